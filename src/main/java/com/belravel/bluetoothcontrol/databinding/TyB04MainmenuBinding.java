@@ -1,0 +1,190 @@
+package com.belravel.bluetoothcontrol.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.roughike.bottombar.BottomBar;
+import com.belravel.bluetoothcontrol.R;
+import com.warkiz.widget.IndicatorSeekBar;
+
+/**
+ * Holds the views of R.layout.ty_b04_mainmenu: the same eleven views as TyB03MainmenuBinding
+ * without switchTy and switcherTy. Every one must be present.
+ */
+public final class TyB04MainmenuBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final BottomBar bottomBarTy;
+
+  @NonNull
+  public final ImageView ivVolumeTy;
+
+  @NonNull
+  public final LinearLayout llVolumeTy;
+
+  @NonNull
+  public final LinearLayout menuShowTy;
+
+  @NonNull
+  public final FrameLayout messageViewTy;
+
+  @NonNull
+  public final TextView modeinputTy;
+
+  @NonNull
+  public final TextView modeshowTy;
+
+  @NonNull
+  public final ImageView plusVolume;
+
+  @NonNull
+  public final ImageView reduceVolume;
+
+  @NonNull
+  public final IndicatorSeekBar seekBarTy;
+
+  @NonNull
+  public final TextView volumeShow;
+
+  /**
+   * Private so that instances only come from bind, after each view has been checked.
+   */
+  private TyB04MainmenuBinding(@NonNull LinearLayout rootView, @NonNull BottomBar bottomBarTy,
+      @NonNull ImageView ivVolumeTy, @NonNull LinearLayout llVolumeTy,
+      @NonNull LinearLayout menuShowTy, @NonNull FrameLayout messageViewTy,
+      @NonNull TextView modeinputTy, @NonNull TextView modeshowTy, @NonNull ImageView plusVolume,
+      @NonNull ImageView reduceVolume, @NonNull IndicatorSeekBar seekBarTy,
+      @NonNull TextView volumeShow) {
+    this.rootView = rootView;
+    this.bottomBarTy = bottomBarTy;
+    this.ivVolumeTy = ivVolumeTy;
+    this.llVolumeTy = llVolumeTy;
+    this.menuShowTy = menuShowTy;
+    this.messageViewTy = messageViewTy;
+    this.modeinputTy = modeinputTy;
+    this.modeshowTy = modeshowTy;
+    this.plusVolume = plusVolume;
+    this.reduceVolume = reduceVolume;
+    this.seekBarTy = seekBarTy;
+    this.volumeShow = volumeShow;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TyB04MainmenuBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TyB04MainmenuBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent resolves layout parameters only; attaching is done below so bind always receives
+    // the inflated root.
+    View root = inflater.inflate(R.layout.ty_b04_mainmenu, parent, false);
+    if (attachToParent) {
+      // Throws NullPointerException when attachToParent is true but parent is null.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TyB04MainmenuBinding bind(@NonNull View rootView) {
+    // Look up each required view; the first missing one is reported by its resource name.
+    int id;
+    // id is reassigned before each lookup, so after a break it holds the constant of the first
+    // missing view. The order of lookups decides which one is reported.
+    missingId: {
+      id = R.id.bottomBar_ty;
+      BottomBar bottomBarTy = rootView.findViewById(id);
+      if (bottomBarTy == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_volume_ty;
+      ImageView ivVolumeTy = rootView.findViewById(id);
+      if (ivVolumeTy == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_volume_ty;
+      LinearLayout llVolumeTy = rootView.findViewById(id);
+      if (llVolumeTy == null) {
+        break missingId;
+      }
+
+      id = R.id.menu_show_ty;
+      LinearLayout menuShowTy = rootView.findViewById(id);
+      if (menuShowTy == null) {
+        break missingId;
+      }
+
+      id = R.id.messageView_ty;
+      FrameLayout messageViewTy = rootView.findViewById(id);
+      if (messageViewTy == null) {
+        break missingId;
+      }
+
+      id = R.id.modeinput_ty;
+      TextView modeinputTy = rootView.findViewById(id);
+      if (modeinputTy == null) {
+        break missingId;
+      }
+
+      id = R.id.modeshow_ty;
+      TextView modeshowTy = rootView.findViewById(id);
+      if (modeshowTy == null) {
+        break missingId;
+      }
+
+      id = R.id.plus_volume;
+      ImageView plusVolume = rootView.findViewById(id);
+      if (plusVolume == null) {
+        break missingId;
+      }
+
+      id = R.id.reduce_volume;
+      ImageView reduceVolume = rootView.findViewById(id);
+      if (reduceVolume == null) {
+        break missingId;
+      }
+
+      // If the view under this id is not an IndicatorSeekBar, the assignment throws
+      // ClassCastException instead of the missing-view exception.
+      id = R.id.seekBar_ty;
+      IndicatorSeekBar seekBarTy = rootView.findViewById(id);
+      if (seekBarTy == null) {
+        break missingId;
+      }
+
+      id = R.id.volume_show;
+      TextView volumeShow = rootView.findViewById(id);
+      if (volumeShow == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if rootView is not a LinearLayout.
+      return new TyB04MainmenuBinding((LinearLayout) rootView, bottomBarTy, ivVolumeTy, llVolumeTy,
+          menuShowTy, messageViewTy, modeinputTy, modeshowTy, plusVolume, reduceVolume, seekBarTy,
+          volumeShow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
