@@ -123,18 +123,19 @@ object EqManager {
             val omega: Double = TWO_PI * ((fc / FS));
             val ftps = sin(omega);
             val ftp = ftps / (2.0 * q);
+            val cs = cos(omega)
 
-            val ftp1 = A * ((A + 1) - (A - 1) * omega + 2 * A.pow(0.5) * ftp)
-            val ftp2 = ((A + 1) + (A - 1) * omega - 2 * A.pow(0.5) * ftp)
-            val ftp3 = 2 * A * ((A - 1) - (A + 1) * omega)
-            val ftp4 = A * ((A + 1) - (A - 1) * omega - 2 * A.pow(0.5) * ftp)
-            val ftp5 = ((A + 1) + (A - 1) * omega + 2 * A.pow(0.5) * ftp)
+            val ftp1 = A * ((A + 1) - (A - 1) * cs + 2 * A.pow(0.5) * ftp)
+            val ftp2 = ((A + 1) + (A - 1) * cs - 2 * A.pow(0.5) * ftp)
+            val ftp3 = 2 * A * ((A - 1) - (A + 1) * cs)
+            val ftp4 = A * ((A + 1) - (A - 1) * cs - 2 * A.pow(0.5) * ftp)
+            val ftp5 = ((A + 1) + (A - 1) * cs + 2 * A.pow(0.5) * ftp)
 
             // Every term is divided by ftp5, so the leading denominator coefficient becomes 1.
             b0 = ftp1 / ftp5
             b1 = ftp3 / ftp5
             b2 = ftp4 / ftp5
-            a1 = -2 * ((A - 1) + (A + 1) * omega) / ftp5
+            a1 = -2 * ((A - 1) + (A + 1) * cs) / ftp5
             a2 = ftp2 / ftp5
 
         } else if (params.type == EqType.EQ_HighShelf) {
@@ -142,17 +143,18 @@ object EqManager {
             val omega: Double = TWO_PI * ((fc / FS));
             val ftps = sin(omega);
             val ftp = ftps / (2.0 * q);
+            val cs = cos(omega)
 
-            val ftp1 = A * ((A + 1) + (A - 1) * omega + 2 * A.pow(0.5) * ftp)
-            val ftp2 = ((A + 1) - (A - 1) * omega - 2 * A.pow(0.5) * ftp)
-            val ftp3 = -2 * A * ((A - 1) + (A + 1) * omega)
-            val ftp4 = A * ((A + 1) + (A - 1) * omega - 2 * A.pow(0.5) * ftp)
-            val ftp5 = ((A + 1) - (A - 1) * omega + 2 * A.pow(0.5) * ftp)
+            val ftp1 = A * ((A + 1) + (A - 1) * cs + 2 * A.pow(0.5) * ftp)
+            val ftp2 = ((A + 1) - (A - 1) * cs - 2 * A.pow(0.5) * ftp)
+            val ftp3 = -2 * A * ((A - 1) + (A + 1) * cs)
+            val ftp4 = A * ((A + 1) + (A - 1) * cs - 2 * A.pow(0.5) * ftp)
+            val ftp5 = ((A + 1) - (A - 1) * cs + 2 * A.pow(0.5) * ftp)
 
             b0 = ftp1 / ftp5
             b1 = ftp3 / ftp5
             b2 = ftp4 / ftp5
-            a1 = 2 * ((A - 1) - (A + 1) * omega) / ftp5
+            a1 = 2 * ((A - 1) - (A + 1) * cs) / ftp5
             a2 = ftp2 / ftp5
 
         }

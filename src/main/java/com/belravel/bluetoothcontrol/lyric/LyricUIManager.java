@@ -148,7 +148,7 @@ public class LyricUIManager {
 
             @Override
             public void openLyricView() {
-                openLyricView();
+                // A swipe that springs back leaves the popup open; there is nothing to undo.
             }
 
             @Override

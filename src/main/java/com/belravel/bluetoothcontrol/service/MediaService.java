@@ -539,6 +539,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                 mBluzConnector = getBluzConnector();
                 if (mBluzConnector == null) {
                     EventBus.getDefault().post(new BlueSupportEvent(false));
+                    return;
                 }
                 mBluzConnector.setOnConnectionListener(mOnConnectionListener);
             } else {
@@ -1221,7 +1222,11 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         intentFilter.addAction(CANCEL_BROADCAST_NAME);
         // Not exported, so only this app's own notification PendingIntents reach the control
         // receiver.
-        ContextCompat.registerReceiver(this, mConrolBroadcast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mConrolBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mConrolBroadcast, intentFilter);
+        }
         // Called with null so the service goes to the foreground right away with an empty
         // notification. The null branch only bumps the log counter.
         initNotification(null);

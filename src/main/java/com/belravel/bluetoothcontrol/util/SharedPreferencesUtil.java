@@ -52,8 +52,7 @@ public class SharedPreferencesUtil {
     public static void putBoolean(Context ctx, String key, Boolean defvalue) {
         SharedPreferences sp = ctx.getSharedPreferences(spFileName, 0);
         SharedPreferences.Editor editor = sp.edit();
-        // A null Boolean is unboxed here and throws NullPointerException. putInt and putFloat
-        // behave the same way.
+        // A null Boolean is unboxed here and throws NullPointerException.
         editor.putBoolean(key, defvalue);
         // commit() writes to disk synchronously and blocks the calling thread. Its success result
         // is ignored.
@@ -67,7 +66,7 @@ public class SharedPreferencesUtil {
      * @param key      键值名
      * @param defvalue 键值
      */
-    public static void putInt(Context ctx, String key, Integer defvalue) {
+    public static void putInt(Context ctx, String key, int defvalue) {
         SharedPreferences sp = ctx.getSharedPreferences(spFileName, 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, defvalue);
@@ -96,7 +95,7 @@ public class SharedPreferencesUtil {
      * @param key      键值名
      * @param defvalue 键值
      */
-    public static void putFloat(Context ctx, String key, Float defvalue) {
+    public static void putFloat(Context ctx, String key, float defvalue) {
         SharedPreferences sp = ctx.getSharedPreferences(spFileName, 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.putFloat(key, defvalue);
@@ -111,7 +110,7 @@ public class SharedPreferencesUtil {
      * @param defValue 键值默认值
      * @return 返回的float值
      */
-    public static Float getfloat(Context ctx, String key, Float defValue) {
+    public static Float getfloat(Context ctx, String key, float defValue) {
         SharedPreferences sp = ctx.getSharedPreferences(spFileName, 0);
         return sp.getFloat(key, defValue);
     }

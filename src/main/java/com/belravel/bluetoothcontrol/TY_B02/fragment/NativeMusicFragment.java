@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belravel.bluetoothcontrol.R;
-import com.belravel.bluetoothcontrol.TY_B02.bean.AppsItemInfo;
+import com.belravel.bluetoothcontrol.util.AppsItemInfo;
 import com.belravel.bluetoothcontrol.util.GetAllApps;
 
 import java.util.List;

@@ -1,0 +1,16 @@
+/*
+ * Stands in for the Actions ibluz SDK (com.actions.ibluz) and the speaker it talks to: this is not
+ * the maker's code. Only the members the app calls; BluzManager implements it against SimulatedSpeaker.
+ */
+package com.actions.ibluz.manager;
+
+/** The speaker's recorder. */
+public interface IRecordManager {
+    void recStart();
+
+    void recPause();
+
+    void recStop();
+
+    void setOnRecordUIChangedListener(BluzManagerData.OnRecordUIChangedListener listener);
+}

@@ -1,0 +1,680 @@
+/*
+ * Stands in for the speakers the Actions ibluz SDK talks to (the device and its firmware): this is
+ * not the maker's code. Together with the other files under com.actions.ibluz it replaces the SDK
+ * and the speaker, so the app can run without either.
+ *
+ * SETTING: which speakers are in range
+ *   System property "ibluz.speakers": entries separated by ';' (or line breaks), one per speaker:
+ *       name|address|version[|option]...
+ *     name      the Bluetooth name the speaker shows, e.g. TY-B03
+ *     address   its Bluetooth address, e.g. F4:4E:FD:00:00:01 (upper-cased)
+ *     version   the firmware version string the speaker answers to the app's version request
+ *               (MCU command 0x45), e.g. Y1.0 (the app reads 4 ASCII characters)
+ *     options   refuse          the speaker refuses every connection
+ *               card | usb | linein | usound    that medium is inserted / plugged in at start
+ *               radio=F1,F2     frequencies (ints) of the FM stations in range
+ *               folders=A,B     folders on the inserted card / USB stick
+ *               rings=A,B       the speaker's built-in alarm rings
+ *               features=0,1,5  the features it supports (isFeatureSupport); absent: all
+ *   System property "ibluz.speakers.file": a java.util.Properties file whose key "ibluz.speakers"
+ *   holds more entries in the same format (listed after those of the system property).
+ *   Nothing set: no speaker is in range.
+ *   Example: -Dibluz.speakers="TY-B03|F4:4E:FD:00:00:01|Y1.0|card;AT-02|F4:4E:FD:00:00:02|A1.0|refuse"
+ *
+ * API for a test or a run
+ *   all(), get(address), connected(), add(entry), reload()  the speakers in range (reload() re-reads
+ *       the setting and forgets all state; a test calls it after changing the properties)
+ *   setRefusesConnection(b), setCard(b), setUhost(b), setLinein(b), setUsbSound(b) (hot-plug),
+ *   getMusicFolders(), getRadioStations(), getRings(), ringAlarm(n), dropConnection()
+ *   getCommands(), getCustomData(): what the app sent, in order
+ *   getMode(), getVolume(), isMute(): the state the app set
+ *   report(cmd, payload...), reportModule(type, data...), reportRaw(bytes...): a report of the
+ *       connected speaker, delivered to the app's OnCustomCommandListener (see there)
+ *
+ * The speaker answers by itself only the version request; everything else it would say is
+ * delivered by the run through report/reportModule/reportRaw.
+ */
+package com.actions.ibluz.manager;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+
+import com.actions.ibluz.factory.IBluzDevice;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.Set;
+
+public final class SimulatedSpeaker {
+    public static final String PROPERTY = "ibluz.speakers";
+    public static final String FILE_PROPERTY = "ibluz.speakers.file";
+
+    /** The custom-command channel of the speaker's MCU; the app sends on buildKey(4, 0x88). */
+    static final int CUSTOM_CHANNEL = 0x88;
+    /** Command type of the speaker's answers (the app's keyAnswer is buildKey(5, 0x88)). */
+    static final int TYPE_ANSWER = 5;
+
+    /** Modes (FuncMode); the media use the number of the mode that plays them. */
+    static final int MODE_A2DP = 0;
+    static final int MODE_CARD = 1;
+    static final int MODE_USB = 2;
+    static final int MODE_LINEIN = 3;
+    static final int MODE_USOUND = 5;
+
+    /**
+     * OTA over custom data, between OTAUpdater and this speaker (both stand-ins): the updater sends
+     * [op, ...], the speaker answers [op | 0x80, ...]. 0x01 firmware block [0x01, offset(4), data]
+     * -> [0x81, bytes received(4)]; 0x02 confirm and reboot -> [0x82], then the link drops;
+     * 0x03 reset machine data -> [0x83]; 0x04 VRAM data -> [0x84]; 0x05 version -> [0x85, ASCII].
+     * Numbers are big-endian.
+     */
+    static final int OTA_BLOCK = 0x01;
+    static final int OTA_REBOOT = 0x02;
+    static final int OTA_RESET = 0x03;
+    static final int OTA_VRAM = 0x04;
+    static final int OTA_VERSION = 0x05;
+    static final int OTA_ANSWER = 0x80;
+
+    private static List<SimulatedSpeaker> speakers;
+
+    private final String name;
+    private final String address;
+    private final String version;
+    private volatile boolean refuses;
+
+    // media
+    boolean card;
+    boolean uhost;
+    boolean linein;
+    boolean usbSound;
+    boolean contentChanged;
+    private final List<String> musicFolders = Collections.synchronizedList(new ArrayList<>());
+    Set<Integer> features;
+
+    // state the app sets through BluzManager
+    int mode = MODE_A2DP;
+    int volume;
+    boolean mute;
+    int eq;
+    int[] eqParams;
+    int daeMode;
+    byte daeOption;
+    int[] daeEqParams;
+    boolean foreground;
+    long systemTime;
+
+    // radio
+    private final List<Integer> radioStations = Collections.synchronizedList(new ArrayList<>());
+    final List<BluzManagerData.RadioEntry> radioList = new ArrayList<>();
+    int radioBand;
+    int radioChannel;
+    boolean radioMute;
+
+    // recorder, line-in, USB sound
+    int recState = 2;
+    int recSeconds;
+    boolean auxMute;
+    int usoundState;
+
+    // alarms
+    final List<BluzManagerData.AlarmEntry> alarms = new ArrayList<>();
+    private final List<String> rings = Collections.synchronizedList(new ArrayList<>());
+    int ringingAlarm;
+    int snoozedAlarm;
+    /** How long the speaker snoozes an alarm. */
+    int snoozeMinutes = 5;
+
+    // firmware received over OTA
+    int firmwareReceived;
+
+    private final List<Command> commands = Collections.synchronizedList(new ArrayList<>());
+    private final List<byte[]> customData = Collections.synchronizedList(new ArrayList<>());
+
+    /** The connector holding the link, null while not connected. */
+    volatile SimulatedConnector link;
+    /** The manager working over the link. */
+    volatile BluzManager manager;
+
+    private SimulatedSpeaker(String name, String address, String version) {
+        this.name = name;
+        this.address = address;
+        this.version = version;
+    }
+
+    // ------------------------------------------------------------------ speakers in range
+
+    /** The speakers in range, read from the setting on first use. */
+    public static synchronized List<SimulatedSpeaker> all() {
+        if (speakers == null) {
+            List<SimulatedSpeaker> list = new ArrayList<>();
+            parseInto(list, System.getProperty(PROPERTY));
+            String file = System.getProperty(FILE_PROPERTY);
+            if (file != null && !file.trim().isEmpty()) {
+                Properties properties = new Properties();
+                try (Reader reader = new InputStreamReader(new FileInputStream(file.trim()), StandardCharsets.UTF_8)) {
+                    properties.load(reader);
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read " + FILE_PROPERTY + " " + file, e);
+                }
+                parseInto(list, properties.getProperty(PROPERTY));
+            }
+            speakers = list;
+        }
+        return new ArrayList<>(speakers);
+    }
+
+    /** The speaker in range with this address, or null. */
+    public static synchronized SimulatedSpeaker get(String address) {
+        if (address == null) {
+            return null;
+        }
+        for (SimulatedSpeaker speaker : all()) {
+            if (speaker.address.equalsIgnoreCase(address)) {
+                return speaker;
+            }
+        }
+        return null;
+    }
+
+    /** The speaker the app is connected to, or null. */
+    public static synchronized SimulatedSpeaker connected() {
+        for (SimulatedSpeaker speaker : all()) {
+            if (speaker.link != null) {
+                return speaker;
+            }
+        }
+        return null;
+    }
+
+    /** Brings one more speaker in range; the entry has the setting's format. */
+    public static synchronized SimulatedSpeaker add(String entry) {
+        all();
+        SimulatedSpeaker speaker = parse(entry.trim());
+        speakers.add(speaker);
+        return speaker;
+    }
+
+    /** Forgets all speakers and their state; the setting is read again on next use. */
+    public static synchronized void reload() {
+        speakers = null;
+    }
+
+    /** The connector BluzDeviceFactory hands to the app. */
+    public static IBluzDevice newConnector(Context context) {
+        return new SimulatedConnector();
+    }
+
+    private static void parseInto(List<SimulatedSpeaker> list, String setting) {
+        if (setting == null) {
+            return;
+        }
+        for (String entry : setting.split("[;\\r\\n]")) {
+            if (!entry.trim().isEmpty()) {
+                list.add(parse(entry.trim()));
+            }
+        }
+    }
+
+    private static SimulatedSpeaker parse(String entry) {
+        String[] fields = entry.split("\\|");
+        if (fields.length < 3) {
+            throw new IllegalArgumentException("ibluz speaker needs name|address|version: " + entry);
+        }
+        String address = fields[1].trim().toUpperCase(Locale.ROOT);
+        if (!BluetoothAdapter.checkBluetoothAddress(address)) {
+            throw new IllegalArgumentException("ibluz speaker address is not a Bluetooth address: " + entry);
+        }
+        SimulatedSpeaker speaker = new SimulatedSpeaker(fields[0].trim(), address, fields[2].trim());
+        for (int i = 3; i < fields.length; i++) {
+            String option = fields[i].trim();
+            String value = "";
+            int equals = option.indexOf('=');
+            if (equals >= 0) {
+                value = option.substring(equals + 1);
+                option = option.substring(0, equals).trim();
+            }
+            switch (option) {
+                case "":
+                    break;
+                case "refuse":
+                    speaker.refuses = true;
+                    break;
+                case "card":
+                    speaker.card = true;
+                    break;
+                case "usb":
+                    speaker.uhost = true;
+                    break;
+                case "linein":
+                    speaker.linein = true;
+                    break;
+                case "usound":
+                    speaker.usbSound = true;
+                    break;
+                case "radio":
+                    for (String station : items(value)) {
+                        speaker.radioStations.add(Integer.decode(station));
+                    }
+                    break;
+                case "folders":
+                    speaker.musicFolders.addAll(items(value));
+                    break;
+                case "rings":
+                    speaker.rings.addAll(items(value));
+                    break;
+                case "features":
+                    speaker.features = new HashSet<>();
+                    for (String feature : items(value)) {
+                        speaker.features.add(Integer.decode(feature));
+                    }
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown ibluz speaker option '" + option + "': " + entry);
+            }
+        }
+        return speaker;
+    }
+
+    private static List<String> items(String value) {
+        List<String> items = new ArrayList<>();
+        for (String item : value.split(",")) {
+            if (!item.trim().isEmpty()) {
+                items.add(item.trim());
+            }
+        }
+        return items;
+    }
+
+    // ------------------------------------------------------------------ the speaker
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    /**
+     * The speaker as a device of the platform's Bluetooth adapter (null without an adapter). Under
+     * Robolectric its shadow gets the speaker's name, so getName() reads it back; on a phone the
+     * platform reports the name itself.
+     */
+    public BluetoothDevice getDevice() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null) {
+            return null;
+        }
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        try {
+            Class<?> shadow = Class.forName("org.robolectric.shadow.api.Shadow");
+            Object deviceShadow = shadow.getMethod("extract", Object.class).invoke(null, device);
+            deviceShadow.getClass().getMethod("setName", String.class).invoke(deviceShadow, name);
+        } catch (ReflectiveOperationException | LinkageError | RuntimeException notRobolectric) {
+            // not under Robolectric: the platform knows the name the speaker advertises
+        }
+        return device;
+    }
+
+    public boolean isConnected() {
+        return link != null;
+    }
+
+    public boolean refusesConnection() {
+        return refuses;
+    }
+
+    public void setRefusesConnection(boolean refuses) {
+        this.refuses = refuses;
+    }
+
+    /** Drops the link from the speaker's side (switched off, out of range). */
+    public void dropConnection() {
+        SimulatedConnector connector = link;
+        if (connector != null) {
+            connector.linkLost(this);
+        }
+    }
+
+    public boolean hasCard() {
+        return card;
+    }
+
+    public boolean hasUhost() {
+        return uhost;
+    }
+
+    public boolean hasLinein() {
+        return linein;
+    }
+
+    public boolean hasUsbSound() {
+        return usbSound;
+    }
+
+    /** Inserts or removes the SD card; a connected app hears of it. */
+    public synchronized void setCard(boolean inserted) {
+        if (card != inserted) {
+            card = inserted;
+            contentChanged = true;
+            mediumChanged(MODE_CARD, inserted);
+        }
+    }
+
+    /** Inserts or removes the USB stick. */
+    public synchronized void setUhost(boolean inserted) {
+        if (uhost != inserted) {
+            uhost = inserted;
+            contentChanged = true;
+            mediumChanged(MODE_USB, inserted);
+        }
+    }
+
+    /** Plugs or unplugs the line-in cable. */
+    public synchronized void setLinein(boolean inserted) {
+        if (linein != inserted) {
+            linein = inserted;
+            mediumChanged(MODE_LINEIN, inserted);
+        }
+    }
+
+    /** Plugs or unplugs the USB cable to a PC (USB sound). */
+    public synchronized void setUsbSound(boolean inserted) {
+        if (usbSound != inserted) {
+            usbSound = inserted;
+            mediumChanged(MODE_USOUND, inserted);
+        }
+    }
+
+    /** Folders on the inserted card / USB stick (mutable). */
+    public List<String> getMusicFolders() {
+        return musicFolders;
+    }
+
+    /** Frequencies of the FM stations in range (mutable); a radio scan finds these. */
+    public List<Integer> getRadioStations() {
+        return radioStations;
+    }
+
+    /** The speaker's built-in alarm rings (mutable). */
+    public List<String> getRings() {
+        return rings;
+    }
+
+    /** Alarm number n (1-based) rings; the app's alarm listener hears of it. */
+    public synchronized void ringAlarm(int alarm) {
+        ringingAlarm = alarm;
+        BluzManager m = link != null ? manager : null;
+        if (m != null) {
+            m.alarmStateChanged(1);
+        }
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public int getVolume() {
+        return volume;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    /** Every custom command the app sent to this speaker, in order (live list; clear() allowed). */
+    public List<Command> getCommands() {
+        return commands;
+    }
+
+    /** Every custom data packet the app sent to this speaker, in order (live list). */
+    public List<byte[]> getCustomData() {
+        return customData;
+    }
+
+    // ------------------------------------------------------------------ reports
+
+    /**
+     * The connected speaker's MCU reports: 16 t0 t1 CMD payload CK(2), where t0 t1 = number of
+     * bytes of CMD and payload (big-endian) and CK = sum of all unsigned bytes before it (big-endian).
+     */
+    public static void report(int command, byte... payload) {
+        deliver(mcuFrame(command, payload));
+    }
+
+    /**
+     * The connected speaker's Bluetooth module reports: without data the 8-byte frame
+     * 5A 5A 03 00 TYPE 01 CK(2); with data 5A 5A 03 00 TYPE 00 LEN(2) data CK(2) (LEN = data length,
+     * big-endian; CK as in report).
+     */
+    public static void reportModule(int type, byte... data) {
+        deliver(moduleFrame(type, data));
+    }
+
+    /** The connected speaker sends these bytes as they are. */
+    public static void reportRaw(byte... value) {
+        deliver(value.clone());
+    }
+
+    private static void deliver(byte[] value) {
+        SimulatedSpeaker speaker = connected();
+        if (speaker == null || speaker.manager == null) {
+            throw new IllegalStateException("no simulated speaker is connected to a BluzManager");
+        }
+        speaker.answer(value);
+    }
+
+    static byte[] mcuFrame(int command, byte[] payload) {
+        byte[] frame = new byte[4 + payload.length + 2];
+        int length = 1 + payload.length;
+        frame[0] = 0x16;
+        frame[1] = (byte) (length >> 8);
+        frame[2] = (byte) length;
+        frame[3] = (byte) command;
+        System.arraycopy(payload, 0, frame, 4, payload.length);
+        return withChecksum(frame);
+    }
+
+    static byte[] moduleFrame(int type, byte[] data) {
+        if (data.length == 0) {
+            return withChecksum(new byte[]{0x5A, 0x5A, 0x03, 0x00, (byte) type, 0x01, 0, 0});
+        }
+        byte[] frame = new byte[8 + data.length + 2];
+        frame[0] = 0x5A;
+        frame[1] = 0x5A;
+        frame[2] = 0x03;
+        frame[3] = 0x00;
+        frame[4] = (byte) type;
+        frame[5] = 0x00;
+        frame[6] = (byte) (data.length >> 8);
+        frame[7] = (byte) data.length;
+        System.arraycopy(data, 0, frame, 8, data.length);
+        return withChecksum(frame);
+    }
+
+    private static byte[] withChecksum(byte[] frame) {
+        int sum = 0;
+        for (int i = 0; i < frame.length - 2; i++) {
+            sum += frame[i] & 0xFF;
+        }
+        frame[frame.length - 2] = (byte) (sum >> 8);
+        frame[frame.length - 1] = (byte) sum;
+        return frame;
+    }
+
+    // ------------------------------------------------------------------ link to BluzManager
+
+    /** The speaker sends a custom command answer to the app. */
+    void answer(byte[] value) {
+        BluzManager m = link != null ? manager : null;
+        if (m != null) {
+            m.deliverCustomCommand(BluzManager.buildKey(TYPE_ANSWER, CUSTOM_CHANNEL), 0, 0, value);
+        }
+    }
+
+    /** A custom command from the app; the speaker answers the version request (MCU frame L L 61 45). */
+    void receiveCommand(int key, int arg1, int arg2, byte[] data) {
+        byte[] copy = data == null ? new byte[0] : data.clone();
+        commands.add(new Command(key, arg1, arg2, copy));
+        if (copy.length == 4 && copy[2] == 0x61 && copy[3] == 0x45) {
+            answer(mcuFrame(0x45, version.getBytes(StandardCharsets.US_ASCII)));
+        }
+    }
+
+    /** Custom data from the app: the OTA exchange with OTAUpdater (see OTA_BLOCK). */
+    void receiveData(byte[] data) {
+        byte[] copy = data == null ? new byte[0] : data.clone();
+        customData.add(copy);
+        if (copy.length == 0) {
+            return;
+        }
+        BluzManager m = link != null ? manager : null;
+        int op = copy[0] & 0xFF;
+        switch (op) {
+            case OTA_BLOCK:
+                if (copy.length >= 5) {
+                    int offset = ((copy[1] & 0xFF) << 24) | ((copy[2] & 0xFF) << 16) | ((copy[3] & 0xFF) << 8) | (copy[4] & 0xFF);
+                    firmwareReceived = offset + copy.length - 5;
+                    int n = firmwareReceived;
+                    answerData(m, new byte[]{(byte) (OTA_ANSWER | op), (byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
+                }
+                break;
+            case OTA_REBOOT:
+                answerData(m, new byte[]{(byte) (OTA_ANSWER | op)});
+                dropConnection();
+                break;
+            case OTA_RESET:
+                firmwareReceived = 0;
+                answerData(m, new byte[]{(byte) (OTA_ANSWER | op)});
+                break;
+            case OTA_VRAM:
+                answerData(m, new byte[]{(byte) (OTA_ANSWER | op)});
+                break;
+            case OTA_VERSION:
+                byte[] ascii = version.getBytes(StandardCharsets.US_ASCII);
+                byte[] answer = new byte[1 + ascii.length];
+                answer[0] = (byte) (OTA_ANSWER | op);
+                System.arraycopy(ascii, 0, answer, 1, ascii.length);
+                answerData(m, answer);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static void answerData(BluzManager m, byte[] data) {
+        if (m != null) {
+            m.deliverCustomData(data);
+        }
+    }
+
+    /** Whether the speaker can play the given mode with the media it has. */
+    boolean canEnter(int newMode) {
+        switch (newMode) {
+            case MODE_CARD:
+                return card;
+            case MODE_USB:
+                return uhost;
+            case MODE_LINEIN:
+                return linein;
+            case MODE_USOUND:
+                return usbSound;
+            default:
+                return true;
+        }
+    }
+
+    boolean supports(int feature) {
+        return features == null || features.contains(feature);
+    }
+
+    /** The folders of the inserted card / USB stick. */
+    List<BluzManagerData.FolderEntry> folderEntries() {
+        List<BluzManagerData.FolderEntry> entries = new ArrayList<>();
+        if (card || uhost) {
+            synchronized (musicFolders) {
+                for (String folder : musicFolders) {
+                    BluzManagerData.FolderEntry entry = new BluzManagerData.FolderEntry();
+                    entry.name = folder;
+                    entries.add(entry);
+                }
+            }
+        }
+        return entries;
+    }
+
+    List<BluzManagerData.RingEntry> ringEntries() {
+        List<BluzManagerData.RingEntry> entries = new ArrayList<>();
+        synchronized (rings) {
+            for (String ring : rings) {
+                BluzManagerData.RingEntry entry = new BluzManagerData.RingEntry();
+                entry.name = ring;
+                entries.add(entry);
+            }
+        }
+        return entries;
+    }
+
+    List<Integer> stations() {
+        synchronized (radioStations) {
+            return new ArrayList<>(radioStations);
+        }
+    }
+
+    /** A medium came or went; playing from a medium that went sends the speaker back to A2DP. */
+    private void mediumChanged(int medium, boolean present) {
+        BluzManager m = link != null ? manager : null;
+        if (m != null) {
+            m.hotplugChanged(medium, present);
+        }
+        if (!present && mode == medium) {
+            mode = MODE_A2DP;
+            if (m != null) {
+                m.modeChanged(mode);
+            }
+        }
+    }
+
+    /** One custom command as the app sent it. */
+    public static final class Command {
+        public final int key;
+        public final int arg1;
+        public final int arg2;
+        public final byte[] data;
+
+        Command(int key, int arg1, int arg2, byte[] data) {
+            this.key = key;
+            this.arg1 = arg1;
+            this.arg2 = arg2;
+            this.data = data;
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : data) {
+                hex.append(String.format(Locale.ROOT, "%02X ", b & 0xFF));
+            }
+            return "key=0x" + Integer.toHexString(key) + " " + arg1 + " " + arg2 + " [" + hex.toString().trim() + "]";
+        }
+    }
+
+    @Override
+    public String toString() {
+        return name + "|" + address + "|" + version;
+    }
+}
