@@ -992,9 +992,9 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                             SharedPreferencesUtil.putInt(mContext, "LcdBrightValue",gains[0]-1);
                             SharedPreferencesUtil.putInt(mContext, "ScreenTimeOutValue",(int)gains[1]);//息屏时间
                             SharedPreferencesUtil.putInt(mContext, "OrigalValue",(int) gains[2]);//原声模式
-                            SharedPreferencesUtil.putInt(mContext, "CecPowerValue",(int) gains[3]);
-                            SharedPreferencesUtil.putInt(mContext, "CecSourceValue",(int) gains[4]);
-                            SharedPreferencesUtil.putInt(mContext, "HdmiPassValue",(int) gains[5]);
+                            SharedPreferencesUtil.putInt(mContext, "cec_power_iv_on_off",(int) gains[3]);
+                            SharedPreferencesUtil.putInt(mContext, "source_iv_on_off",(int) gains[4]);
+                            SharedPreferencesUtil.putInt(mContext, "hdmi_source_iv_on_off",(int) gains[5]);
                             SharedPreferencesUtil.putInt(mContext, "BootVolumeValue",(int) gains[6]);
                             SharedPreferencesUtil.putInt(mContext, "tv_time_value",(int) gains[7]);
                             CurrentVolumeFromATEvent mCurrentVolumeFromATEvent=new CurrentVolumeFromATEvent();

@@ -73,7 +73,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
     private PopupWindow mPopupWindow;
     private InputOrModeMenuAdapter mAdapter;
     private int mCurrentChoice = -1;//选中第几个
-    private String itemMode;//暂存当前
+    private String itemMode = "";//暂存当前
     private TextView mVolumeShow;
     private IndicatorSeekBar mSeekBar;
 
@@ -905,7 +905,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
 
             // The title depends only on the stored mode, so it is the same on every pass of the
             // loop. A mode not listed here, such as -1 or 4, leaves itemMode at its previous
-            // value, which is null before any listed mode has been seen.
+            // value, which is "" (matching no entry) before any listed mode has been seen.
             switch (SharedPreferencesUtil.getint(mActivity, "currentMode_at", -1)) {
                 case 0:
                     itemMode = getResources().getString(R.string.orig1);
