@@ -1,6 +1,7 @@
 package com.belravel.bluetoothcontrol.at02;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +55,270 @@ public class At02Test {
         run.finish();
     }
 
+    @Test
+    public void sourcePopupSwitchesInputAndTheSourceIsRestoredOnReconnect() {
+        AppRun run = connect(AT02, "AT-02");
+        View v = run.screen().getView();
+        // an HDMI input: 0x34 with its code, then the main menu with the shop banner
+        v.findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "HDMI1");
+        AppRun.idle(300);
+        assertEquals(Arrays.asList("0003613450"), mcu());
+        assertEquals("HDMI1", text(v, R.id.modeshow));
+        Fragment main = run.activity.getSupportFragmentManager().findFragmentByTag("mainFragment");
+        assertTrue(main instanceof MainMenuFragment && main.isVisible());
+        clickable(main.getView().findViewById(R.id.banner)).performClick();
+        assertEquals("http://www.shop.example/mobile/goods.php?id=835",
+                shadowOf(run.app).getNextStartedActivity().getDataString());
+        // the TF card: the speaker's mode is set to the card, its music page opens
+        v.findViewById(R.id.tab_home).performClick();
+        v.findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "TF card");
+        AppRun.idle(300);
+        assertEquals(1, SimulatedSpeaker.connected().getMode());
+        assertTrue(run.activity.getSupportFragmentManager().findFragmentByTag("tfFragment") instanceof MusicLoadFragment);
+        // the link drops, the speaker is tapped again: the new screen reopens the card page, with
+        // no fall back to Bluetooth
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(0);
+        run.connect("AT-02");
+        View again = run.screen().getView();
+        assertTrue(again != v);
+        assertEquals("TF card", text(again, R.id.modeshow));
+        assertTrue(run.activity.getSupportFragmentManager().findFragmentByTag("tfFragment").isVisible());
+        assertFalse(mcu().contains("0003613400"));
+        run.finish();
+    }
+
+    /** The first view under the given one that answers a tap. */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = clickable(g.getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView popupList(AppRun run) {
+        PopupWindow p = shadowOf(run.app).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p.getContentView().findViewById(R.id.lv_input_menu);
+    }
+
+    @Test
+    public void hotPlugFollowsTheMediaAndAbsentSourcesAreRefused() {
+        AppRun run = connect("AT-02|F4:4E:FD:00:00:02|A1.0|card", "AT-02");
+        View v = run.screen().getView();
+        // no source stored yet (the speaker has not reported one): the popup still opens
+        v.findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "Bluetooth");
+        AppRun.idle(300);
+        assertEquals(Arrays.asList("0003613400"), mcu());
+        assertEquals("Bluetooth", text(v, R.id.modeshow));
+        // no USB stick: refused with a note, nothing sent
+        v.findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "USB");
+        assertTrue(alert(run, R.string.modeOfNoUOfAt));
+        AppRun.idle(300);
+        assertEquals(0, mcu().size());
+        // the card, then the card pulled out: back to Bluetooth
+        v.findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "TF card");
+        AppRun.idle(300);
+        SimulatedSpeaker.connected().setCard(false);
+        AppRun.idle(100);
+        assertEquals(Arrays.asList("0003613400"), mcu());
+        assertEquals("Bluetooth", text(v, R.id.modeshow));
+        assertTrue(alert(run, R.string.modeOfNSDToBt));
+        // a USB stick plugged in: its page opens
+        SimulatedSpeaker.connected().setUhost(true);
+        AppRun.idle(100);
+        assertEquals("USB", text(v, R.id.modeshow));
+        assertEquals(2, SimulatedSpeaker.connected().getMode());
+        run.finish();
+    }
+
+    private static boolean alert(AppRun run, int text) {
+        return AppRun.hasText(run.activity.findViewById(android.R.id.content), run.app.getString(text));
+    }
+
+    @Test
+    public void eqModeAndTheElevenBandEditor() {
+        AppRun run = connect(AT02, "AT-02");
+        View v = run.screen().getView();
+        byte[] sync = settings();
+        sync[63] = 30; // EQ4 (news) 30 Hz band +3.0 dB
+        SimulatedSpeaker.report(0x67, sync);
+        AppRun.idle(0);
+        v.findViewById(R.id.tab_nearby).performClick();
+        AppRun.idle(100);
+        ListView modes = run.activity.getSupportFragmentManager().findFragmentByTag("modeFragment")
+                .getView().findViewById(R.id.lv_input_menu);
+        // the last mode, news: 0x57 03; a second tap opens its row
+        int last = modes.getAdapter().getCount() - 1;
+        modes.performItemClick(null, last, last);
+        modes.performItemClick(null, last, last);
+        View row = AppRun.row(modes, "News mode");
+        assertTrue(row.findViewById(R.id.iv_on_off).isShown());
+        // its sound effect, reported off, is switched on
+        row.findViewById(R.id.iv_on_off).performClick();
+        assertEquals(Arrays.asList("0003615703", "0003615901"), mcu());
+        // its tone pen: the editor shows the band the speaker reported; + raises it by 0.1 dB and
+        // sends all 11 bands
+        row.findViewById(R.id.iv_pen).performClick();
+        View eq = shadowOf(run.app).getLatestPopupWindow().getContentView();
+        assertEquals("3.0", text(eq, R.id.tv_eq_value));
+        press(eq.findViewById(R.id.iv_add_eq));
+        assertEquals(Arrays.asList("00106169F0010B1F00000000000000000000"), mcu());
+        // another band, 1 kHz, lowered to -0.1 dB
+        AppRun.clickRow((ListView) eq.findViewById(R.id.lv_eq), "1kHz");
+        AppRun.idle(200);
+        pause(110); // the editor sends at most once per 100 ms of the phone's clock
+        press(eq.findViewById(R.id.iv_minus_eq));
+        assertEquals(Arrays.asList("00106169F0010B1F0000000000FF00000000"), mcu());
+        run.finish();
+    }
+
+    /** The settings the AT-02 reports (0x67) as its payload, all 0 and volume 30. */
+    private static byte[] settings() {
+        byte[] p = new byte[74];
+        p[15] = 30;
+        return p;
+    }
+
+    @Test
+    public void channelParametersShowTheReportedValuesAndStepWithinTheirLimits() {
+        AppRun run = connect(AT02, "AT-02");
+        View v = run.screen().getView();
+        byte[] sync = settings();
+        sync[1] = 5; // center
+        sync[2] = -3; // surround
+        sync[6] = 1; // DRC
+        SimulatedSpeaker.report(0x67, sync);
+        AppRun.idle(0);
+        v.findViewById(R.id.tab_favorites).performClick();
+        AppRun.idle(100);
+        ListView params = run.activity.getSupportFragmentManager().findFragmentByTag("paramFragment")
+                .getView().findViewById(R.id.lv_param_menu);
+        View center = AppRun.row(params, "Center volume");
+        assertEquals("5", text(center, R.id.tv_vol_value));
+        // center goes up to 6 and no further
+        press(center.findViewById(R.id.iv_add));
+        press(center.findViewById(R.id.iv_add));
+        assertEquals(Arrays.asList("000461560006", "000461560006"), mcu());
+        assertEquals("6", text(center, R.id.tv_vol_value));
+        View surround = AppRun.row(params, "Surround volume");
+        press(surround.findViewById(R.id.iv_minus));
+        assertEquals(Arrays.asList("0004615601FC"), mcu());
+        assertEquals("-4", text(surround, R.id.tv_vol_value));
+        android.widget.Spinner drc = AppRun.row(params, "DRC").findViewById(R.id.speaker_choice);
+        assertEquals(1, drc.getSelectedItemPosition());
+        select(drc, 0);
+        assertEquals(Arrays.asList("000461560500"), mcu());
+        run.finish();
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void press(View v) {
+        touch(v, MotionEvent.ACTION_DOWN, 1);
+        touch(v, MotionEvent.ACTION_UP, 1);
+    }
+
+    @Test
+    public void functionSettingsShowTheReportedSettingsAndSendChanges() {
+        AppRun run = connect(AT02, "AT-02");
+        View v = run.screen().getView();
+        byte[] sync = settings();
+        sync[7] = 1; // brightness 1 (the first entry)
+        sync[8] = 3; // screen time-out entry 3
+        sync[9] = 0x50; // source after power-on: HDMI1
+        sync[10] = 0; // CEC power off
+        sync[11] = 1; // CEC source on
+        sync[12] = 0; // HDMI pass-through off
+        sync[13] = 30; // power-on volume
+        sync[14] = 10; // stand-by minutes
+        SimulatedSpeaker.report(0x67, sync);
+        AppRun.idle(0);
+        v.findViewById(R.id.tab_friends).performClick();
+        AppRun.idle(100);
+        View page = run.activity.getSupportFragmentManager().findFragmentByTag("funcFragment").getView();
+        assertEquals(0, spinner(page, R.id.lcd_bright_value_editor).getSelectedItemPosition());
+        assertEquals(3, spinner(page, R.id.karaoke_source_spinner).getSelectedItemPosition());
+        assertEquals("HDMI1", spinner(page, R.id.karaoke_volume_next).getSelectedItem());
+        assertEquals("30", text(page, R.id.tv_vol_value));
+        // CEC power and HDMI pass-through, reported off, are switched on; CEC source goes off
+        page.findViewById(R.id.power_iv_on_off).performClick();
+        page.findViewById(R.id.karaoke_tone_adjust_next).performClick();
+        page.findViewById(R.id.karaoke_mic_param_next).performClick();
+        assertEquals(Arrays.asList("000461550301", "000461550501", "000461550400"), mcu());
+        select(spinner(page, R.id.lcd_bright_value_editor), 2);
+        assertEquals(Arrays.asList("000461550003"), mcu());
+        // stand-by one minute longer, power-on volume one lower, each sent on release
+        press(page.findViewById(R.id.iv_add1));
+        press(page.findViewById(R.id.iv_minus));
+        assertEquals(Arrays.asList("00046155070B", "00046155061D"), mcu());
+        assertEquals("11" + run.app.getString(R.string.mins), text(page, R.id.tv_time_value));
+        // factory settings after the confirmation
+        page.findViewById(R.id.Restore).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        assertEquals(Arrays.asList("00026162"), mcu());
+        assertTrue(alert(run, R.string.restoring));
+        run.finish();
+    }
+
+    /** A pick in a spinner (Robolectric's setSelection(int) would tell the listener twice). */
+    private static void select(android.widget.Spinner spinner, int position) {
+        spinner.setSelection(position, true);
+        AppRun.idle(0);
+    }
+
+    private static android.widget.Spinner spinner(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    @Test
+    public void at01bComputerPlugOpensThePcPageAndItsRemovalFallsBackToBluetooth() {
+        AppRun run = connect("AT-01B|F4:4E:FD:00:00:04|B1.0", "AT-01B");
+        View v = run.screen().getView();
+        v.findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "Bluetooth");
+        AppRun.idle(300);
+        mcu();
+        SimulatedSpeaker.connected().setUsbSound(true);
+        AppRun.idle(100);
+        assertEquals(Arrays.asList("0003613405"), mcu());
+        assertEquals(5, SimulatedSpeaker.connected().getMode());
+        assertEquals("PC", text(v, R.id.modeshow));
+        // the PC page (its turning disc makes Robolectric move the clock on by itself)
+        assertTrue(run.activity.getSupportFragmentManager().findFragmentByTag("pcFragment") instanceof AudioAt01bFragment);
+        // unplugged: Bluetooth after 2.5 s
+        SimulatedSpeaker.connected().setUsbSound(false);
+        AppRun.idle(0);
+        AppRun.idle(2600);
+        assertEquals(Arrays.asList("0003613400"), mcu());
+        assertEquals("Bluetooth", text(v, R.id.modeshow));
+        assertTrue(alert(run, R.string.modeOfNoUToBt));
+        run.finish();
+    }
+
     private static AppRun connect(String speaker, String name) {
         AppRun run = AppRun.start(speaker);
-        run.searchAndConnect(name);
+        run.connect(name);
         SimulatedSpeaker.connected().getCommands().clear();
         return run;
     }

@@ -1372,7 +1372,7 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 

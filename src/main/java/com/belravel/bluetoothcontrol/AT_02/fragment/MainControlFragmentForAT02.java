@@ -1500,7 +1500,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment findFragmentByTag = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (findFragmentByTag != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(findFragmentByTag).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(findFragmentByTag).commitAllowingStateLoss();
         }
     }
 
