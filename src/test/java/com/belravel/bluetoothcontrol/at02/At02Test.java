@@ -168,6 +168,7 @@ public class At02Test {
         modes.performItemClick(null, last, last);
         View row = AppRun.row(modes, "News mode");
         assertTrue(row.findViewById(R.id.iv_on_off).isShown());
+        assertFalse(AppRun.row(modes, "Music mode").findViewById(R.id.iv_on_off).isShown());
         // its sound effect, reported off, is switched on
         row.findViewById(R.id.iv_on_off).performClick();
         assertEquals(Arrays.asList("0003615703", "0003615901"), mcu());
