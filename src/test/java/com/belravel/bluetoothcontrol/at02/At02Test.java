@@ -205,6 +205,7 @@ public class At02Test {
         sync[6] = 1; // DRC
         SimulatedSpeaker.report(0x67, sync);
         AppRun.idle(0);
+        assertEquals("Volume:30", text(v, R.id.volume_show));
         v.findViewById(R.id.tab_favorites).performClick();
         AppRun.idle(100);
         ListView params = run.activity.getSupportFragmentManager().findFragmentByTag("paramFragment")
