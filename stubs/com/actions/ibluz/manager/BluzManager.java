@@ -618,20 +618,21 @@ public class BluzManager {
 
         @Override
         public List<BluzManagerData.AlarmEntry> getList() {
-            return speaker == null ? new ArrayList<>() : new ArrayList<>(speaker.alarms);
+            return speaker == null ? new ArrayList<>() : speaker.getAlarms();
         }
 
+        /** The speaker keeps its own copy; an alarm with the entry's index is replaced. */
         @Override
         public void set(BluzManagerData.AlarmEntry entry) {
-            if (linked() && entry != null && !speaker.alarms.contains(entry)) {
-                speaker.alarms.add(entry);
+            if (linked() && entry != null) {
+                speaker.setAlarm(entry);
             }
         }
 
         @Override
         public void remove(BluzManagerData.AlarmEntry entry) {
-            if (linked()) {
-                speaker.alarms.remove(entry);
+            if (linked() && entry != null) {
+                speaker.removeAlarm(entry.index);
             }
         }
 

@@ -25,7 +25,8 @@
  *   all(), get(address), connected(), add(entry), reload()  the speakers in range (reload() re-reads
  *       the setting and forgets all state; a test calls it after changing the properties)
  *   setRefusesConnection(b), setCard(b), setUhost(b), setLinein(b), setUsbSound(b) (hot-plug),
- *   getMusicFolders(), getRadioStations(), getRings(), ringAlarm(n), dropConnection()
+ *   enterMode(m) (the speaker's mode key), getMusicFolders(), getRadioStations(), getRings(),
+ *   getAlarms() (copies), ringAlarm(n), dropConnection()
  *   getCommands(), getCustomData(): what the app sent, in order
  *   getMode(), getVolume(), isMute(): the state the app set
  *   report(cmd, payload...), reportModule(type, data...), reportRaw(bytes...): a report of the
@@ -415,6 +416,47 @@ public final class SimulatedSpeaker {
         return rings;
     }
 
+    /** Copies of the alarms set on the speaker, in the order they were first set. */
+    public synchronized List<BluzManagerData.AlarmEntry> getAlarms() {
+        List<BluzManagerData.AlarmEntry> copies = new ArrayList<>();
+        for (BluzManagerData.AlarmEntry alarm : alarms) {
+            copies.add(copyOf(alarm));
+        }
+        return copies;
+    }
+
+    /** Stores a copy of the alarm, in place of the one with the same index if there is one. */
+    synchronized void setAlarm(BluzManagerData.AlarmEntry entry) {
+        for (int i = 0; i < alarms.size(); i++) {
+            if (alarms.get(i).index == entry.index) {
+                alarms.set(i, copyOf(entry));
+                return;
+            }
+        }
+        alarms.add(copyOf(entry));
+    }
+
+    synchronized void removeAlarm(int index) {
+        for (int i = alarms.size() - 1; i >= 0; i--) {
+            if (alarms.get(i).index == index) {
+                alarms.remove(i);
+            }
+        }
+    }
+
+    private static BluzManagerData.AlarmEntry copyOf(BluzManagerData.AlarmEntry entry) {
+        BluzManagerData.AlarmEntry copy = new BluzManagerData.AlarmEntry();
+        copy.index = entry.index;
+        copy.hour = entry.hour;
+        copy.minute = entry.minute;
+        copy.ringType = entry.ringType;
+        copy.ringId = entry.ringId;
+        copy.title = entry.title;
+        copy.state = entry.state;
+        copy.repeat = entry.repeat == null ? null : entry.repeat.clone();
+        return copy;
+    }
+
     /** Alarm number n (1-based) rings; the app's alarm listener hears of it. */
     public synchronized void ringAlarm(int alarm) {
         ringingAlarm = alarm;
@@ -426,6 +468,20 @@ public final class SimulatedSpeaker {
 
     public int getMode() {
         return mode;
+    }
+
+    /**
+     * The speaker's own mode key puts it in this mode (FuncMode), if it has the medium for it; a
+     * connected app hears of the mode it is in.
+     */
+    public synchronized void enterMode(int newMode) {
+        if (canEnter(newMode)) {
+            mode = newMode;
+        }
+        BluzManager m = link != null ? manager : null;
+        if (m != null) {
+            m.modeChanged(mode);
+        }
     }
 
     public int getVolume() {

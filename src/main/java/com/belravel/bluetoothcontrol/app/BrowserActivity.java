@@ -42,7 +42,12 @@ import com.belravel.bluetoothcontrol.TY_B02.bean.OnGlobalUIChangedListenerEvent;
 import com.belravel.bluetoothcontrol.TY_B02.bean.OnHotplugChangedListenerEvent;
 import com.belravel.bluetoothcontrol.TY_B02.bean.OnMessageListenerEvent;
 import com.belravel.bluetoothcontrol.TY_B02.bean.ParseOverEvent;
+import com.belravel.bluetoothcontrol.TY_B02.fragment.AlarmClockFragment;
+import com.belravel.bluetoothcontrol.TY_B02.fragment.LineInFragment;
 import com.belravel.bluetoothcontrol.TY_B02.fragment.MainControlFragment;
+import com.belravel.bluetoothcontrol.TY_B02.fragment.RadioFragment;
+import com.belravel.bluetoothcontrol.TY_B02.fragment.RecordFragment;
+import com.belravel.bluetoothcontrol.TY_B02.fragment.USBSoundFragment;
 import com.belravel.bluetoothcontrol.TY_B03.bean.DateSendisOKEvent;
 import com.belravel.bluetoothcontrol.TY_B03.mainfragment.MainControlFragmentForTYB03;
 import com.belravel.bluetoothcontrol.TY_B04.MainControlFragmentForTYB04;
@@ -53,6 +58,7 @@ import com.belravel.bluetoothcontrol.databinding.SlidingmenuContentBinding;
 import com.belravel.bluetoothcontrol.fragment.BluetoothDeviceAddFragment;
 import com.belravel.bluetoothcontrol.fragment.SlidingMenuFragment;
 import com.belravel.bluetoothcontrol.mcumanager.MCUComm;
+import com.belravel.bluetoothcontrol.mcumanager.MCUMusicData;
 import com.belravel.bluetoothcontrol.service.MediaServiceManager;
 import com.belravel.bluetoothcontrol.util.BluetoothNotSupportedException;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
@@ -71,6 +77,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BrowserActivity extends BaseActivity {
     private static final String TAG = "BrowserActivity";
+    /** Back-stack tag of the screen of a TY-B02 mode (radio, line-in, USB sound, alarm, record). */
+    private static final String TAG_MODE_SCREEN = "modeScreen";
 
     public Context mContext;
     private MediaServiceManager mMediaManager;
@@ -389,8 +397,39 @@ public class BrowserActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModeChangedEvent(OnGlobalUIChangedListenerEvent.OnModeChangedEvent event) {
+        boolean changed = mMode != event.getMode();
         mMode = event.getMode();
         SharedPreferencesUtil.putInt(mContext, "currentModeFor2825", event.getMode());
+        // TY-B02 / EF-1000: a mode the speaker enters by itself (not one the app set) that has no
+        // page on MainControlFragment brings up its own screen; leaving it returns to the pages.
+        String name = mConnectedDevice == null ? "" : mConnectedDevice.getName().toLowerCase();
+        if (changed && (name.contains("ty-b02") || name.contains("ef-1000"))) {
+            if (getSupportFragmentManager().findFragmentByTag(TAG_MODE_SCREEN) != null) {
+                getSupportFragmentManager().popBackStack(TAG_MODE_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
+            Fragment modeScreen = getModeScreen(mMode);
+            if (modeScreen != null) {
+                addFragmentToStack(modeScreen, TAG_MODE_SCREEN);
+            }
+        }
+    }
+
+    private Fragment getModeScreen(int mode) {
+        switch (mode) {
+            case MCUMusicData.FuncMode.LINEIN:
+                return new LineInFragment();
+            case MCUMusicData.FuncMode.RADIO:
+                return new RadioFragment();
+            case MCUMusicData.FuncMode.USOUND:
+                return new USBSoundFragment();
+            case MCUMusicData.FuncMode.ALARM:
+                return new AlarmClockFragment();
+            case MCUMusicData.FuncMode.URECORD:
+            case MCUMusicData.FuncMode.CRECORD:
+                return new RecordFragment();
+            default:
+                return null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

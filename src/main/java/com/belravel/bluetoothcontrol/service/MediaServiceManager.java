@@ -843,7 +843,7 @@ public class MediaServiceManager {
     public void radioSwitchMute() {
         try {
             if (mBinder != null) {
-                mBinder.switchMute();
+                mBinder.radioSwitchMute();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
