@@ -401,11 +401,12 @@ public class BrowserActivity extends BaseActivity {
         mMode = event.getMode();
         SharedPreferencesUtil.putInt(mContext, "currentModeFor2825", event.getMode());
         // TY-B02 / EF-1000: a mode the speaker enters by itself (not one the app set) that has no
-        // page on MainControlFragment brings up its own screen; leaving it returns to the pages.
-        String name = mConnectedDevice == null ? "" : mConnectedDevice.getName().toLowerCase();
-        if (changed && (name.contains("ty-b02") || name.contains("ef-1000"))) {
-            if (getSupportFragmentManager().findFragmentByTag(TAG_MODE_SCREEN) != null) {
-                getSupportFragmentManager().popBackStack(TAG_MODE_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        // page on MainControlFragment brings up its own screen over it; leaving it returns there.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        boolean modeScreenShown = fragmentManager.findFragmentByTag(TAG_MODE_SCREEN) != null;
+        if (changed && (modeScreenShown || fragmentManager.findFragmentById(R.id.main_fragment) instanceof MainControlFragment)) {
+            if (modeScreenShown) {
+                fragmentManager.popBackStack(TAG_MODE_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
             Fragment modeScreen = getModeScreen(mMode);
             if (modeScreen != null) {
