@@ -212,6 +212,14 @@ public final class AppRun {
         return sb.toString();
     }
 
+    /** A PendingIntent the platform accepts from an app that targets API 31 or later. */
+    public static void assertValidOnTarget(android.app.PendingIntent pi) {
+        int flags = shadowOf(pi).getFlags();
+        if ((flags & (android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_MUTABLE)) == 0) {
+            throw new AssertionError("neither FLAG_IMMUTABLE nor FLAG_MUTABLE: " + pi);
+        }
+    }
+
     /** Ends the run: destroys the screens, so nothing of it stays registered. */
     public void finish() {
         for (ActivityController<?> c : controllers) {

@@ -184,7 +184,7 @@ private void set(int s){
                 }
                 if (isChecked) {
                     set(true);
-                    SharedPreferencesUtil.putInt(mActivity, "isEn", 1);
+                    SharedPreferencesUtil.putInt(mActivity, "isEn", 2);
                     Alerter.create(mActivity)
                             .setTitle("Warm prompt")
                             .setText("Language setting has been applied successfully, the app will restart after 3 s to take effect")
@@ -200,7 +200,7 @@ private void set(int s){
                         @Override
                         public void run() {
                             Intent intent = new Intent(mActivity.getApplication().getApplicationContext(), LaunchActivity.class);
-                            PendingIntent restartIntent = PendingIntent.getActivity(mActivity.getApplication().getApplicationContext(), 0, intent, 0);
+                            PendingIntent restartIntent = PendingIntent.getActivity(mActivity.getApplication().getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager mgr = (AlarmManager) mActivity.getApplication().getSystemService(Context.ALARM_SERVICE);
                             // The alarm is a system service and outlives this process.
                             // LaunchActivity opens about 3 s after exit, which is about 5 s after
@@ -220,13 +220,13 @@ private void set(int s){
                             .setBackgroundColorRes(R.color.colorPrimary)
                             .setDuration(2000)
                             .show();
-                    SharedPreferencesUtil.putInt(mActivity, "isEn",0);
+                    SharedPreferencesUtil.putInt(mActivity, "isEn",1);
                     LanButton.setEnabled(false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(mActivity.getApplication().getApplicationContext(), LaunchActivity.class);
-                            PendingIntent restartIntent = PendingIntent.getActivity(mActivity.getApplication().getApplicationContext(), 0, intent, 0);
+                            PendingIntent restartIntent = PendingIntent.getActivity(mActivity.getApplication().getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                             AlarmManager mgr = (AlarmManager) mActivity.getApplication().getSystemService(Context.ALARM_SERVICE);
                             mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 3000, restartIntent);
                             SharedPreferencesUtil.putBoolean(mActivity, "first_open", false);
@@ -295,7 +295,7 @@ private void set(int s){
                             // LaunchActivity is named here by a string, so a rename or move of
                             // that class must update this line.
                             intent.setClassName(mActivity.getPackageName(), "com.belravel.bluetoothcontrol.app.LaunchActivity");
-                            PendingIntent restartIntent = PendingIntent.getActivity(mActivity, 0, intent, intent.getFlags());
+                            PendingIntent restartIntent = PendingIntent.getActivity(mActivity, 0, intent, intent.getFlags() | PendingIntent.FLAG_IMMUTABLE);
                             android.app.AlarmManager mgr = (android.app.AlarmManager) mActivity.getSystemService(Context.ALARM_SERVICE);
                             // The relaunch is scheduled 1 s after the alarm is set, which is 3 s
                             // after the selection.
@@ -328,7 +328,7 @@ LanButton1.setOnClickListener(new View.OnClickListener() {
                         // happens.
                         DataCleanManager.cleanApplicationData(mActivity);
                         Intent intent = new Intent(mActivity.getApplicationContext(), LaunchActivity.class);
-                        PendingIntent restartIntent = PendingIntent.getActivity(mActivity.getApplicationContext().getApplicationContext(), 0, intent, 0);
+                        PendingIntent restartIntent = PendingIntent.getActivity(mActivity.getApplicationContext().getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager mgr = (AlarmManager) mActivity.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 6000, restartIntent);
                         new Handler().postDelayed(new Runnable() {

@@ -26,8 +26,12 @@ public class ToastUtil {
         if (textview_id == 0) {
             textview_id = Resources.getSystem().getIdentifier("message", "id", "android");
         }
-        TextView textView = toast.getView().findViewById(textview_id);
-        textView.setGravity(Gravity.CENTER);
+        // A text toast has no view from API 30 on for an app that targets it (the system draws
+        // it), so it is centred only on older releases.
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(textview_id);
+            textView.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 
@@ -40,8 +44,10 @@ public class ToastUtil {
         if (textview_id == 0) {
             textview_id = Resources.getSystem().getIdentifier("message", "id", "android");
         }
-        TextView textView = toast.getView().findViewById(textview_id);
-        textView.setGravity(Gravity.CENTER);
+        if (toast.getView() != null) {
+            TextView textView = toast.getView().findViewById(textview_id);
+            textView.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 }
