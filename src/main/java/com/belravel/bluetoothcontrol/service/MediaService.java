@@ -1008,7 +1008,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
             }
             Intent resultIntent = new Intent(getApplicationContext(), BrowserActivity.class);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(activity);
         }
 
@@ -1025,28 +1025,28 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
             pauseIntent.putExtra("FLAG", PAUSE_FLAG);
             // All four broadcasts use request code 0. They stay distinct PendingIntents because
             // their actions differ, and the FLAG extra rides along with each one.
-            PendingIntent pause = PendingIntent.getBroadcast(this, 0, pauseIntent, 0);
+            PendingIntent pause = PendingIntent.getBroadcast(this, 0, pauseIntent, PendingIntent.FLAG_IMMUTABLE);
             rv_big.setOnClickPendingIntent(R.id.iv_pause, pause);
             rv_small.setOnClickPendingIntent(R.id.iv_pause, pause);
 
             Intent nextIntent = new Intent(NEXT_BROADCAST_NAME);
             nextIntent.setPackage(getPackageName());
             nextIntent.putExtra("FLAG", NEXT_FLAG);
-            PendingIntent next = PendingIntent.getBroadcast(this, 0, nextIntent, 0);
+            PendingIntent next = PendingIntent.getBroadcast(this, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);
             rv_big.setOnClickPendingIntent(R.id.iv_next, next);
             rv_small.setOnClickPendingIntent(R.id.iv_next, next);
 
             Intent preIntent = new Intent(PRE_BROADCAST_NAME);
             preIntent.setPackage(getPackageName());
             preIntent.putExtra("FLAG", PRE_FLAG);
-            PendingIntent pre = PendingIntent.getBroadcast(this, 0, preIntent, 0);
+            PendingIntent pre = PendingIntent.getBroadcast(this, 0, preIntent, PendingIntent.FLAG_IMMUTABLE);
             rv_big.setOnClickPendingIntent(R.id.iv_previous, pre);
             rv_small.setOnClickPendingIntent(R.id.iv_previous, pre);
 
             Intent cancelIntent = new Intent(CANCEL_BROADCAST_NAME);
             cancelIntent.setPackage(getPackageName());
             cancelIntent.putExtra("FLAG", CANCEL_FLAG);
-            PendingIntent cancel = PendingIntent.getBroadcast(this, 0, cancelIntent, 0);
+            PendingIntent cancel = PendingIntent.getBroadcast(this, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
             rv_big.setOnClickPendingIntent(R.id.cancel, cancel);
             rv_small.setOnClickPendingIntent(R.id.cancel, cancel);
 
