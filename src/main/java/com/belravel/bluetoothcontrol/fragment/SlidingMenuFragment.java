@@ -133,6 +133,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 		mOTABtnLayout = contentView.findViewById(R.id.otaBtnLayout);
 
 		mOTABtnLayout.setOnClickListener(this);
+		contentView.findViewById(R.id.phoneMusicBtnLayout).setOnClickListener(this);
 
 
 		mList = mDeviceTyBis.getAllDevice();
@@ -515,6 +516,9 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 			mActivity.addFragmentToStack(new OTAFragment2(), mFragmentTag);
 			mActivity.setToolbarTitle(getResources().getString(R.string.device_ota));
 
+		} else if (R.id.phoneMusicBtnLayout == v.getId()) {
+			mActivity.addFragmentToStack(new A2DPMusicFragment(), "phone_music");
+			mActivity.setToolbarTitle(getResources().getString(R.string.lbl_phone_music));
 		}
 	}
 

@@ -1235,6 +1235,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         super.onCreate();
         Log.e(TAG, "MediaService onCreate: " + Thread.currentThread().getName());
         mDeviceTyBis = Device_TY_Bis.getInstance(this);
+        musicControl = new MusicControl(this);
         IntentFilter filter = new IntentFilter();
         mReceiver = new SystemReceiver();
         mReceiverForEF = new PowerReceiver();
