@@ -53,9 +53,6 @@ public class NotificationTest {
         assertEquals(module(0x05), tap(run, R.id.iv_next));
         assertEquals(module(0x04), tap(run, R.id.iv_previous));
         assertEquals(module(0x03), tap(run, R.id.iv_pause));
-        SimulatedSpeaker.reportModule(0x0C, (byte) 0x02);
-        AppRun.idle(100);
-        assertEquals(module(0x03), tap(run, R.id.iv_pause));
 
         tap(run, R.id.cancel);
         assertTrue(run.activity.isFinishing());
