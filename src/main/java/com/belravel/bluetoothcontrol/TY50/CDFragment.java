@@ -506,6 +506,7 @@ public class CDFragment extends Fragment {
         switch (loadingState) {
             case STOP:
             case PAUSE:
+                closeDialog();
                 // Skipped for the first report after a click. isClick is cleared below for every
                 // state, LOADING included.
                 if (playState && !isClick) {
@@ -515,6 +516,7 @@ public class CDFragment extends Fragment {
                 }
                 break;
             case PLAY:
+                closeDialog();
                 if (!playState && !isClick) {
                     playState = true;
                     updateAnim(playState);

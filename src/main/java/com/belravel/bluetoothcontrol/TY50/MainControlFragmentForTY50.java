@@ -27,6 +27,7 @@ import com.roughike.bottombar.OnTabSelectListener;
 import com.tapadoo.alerter.Alerter;
 import com.belravel.bluetoothcontrol.AT_02.adapter.InputOrModeMenuAdapter;
 import com.belravel.bluetoothcontrol.AT_02.bean.ChoiceItem;
+import com.belravel.bluetoothcontrol.AT_02.fragment.AudioAt01bFragment;
 import com.belravel.bluetoothcontrol.AT_02.fragment.MainMenuFragment;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.TY_B02.bean.BlueConnectedEvent;
@@ -1015,6 +1016,9 @@ private void showCurrentFragment(String index) {
         case "cdFragment":
         i = 5;
                             break;
+        case "pcFragment":
+        i = 6;
+                            break;
         }
 
         switch (i) {
@@ -1051,6 +1055,9 @@ private void showCurrentFragment(String index) {
         break;
                         case 5:
                         currentFragment = new CDFragment();
+                        break;
+                        case 6:
+                        currentFragment = new AudioAt01bFragment();
                         break;
                         }
         mActivity.getSupportFragmentManager().beginTransaction().add(R.id.messageView_ty, currentFragment, index).commit();

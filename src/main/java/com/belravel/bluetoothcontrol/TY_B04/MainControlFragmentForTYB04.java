@@ -82,10 +82,10 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
     private int currentMode;
     private AudioManager am;
     /**
-     * This class only ever raises it from 0 to 1. While it is 0, choosing the already-highlighted
-     * row in the input popup rebuilds that row's view once; once it is 1, such a click only closes
-     * the popup. It stays 0 at startup when the saved mode is -1 or unhandled, or when PC mode is
-     * restored with a PC present.
+     * While it is 0, choosing the already-highlighted row in the input popup rebuilds that row's
+     * view once; once it is 1, such a click only closes the popup. It stays 0 at startup when the
+     * saved mode is -1 or unhandled, or when PC mode is restored with a PC present, and the
+     * function tab sets it back to 0.
      */
     private int configOf = 0;// 是否用来判断是否为配置文件来模式切换的fragment
     private boolean isOpenVolume = true;// 声音是否打开，默认打开，也即状态不为静音
@@ -536,6 +536,12 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
                 switch (tabId) {
                     case R.id.tab_recents:// 音频输入源菜单列表
                         showPopupWindowForOne(bottomBar);
+                        break;
+                    case R.id.tab_function:
+                        configOf = 0;
+                        // As on TY-B03, the function page leaves the audio route as it is.
+                        mActivity.getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.messageView_ty, new Funciton_seting_B04_Fragment()).commit();
                         break;
                 }
             }

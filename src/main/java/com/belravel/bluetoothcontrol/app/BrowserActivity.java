@@ -391,6 +391,7 @@ public class BrowserActivity extends BaseActivity {
     public void onModeChangedEvent(OnGlobalUIChangedListenerEvent.OnModeChangedEvent event) {
         mMode = event.getMode();
         SharedPreferencesUtil.putInt(mContext, "currentModeFor2825", event.getMode());
+        SharedPreferencesUtil.putInt(mContext, "currentmode_ty_2825", event.getMode());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -248,7 +248,7 @@ public class Function_seting_Fragment extends BaseFragment
 				if (isChecked == true) {
 					MCUComm.sendToAt(mediaManager, (byte)0x4f, (byte)1);
 				} else {
-					MCUComm.sendToAt(mediaManager,(byte)0x4f,(byte)1);
+					MCUComm.sendToAt(mediaManager,(byte)0x4f,(byte)0);
 				}
 			}
 		});
