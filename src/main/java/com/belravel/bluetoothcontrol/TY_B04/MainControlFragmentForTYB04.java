@@ -866,6 +866,7 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -169,7 +169,7 @@ public class TyB03Test {
     }
 
     @Test
-    public void volumeStaysWithin0To80AndAChangeUnmutes() {
+    public void volumeStaysWithin0To80AndOnlyTheOpenScreenUnmutes() {
         AppRun run = connect(speaker(4, "|card|usb"));
         View v = run.screen().getView();
         status(80, 0, 0, 0x00, null);
@@ -180,6 +180,12 @@ public class TyB03Test {
         v.findViewById(R.id.iv_volume_ty).performClick();
         assertEquals(Arrays.asList("0006613000010050", "0003616000"),
                 sentBy(() -> v.findViewById(R.id.plus_volume).performClick()));
+
+        // Muted again when the link drops: the screen closed then takes no part in the next
+        // connection, where a volume report leaves the speaker muted.
+        v.findViewById(R.id.iv_volume_ty).performClick();
+        reconnect(run, "TY-B03-4");
+        assertEquals(new ArrayList<String>(), sentBy(() -> status(20, 0, 1, 0x00, null)));
         run.finish();
     }
 
@@ -188,16 +194,7 @@ public class TyB03Test {
         AppRun run = connect(speaker(5, "|card|usb"));
         chooseInput(run, "TF card");
         assertEquals(1, SimulatedSpeaker.connected().getMode());
-        SimulatedSpeaker speaker = SimulatedSpeaker.connected();
-        speaker.dropConnection();
-        AppRun.idle(100);
-        // Back on the device list: the saved speaker is tapped again.
-        ListView saved = run.screen().getView().findViewById(R.id.deviceListView1);
-        View row = AppRun.row(saved, "TY-B03-5");
-        int before = speaker.getCommands().size();
-        saved.performItemClick(row, saved.indexOfChild(row), 0);
-        AppRun.idle(1000);
-        List<String> sent = AppRun.sent().subList(before, AppRun.sent().size());
+        List<String> sent = reconnect(run, "TY-B03-5");
         assertFalse(sent.toString(), sent.contains("0003613400"));
         assertEquals("TF card", text(run.screen().getView(), R.id.modeshow_ty));
         assertTrue(shown(run, "tfFragment") instanceof MusicLoadFragment);
@@ -211,6 +208,23 @@ public class TyB03Test {
         AppRun run = AppRun.start(speaker);
         run.searchAndConnect(speaker.substring(0, speaker.indexOf('|')));
         return run;
+    }
+
+    /**
+     * The speaker drops the link; back on the device list its saved entry is tapped again. Returns
+     * what the app sent on the new connection.
+     */
+    private static List<String> reconnect(AppRun run, String name) {
+        SimulatedSpeaker speaker = SimulatedSpeaker.connected();
+        speaker.dropConnection();
+        AppRun.idle(100);
+        ListView saved = run.screen().getView().findViewById(R.id.deviceListView1);
+        View row = AppRun.row(saved, name);
+        int before = speaker.getCommands().size();
+        saved.performItemClick(row, saved.indexOfChild(row), 0);
+        AppRun.idle(1000);
+        List<String> all = AppRun.sent();
+        return new ArrayList<>(all.subList(before, all.size()));
     }
 
     /**

@@ -1088,6 +1088,7 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
         removeFragment("pcFragment");
         removeFragment("alarmFragment");
         removeFragment("funcFragment");
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     /**
