@@ -35,6 +35,7 @@ import com.belravel.bluetoothcontrol.AT_02.adapter.InputOrModeMenuAdapter;
 import com.belravel.bluetoothcontrol.AT_02.bean.BtDataForAt2300;
 import com.belravel.bluetoothcontrol.AT_02.bean.ChoiceItem;
 import com.belravel.bluetoothcontrol.AT_02.bean.CurrentVolumeEvent;
+import com.belravel.bluetoothcontrol.AT_02.fragment.AudioAt01bFragment;
 import com.belravel.bluetoothcontrol.AT_02.fragment.MainMenuFragment;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.TY_B02.bean.HomeVolumeEvent;
@@ -743,8 +744,6 @@ public class MainFragmentAT_04 extends BaseFragment {
             int currentMode = SharedPreferencesUtil.getint(mActivity, "currentMode_at", 0);
             itemMode = initItemModel(currentMode);
 
-            itemMode = getResources().getString(R.string.orig3);
-
             if (itemMode.equals(inputItems[i])) {
                 item.setCurrentChoice(true);
                 tempChoice = i;
@@ -964,7 +963,7 @@ public class MainFragmentAT_04 extends BaseFragment {
             } else {
                 // 已选中的项再次点击时只恢复对应页面
                 switch (position) {
-                    case 3:
+                    case 2:
                         if (configOf == 1) {
                             break;
                         }
@@ -976,7 +975,7 @@ public class MainFragmentAT_04 extends BaseFragment {
                         tv_modeshow.setText(getResources().getString(R.string.orig1));
                         configOf = 1;
                         break;
-                    case 4:
+                    case 3:
                         if (configOf == 1) {
                             break;
                         }
@@ -989,7 +988,7 @@ public class MainFragmentAT_04 extends BaseFragment {
                         showCurrentFragment("usbFragment");
                         configOf = 1;
                         break;
-                    case 5:
+                    case 4:
                         if (configOf == 1) {
                             break;
                         }
@@ -1002,7 +1001,7 @@ public class MainFragmentAT_04 extends BaseFragment {
                         showCurrentFragment("tfFragment");
                         configOf = 1;
                         break;
-                    case 6:
+                    case 5:
                         if (configOf == 1) {
                             break;
                         }
@@ -1122,6 +1121,9 @@ public class MainFragmentAT_04 extends BaseFragment {
                     break;
                 case "funcFragment":
                     currentFragment = new SetFragmentAt04();
+                    break;
+                case "pcFragment":
+                    currentFragment = new AudioAt01bFragment();
                     break;
                 default:
                     break;

@@ -1870,11 +1870,11 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                 BtDataForAt2300.getmInstance().setDts_control(dts_dc);
                 break;
             case 6:
-                int dts_v = data[0]<<8&0xFFFF | data[1];
+                int dts_v = data[0]<<8&0xFFFF | (data[1]&0xFF);
                 if (! (dts_v >= 0 && dts_v <= 500)) {
                     dts_v = 0;
                 }
-                BtDataForAt2300.getmInstance().setVol_draw_sync(dts_v/10);
+                BtDataForAt2300.getmInstance().setVol_draw_sync(dts_v);
                 break;
             //DRC
             case 7:
@@ -1904,7 +1904,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                 }else {
                     isOpen=true;
                 }
-                BtDataForAt2300.getmInstance().setMute(isOpen);
+                BtDataForAt2300.getmInstance().setMute(!isOpen);
                 SharedPreferencesUtil.putInt(mContext,"ismute_ty", (int) data[2]);
                 break;
             //混响

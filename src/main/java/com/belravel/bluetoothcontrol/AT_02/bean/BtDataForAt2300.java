@@ -135,10 +135,11 @@ public class BtDataForAt2300 {
     }
 
     /**
-     * Adds to the existing list instead of replacing it, so two calls with 5 bytes each leave 10
-     * entries. Each byte is widened with its sign, so 0xF0 is stored as -16.
+     * Replaces the list with the given bytes. Each byte is widened with its sign, so 0xF0 is
+     * stored as -16.
      */
     public void setChannelVols(byte[] channelVols) {
+        this.channelVols.clear();
         for (int i = 0; i < channelVols.length; i++) {
             int element = channelVols[i];
             this.channelVols.add(element);
