@@ -1,8 +1,8 @@
 package com.belravel.bluetoothcontrol.at2300;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +49,14 @@ public class At2300ScreensTest {
         assertTrue(sentSince(0).contains(at(1, 0, 2)));
         // Speaker's dump: volume 40/2, mic 6, mute byte 0 (what the app sends for mute), mic max 10.
         dump(8, 3, 40, 6, 0, 34, 2, 3, 10);
+        int before = AppRun.sent().size();
         SimulatedSpeaker.connected().dropConnection();
         AppRun.idle(500);
         reconnect("AT-2300-1");
-        int mark = AppRun.sent().size();
+        // The USB source is restored: its page, and no fall-back to Bluetooth sent.
         assertTrue(page("usbFragment"));
-        assertFalse(sentSince(0).subList(1, mark).contains(at(1, 0, 0)));
+        assertEquals(List.of(), sources(before));
+        int mark = AppRun.sent().size();
         assertEquals("Music VOL:20", text(R.id.master_volume, R.id.volume_show));
         assertTrue(((MasterVolumeView) view(R.id.master_volume)).isMute());
         assertEquals("MIC VOL:6", text(R.id.mic_volume_view, R.id.volume_show));
@@ -86,6 +88,20 @@ public class At2300ScreensTest {
         ListView list = popup().getContentView().findViewById(R.id.lv_input_menu);
         assertEquals(View.VISIBLE, AppRun.row(list, "HDMI3").findViewById(R.id.iv_sure).getVisibility());
         assertEquals(View.GONE, AppRun.row(list, "HDMI1").findViewById(R.id.iv_sure).getVisibility());
+        run.finish();
+    }
+
+    /** AT-300 (version G): no mic volume, the 20-row input list with Analog 4 (code 0x11). */
+    @Test
+    public void at300Variant() {
+        run = AppRun.start("AT-300|F4:4E:FD:00:23:08|G1.0|usb");
+        run.searchAndConnect("AT-300");
+        assertEquals(View.INVISIBLE, view(R.id.mic_volume_view).getVisibility());
+        assertNull(view(R.id.tab_karaoke));
+        chooseInput("Analog 4");
+        assertEquals(20, ((ListView) popup().getContentView().findViewById(R.id.lv_input_menu)).getCount());
+        assertTrue(AppRun.sent().contains(at(1, 0, 0x11)));
+        assertEquals("Analog 4", ((TextView) view(R.id.modeshow)).getText().toString());
         run.finish();
     }
 
