@@ -1271,7 +1271,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
         for (int i = 0; i < inputItems.length; i++) {
             choiceItem = new ChoiceItem();
             choiceItem.setName(inputItems[i]);
-            if (itemMode.equals(inputItems[i])) {
+            if (inputItems[i].equals(itemMode)) {
                 choiceItem.setCurrentChoice(true);
                 current = i;
             } else {

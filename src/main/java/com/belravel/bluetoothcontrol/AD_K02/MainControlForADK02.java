@@ -311,7 +311,6 @@ public class MainControlForADK02 extends BaseFragment {
                 break;
             case 5:
                 tv_modeshow.setText(getResources().getString(R.string.orig13));
-                tv_modeshow.setText(getResources().getString(R.string.orig4));
                 break;
             case 6:
                 tv_modeshow.setText(getResources().getString(R.string.orig26));
