@@ -140,7 +140,7 @@ public class Ty50Test {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Each test its own speaker: the app's saved speakers outlive a test in the same JVM. */
+    /** The test's own speaker, named after the model with the test's number. */
     private static AppRun connect(int n, String media) {
         AppRun run = AppRun.start("TY-50-" + n + "|F4:4E:FD:50:00:0" + n + "|I1.0" + media);
         run.searchAndConnect("TY-50-" + n);

@@ -40,7 +40,7 @@ import java.util.List;
 /** D3: the TY-B03 control screen, its function settings and its alarm clocks. */
 @RunWith(RobolectricTestRunner.class)
 public class TyB03Test {
-    /** Each test its own speaker: the app's saved speakers outlive a test in the same JVM. */
+    /** The test's own speaker, named after the model with the test's number. */
     private static String speaker(int n, String media) {
         return "TY-B03-" + n + "|F4:4E:FD:03:00:0" + n + "|Y1.0" + media;
     }

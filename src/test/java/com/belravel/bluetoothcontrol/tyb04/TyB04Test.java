@@ -125,7 +125,7 @@ public class TyB04Test {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Each test its own speaker: the app's saved speakers outlive a test in the same JVM. */
+    /** The test's own speaker, named after the model with the test's number. */
     private static AppRun connect(int n, String media) {
         AppRun run = AppRun.start("TY-B04-" + n + "|F4:4E:FD:04:00:0" + n + "|X1.0" + media);
         run.searchAndConnect("TY-B04-" + n);
