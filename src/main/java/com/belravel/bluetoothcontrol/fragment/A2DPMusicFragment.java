@@ -78,6 +78,9 @@ public class A2DPMusicFragment extends Fragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         mActivity = (BrowserActivity) getActivity();
         mediaManager = mActivity.getMediaManager();
+        // The phone's music takes the audio focus; the service's player and media session are
+        // made here.
+        mediaManager.stopBackgroundMusic();
         mAudioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -1235,7 +1235,6 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         super.onCreate();
         Log.e(TAG, "MediaService onCreate: " + Thread.currentThread().getName());
         mDeviceTyBis = Device_TY_Bis.getInstance(this);
-        musicControl = new MusicControl(this);
         IntentFilter filter = new IntentFilter();
         mReceiver = new SystemReceiver();
         mReceiverForEF = new PowerReceiver();
@@ -1248,6 +1247,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         filterForEF.addAction(Intent.ACTION_SCREEN_OFF);
         filterForEF.addAction(Intent.ACTION_SCREEN_ON);
         this.registerReceiver(mReceiverForEF, filterForEF);
+        avrcpSetup();
     }
 
     /**
@@ -1263,7 +1263,12 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         commandFilter.addAction("com.bluetooth.music.pause");
         commandFilter.addAction("com.bluetooth.music.next");
         commandFilter.addAction("com.bluetooth.music.previous");
-        this.registerReceiver(mIntentReceiver, commandFilter);
+        // BluetoothBoxControl, in this app, sends these commands.
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(mIntentReceiver, commandFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(mIntentReceiver, commandFilter);
+        }
     }
 
     /**
@@ -1380,6 +1385,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
             Log.e(TAG, "initMediaSession: _mediaSession = null");
             return;
         }
+        musicControl = new MusicControl(this);
         mBluetoothBoxControl = new ComponentName(getPackageName(), BluetoothBoxControl.class.getName());
 
         session.setCallback(new MediaSessionCompat.Callback() {
@@ -1455,7 +1461,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         // Request code 99 keeps this PendingIntent separate from the notification's content
         // intent, which uses 0 for the same activity.
         PendingIntent pi = PendingIntent.getActivity(this, 99, i,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         session.setSessionActivity(pi);
     }

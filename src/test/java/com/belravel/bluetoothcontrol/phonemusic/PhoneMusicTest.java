@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.fragment.A2DPMusicFragment;
@@ -48,6 +51,8 @@ public class PhoneMusicTest {
         View screen = openPhoneMusic(run);
         ListView songs = screen.findViewById(R.id.music_list);
         assertEquals(2, songs.getAdapter().getCount());
+        AudioManager audio = (AudioManager) run.app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).getLastAudioFocusRequest().durationHint);
 
         AppRun.clickRow(songs, "Second song");
         AppRun.idle(100);
@@ -83,6 +88,21 @@ public class PhoneMusicTest {
         AppRun.idle(100);
         assertEquals(-1, run.activity.getMediaManager().getPlayState());
         assertEquals("", text(screen, R.id.list_music_name));
+        run.finish();
+    }
+
+    @Test
+    public void losingTheSpeakerPausesThePhonesMusic() {
+        library(new String[] {"21", "Song", "Cleo"});
+        AppRun run = AppRun.start("TY-B03 lost|F4:4E:FD:16:02:03|Y1.0");
+        run.searchAndConnect("TY-B03 lost");
+        View screen = openPhoneMusic(run);
+        AppRun.clickRow((ListView) screen.findViewById(R.id.music_list), "Song");
+        AppRun.idle(100);
+        assertEquals(2, run.activity.getMediaManager().getPlayState());
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(100);
+        assertEquals(3, run.activity.getMediaManager().getPlayState());
         run.finish();
     }
 
