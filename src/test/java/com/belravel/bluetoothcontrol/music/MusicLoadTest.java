@@ -1,0 +1,106 @@
+package com.belravel.bluetoothcontrol.music;
+
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.counts;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.page;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.path;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.request;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.rows;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.sentSince;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.shortMsg;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belravel.bluetoothcontrol.AppRun;
+import com.belravel.bluetoothcontrol.R;
+import com.belravel.bluetoothcontrol.u_sd_load.MusicLoadFragment;
+import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** C1 on a model screen that uses MusicLoadFragment (TY-B03): the SD card's folders and player. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicLoadTest {
+
+    /** On the TY-B03 screen, the input popup's SD row picked: the SD page asks for the current song. */
+    static Fragment openSd(AppRun run) {
+        SpeakerMedia.pickTyB03Input(run, 5);
+        Fragment sd = run.activity.getSupportFragmentManager().findFragmentByTag("tfFragment");
+        assertEquals(MusicLoadFragment.class, sd.getClass());
+        AppRun.idle(1600);
+        return sd;
+    }
+
+    @Test
+    public void browseAndPlaySdCard() {
+        AppRun run = AppRun.start("TY-B03|F4:4E:FD:00:00:01|Y1.0|card");
+        run.searchAndConnect("TY-B03");
+        int mark = AppRun.sent().size();
+        Fragment sd = openSd(run);
+        assertEquals(Arrays.asList("0003613401", shortMsg(0x02)), sentSince(mark));
+
+        SpeakerMedia.song("Song1", "Singer", 200, 5);
+        SpeakerMedia.pathRoot();
+        assertEquals("Song1", text(sd, R.id.musicNameText));
+        assertEquals("03:20", text(sd, R.id.musicDurationText));
+        mark = AppRun.sent().size();
+        counts(1, 2);
+        page(3, 0, "MUSIC");
+        page(4, 0, "Song1", "Song2");
+        assertEquals(Arrays.asList(request(0x01, (byte) 1), request(0x04, (byte) 2)), sentSince(mark).subList(0, 2));
+        RecyclerView list = sd.getView().findViewById(R.id.music_list);
+        assertEquals(Arrays.asList("MUSIC", "Song1", "Song2"), rows(list));
+        assertEquals("/Storage", text(sd, R.id.tv_path));
+
+        // play a song, then the transport
+        mark = AppRun.sent().size();
+        SpeakerMedia.row(list, 2).performClick();
+        SpeakerMedia.state(true);
+        SpeakerMedia.tap(sd.getView().findViewById(R.id.musicPlayPauseButton));
+        SpeakerMedia.tap(sd.getView().findViewById(R.id.musicNextButton));
+        SpeakerMedia.tap(sd.getView().findViewById(R.id.musicPreviousButton));
+        View forward = sd.getView().findViewById(R.id.musicForwardButton);
+        SpeakerMedia.touch(forward, MotionEvent.ACTION_DOWN);
+        SpeakerMedia.time(100);
+        SpeakerMedia.touch(forward, MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList(request(0x08, path(true, "Song2")), shortMsg(0x03), shortMsg(0x05),
+                shortMsg(0x04), shortMsg(0x0D), shortMsg(0x0F)), sentSince(mark));
+        assertEquals(100, ((SeekBar) sd.getView().findViewById(R.id.musicSeekBar)).getProgress());
+        assertEquals("01:40", text(sd, R.id.musicCurrentText));
+
+        // volume and mute
+        mark = AppRun.sent().size();
+        int volume = SharedPreferencesUtil.getint(run.activity, "musicVolumeValue", 31) + 1;
+        sd.getView().findViewById(R.id.plus_volume).performClick();
+        sd.getView().findViewById(R.id.volume_image).performClick();
+        assertEquals(Arrays.asList(String.format("000661300%03X0050", volume), "0003616001"), sentSince(mark));
+        assertEquals("Volume:" + volume, text(sd, R.id.volume_show_tv));
+
+        // into the folder, which is empty, and back up to the root (kept from before)
+        mark = AppRun.sent().size();
+        SpeakerMedia.row(list, 0).performClick();
+        AppRun.idle(0);
+        counts(0, 0);
+        assertEquals("/Storage/MUSIC", text(sd, R.id.tv_path));
+        assertEquals(View.VISIBLE, sd.getView().findViewById(R.id.empty_view).getVisibility());
+        assertEquals(run.activity.getString(R.string.no_file), text(sd, R.id.tv_content));
+        sd.getView().findViewById(R.id.tv_back).performClick();
+        counts(1, 2);
+        AppRun.idle(500);
+        assertEquals(Arrays.asList(request(0x00, path(false, "MUSIC")), request(0x00, (byte) 0)), sentSince(mark));
+        assertEquals("/Storage", text(sd, R.id.tv_path));
+        assertEquals(Arrays.asList("MUSIC", "Song1", "Song2"), rows(list));
+        run.finish();
+    }
+}
