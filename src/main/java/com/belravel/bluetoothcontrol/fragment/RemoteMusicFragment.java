@@ -62,7 +62,9 @@ import com.belravel.bluetoothcontrol.bean.OnClickEvent;
 import com.belravel.bluetoothcontrol.bean.OnItemClickEvent;
 import com.belravel.bluetoothcontrol.business.LoveMusic_TY_Bis;
 import com.belravel.bluetoothcontrol.constants.IConstants;
+import com.belravel.bluetoothcontrol.lyric.LyricDownloadManager;
 import com.belravel.bluetoothcontrol.lyric.LyricView;
+import com.belravel.bluetoothcontrol.lyric.lyricinterface.LyricResultInterface;
 import com.belravel.bluetoothcontrol.mcumanager.MCUComm;
 import com.belravel.bluetoothcontrol.mcumanager.MCUMusicData;
 import com.belravel.bluetoothcontrol.modleManager.DataReceveEvent;
@@ -778,6 +780,11 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                     mHandler.removeMessages(MESSAGE_REFRESH_LYRIC);
                     mHandler.sendEmptyMessageDelayed(MESSAGE_REFRESH_LYRIC, nextTime);
                     break;
+                case MESSAGE_SET_LYRIC:
+                    // msg.obj is the downloaded .lrc file; the speaker reports seconds, the view ms.
+                    mLyricView.setLyric((String) msg.obj, null).setDuration(total_time * 1000L);
+                    mHandler.sendEmptyMessage(MESSAGE_REFRESH_LYRIC);
+                    break;
 
                 default:
                     break;
@@ -785,8 +792,8 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         }
     };
     /**
-     * Only MESSAGE_REFRESH_LYRIC is handled by mHandler. Other codes fall through to the default
-     * branch and do nothing.
+     * MESSAGE_REFRESH_LYRIC and MESSAGE_SET_LYRIC are handled by mHandler. Other codes fall through
+     * to the default branch and do nothing.
      */
     private static final int MESSAGE_REFRESH_LYRIC = 2;
     private static final int MESSAGE_SET_LYRIC = 3;
@@ -3053,8 +3060,8 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                 }else {
                                     mediaManager.pauseForLove();
                                     playMusicOfLove(mCurrentPostion+1);
-                                    mPositionForLove = mCurrentPostion;
                                     ++mCurrentPostion;
+                                    mPositionForLove = mCurrentPostion;
                                 }
                             }
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -3218,6 +3225,18 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 // Setting total_time re-arms the end-of-track checks in onCurrentTimeChangEvent.
                 total_time = mCurrentMusicEntry.duration;
                 refreshUIWidget(event.getEntry());
+                // The lyric page shows the new song's lyric once it is downloaded.
+                mLyricView.releaseList();
+                new LyricDownloadManager().searchLyricFromWeb(mCurrentMusicEntry.name, mCurrentMusicEntry.artist, null, new LyricResultInterface() {
+                    @Override
+                    public void onResult(String lrcPath) {
+                        mHandler.obtainMessage(MESSAGE_SET_LYRIC, lrcPath).sendToTarget();
+                    }
+
+                    @Override
+                    public void onFail(int errorCode) {
+                    }
+                });
             }
             posForswitch = false;
         }

@@ -695,7 +695,8 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
 
     @Override
     public int getCurrentPosition() {
-        return 0;
+        // ms, as the lyric views read it; the speaker's last time report (0x12) is in seconds
+        return tevent == null ? 0 : tevent.getCurrentTime() * 1000;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.belravel.bluetoothcontrol.music;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.counts;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.page;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.path;
+import static com.belravel.bluetoothcontrol.music.SpeakerMedia.pathRequest;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.request;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.rows;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.sentSince;
@@ -74,7 +75,7 @@ public class MusicLoadTest {
         SpeakerMedia.touch(forward, MotionEvent.ACTION_DOWN);
         SpeakerMedia.time(100);
         SpeakerMedia.touch(forward, MotionEvent.ACTION_UP);
-        assertEquals(Arrays.asList(request(0x08, path(true, "Song2")), shortMsg(0x03), shortMsg(0x05),
+        assertEquals(Arrays.asList(pathRequest(0x08, path(true, "Song2")), shortMsg(0x03), shortMsg(0x05),
                 shortMsg(0x04), shortMsg(0x0D), shortMsg(0x0F)), sentSince(mark));
         assertEquals(100, ((SeekBar) sd.getView().findViewById(R.id.musicSeekBar)).getProgress());
         assertEquals("01:40", text(sd, R.id.musicCurrentText));
@@ -98,7 +99,7 @@ public class MusicLoadTest {
         sd.getView().findViewById(R.id.tv_back).performClick();
         counts(1, 2);
         AppRun.idle(500);
-        assertEquals(Arrays.asList(request(0x00, path(false, "MUSIC")), request(0x00, (byte) 0)), sentSince(mark));
+        assertEquals(Arrays.asList(pathRequest(0x00, path(false, "MUSIC")), request(0x00, (byte) 0)), sentSince(mark));
         assertEquals("/Storage", text(sd, R.id.tv_path));
         assertEquals(Arrays.asList("MUSIC", "Song1", "Song2"), rows(list));
         run.finish();

@@ -14,12 +14,16 @@ import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Shadows;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import open189.server.LyricServer;
 
 /**
  * The card / USB stick of the simulated speaker as its Bluetooth module reports it (5A 5A frames
@@ -29,16 +33,25 @@ final class SpeakerMedia {
     private SpeakerMedia() {
     }
 
-    /** One listed name: 29 07, index (2 bytes), the ASCII name ended by 00 00, 29 08. */
+    /** A name as the speaker stores it (a long file name): FF FE, UTF-16LE, 00 00. */
+    static byte[] name(String name) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        o.write(0xFF);
+        o.write(0xFE);
+        o.writeBytes(name.getBytes(StandardCharsets.UTF_16LE));
+        o.write(0);
+        o.write(0);
+        return o.toByteArray();
+    }
+
+    /** One listed entry: 29 07, index (2 bytes), the name, 29 08. */
     static byte[] entry(int index, String name) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         o.write(0x29);
         o.write(0x07);
         o.write(index >> 8);
         o.write(index);
-        o.writeBytes(name.getBytes(StandardCharsets.US_ASCII));
-        o.write(0);
-        o.write(0);
+        o.writeBytes(name(name));
         o.write(0x29);
         o.write(0x08);
         return o.toByteArray();
@@ -119,26 +132,27 @@ final class SpeakerMedia {
         return String.format("%04X", frame.length) + AppRun.hex(frame);
     }
 
-    /**
-     * The data of a play or enter request: 00, then the path 2F, the levels (each as listed, ending
-     * 00 00) joined by 88 66 (also before the first if separatorFirst), 00 00.
-     */
+    /** A file's path as the app frames it: 2F, the names joined by 88 66 (also before the first if separatorFirst), 00 00. */
     static byte[] path(boolean separatorFirst, String... levels) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
-        o.write(0x00);
         o.write(0x2F);
         for (int i = 0; i < levels.length; i++) {
             if (i > 0 || separatorFirst) {
                 o.write(0x88);
                 o.write(0x66);
             }
-            o.writeBytes(levels[i].getBytes(StandardCharsets.US_ASCII));
-            o.write(0);
-            o.write(0);
+            o.writeBytes(name(levels[i]));
         }
         o.write(0);
         o.write(0);
         return o.toByteArray();
+    }
+
+    /** The frame of a request with a path (play 0x08, enter 0x00, inform 0x16): CMD 00 path. */
+    static String pathRequest(int cmd, byte[] path) {
+        byte[] data = new byte[path.length + 1];
+        System.arraycopy(path, 0, data, 1, path.length);
+        return request(cmd, data);
     }
 
     /** A short module message (10 bytes): 00 08 5A 5A 03 00 VAL 01 00 BF. */
@@ -205,5 +219,25 @@ final class SpeakerMedia {
 
     static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * TY-B02's music pages fetch the lyric of each song the speaker reports: this rule has the lyric
+     * server's stand-in (with no lyrics) answer them, so no run asks a server outside.
+     */
+    static TestRule noLyrics() {
+        return new ExternalResource() {
+            private LyricServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = new LyricServer(java.nio.file.Files.createTempDirectory("lyrics").toFile(), "YOUR_APP_ID", "YOUR_APP_SECRET").useAsProxy();
+            }
+
+            @Override
+            protected void after() {
+                server.close();
+            }
+        };
     }
 }
