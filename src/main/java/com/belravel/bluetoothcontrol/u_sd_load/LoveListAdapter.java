@@ -112,9 +112,8 @@ public class LoveListAdapter extends RecyclerView.Adapter<LoveListAdapter.LoveHo
             if (mListener != null) {
                 mListener.onLongItemClick(dataLists.get(position), position);
             }
-            // Returning false leaves the long press unconsumed, so the click listener can fire as
-            // well.
-            return false;
+            // The long press is consumed, so no tap (play) follows the delete dialog.
+            return true;
         });
     }
 

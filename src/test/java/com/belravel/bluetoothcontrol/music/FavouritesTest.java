@@ -9,6 +9,7 @@ import static com.belravel.bluetoothcontrol.music.SpeakerMedia.sentSince;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.shortMsg;
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -103,8 +104,13 @@ public class FavouritesTest {
         AppRun.idle(0);
         assertEquals(Arrays.asList(pathRequest(0x08, path(false, "Song2"))), sentSince(mark));
 
-        SpeakerMedia.row(loves, 0).performLongClick();
-        AppRun.idle(0);
+        // a long press asks to delete it, and plays nothing
+        mark = AppRun.sent().size();
+        View row = SpeakerMedia.row(loves, 0);
+        SpeakerMedia.touch(row, MotionEvent.ACTION_DOWN);
+        AppRun.idle(1000);
+        SpeakerMedia.touch(row, MotionEvent.ACTION_UP);
+        assertEquals(Arrays.asList(), sentSince(mark));
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         AppRun.idle(0);
         assertEquals(Arrays.asList(), stored(run));

@@ -14,10 +14,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.u_sd_load.MusicLoadFragment;
@@ -102,6 +104,47 @@ public class MusicLoadTest {
         assertEquals(Arrays.asList(pathRequest(0x00, path(false, "MUSIC")), request(0x00, (byte) 0)), sentSince(mark));
         assertEquals("/Storage", text(sd, R.id.tv_path));
         assertEquals(Arrays.asList("MUSIC", "Song1", "Song2"), rows(list));
+        run.finish();
+    }
+
+    /** The playing song is in a folder that holds both subfolders and songs, more than a page of each. */
+    @Test
+    public void folderWithSubfoldersAndSongsOnUsb() {
+        AppRun run = AppRun.start("TY-B03|F4:4E:FD:00:00:01|Y1.0|usb");
+        run.searchAndConnect("TY-B03");
+        int mark = AppRun.sent().size();
+        SpeakerMedia.pickTyB03Input(run, 4);
+        SimulatedSpeaker.report(0x3C, (byte) 1, (byte) 2);
+        AppRun.idle(0);
+        Fragment usb = run.activity.getSupportFragmentManager().findFragmentByTag("usbFragment");
+        AppRun.idle(1600);
+        assertEquals(Arrays.asList("0003613C02", "0003613402", shortMsg(0x02)), sentSince(mark));
+
+        mark = AppRun.sent().size();
+        SpeakerMedia.song("Track5", "Singer", 200, 5);
+        SpeakerMedia.pathIn("MUSIC");
+        assertEquals("/Storage/MUSIC", text(usb, R.id.tv_path));
+        counts(4, 4);
+        page(3, 0, "A", "B", "C");
+        page(3, 3, "D");
+        page(4, 0, "T1", "T2", "T3");
+        page(4, 3, "Track5");
+        assertEquals(Arrays.asList(pathRequest(0x00, path(false, "MUSIC")), request(0x01, (byte) 3), request(0x03, (byte) 1),
+                request(0x04, (byte) 3), request(0x04, (byte) 1)), sentSince(mark));
+        RecyclerView list = usb.getView().findViewById(R.id.music_list);
+        assertEquals(Arrays.asList("A", "B", "C", "D", "T1", "T2", "T3", "Track5"), rows(list));
+        assertEquals(0xFF0090DD, ((TextView) SpeakerMedia.row(list, 7).findViewById(R.id.musicName)).getCurrentTextColor());
+        assertEquals(View.GONE, SpeakerMedia.row(list, 7).findViewById(R.id.mylove).getVisibility());
+
+        // up to the root: its folder on the way to the playing song is the one marked
+        mark = AppRun.sent().size();
+        usb.getView().findViewById(R.id.tv_back).performClick();
+        counts(1, 0);
+        page(3, 0, "MUSIC");
+        assertEquals(Arrays.asList(request(0x00, (byte) 0), request(0x01, (byte) 1)), sentSince(mark));
+        assertEquals("/Storage", text(usb, R.id.tv_path));
+        assertEquals(Arrays.asList("MUSIC"), rows(list));
+        assertEquals(0xFF0090DD, ((TextView) SpeakerMedia.row(list, 0).findViewById(R.id.musicName)).getCurrentTextColor());
         run.finish();
     }
 }

@@ -99,6 +99,22 @@ final class SpeakerMedia {
         AppRun.idle(0);
     }
 
+    /** Reply 0x08: the playing song is in this folder (levels from the root), 88 66 before each. */
+    static void pathIn(String... folders) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        o.write(0);
+        o.write(0);
+        for (String folder : folders) {
+            o.write(0x88);
+            o.write(0x66);
+            o.writeBytes(name(folder));
+        }
+        o.write(0);
+        o.write(0);
+        SimulatedSpeaker.reportModule(0x08, o.toByteArray());
+        AppRun.idle(0);
+    }
+
     /** Reply 0x0C: playing or not. */
     static void state(boolean playing) {
         SimulatedSpeaker.reportModule(0x0C, (byte) (playing ? 2 : 1), (byte) 0);
