@@ -45,11 +45,10 @@ public class RemoteMusicTest {
         tabs.getTabAt(tab).select();
         AppRun.idle(0);
         ViewPager pager = run.screen().getView().findViewById(R.id.vp_mainControl);
-        return run.screen().getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab) != null
-                ? run.screen().getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab)
-                : run.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        return run.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
     }
 
+    /** The names a list of the page shows. */
     static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
