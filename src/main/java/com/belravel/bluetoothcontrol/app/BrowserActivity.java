@@ -400,6 +400,7 @@ public class BrowserActivity extends BaseActivity {
         boolean changed = mMode != event.getMode();
         mMode = event.getMode();
         SharedPreferencesUtil.putInt(mContext, "currentModeFor2825", event.getMode());
+        SharedPreferencesUtil.putInt(mContext, "currentmode_ty_2825", event.getMode());
         // TY-B02 / EF-1000: a mode the speaker enters by itself (not one the app set) that has no
         // page on MainControlFragment brings up its own screen over it; leaving it returns there.
         FragmentManager fragmentManager = getSupportFragmentManager();
