@@ -391,6 +391,9 @@ public class BrowserActivity extends BaseActivity {
     public void onModeChangedEvent(OnGlobalUIChangedListenerEvent.OnModeChangedEvent event) {
         mMode = event.getMode();
         SharedPreferencesUtil.putInt(mContext, "currentModeFor2825", event.getMode());
+        // The TY/AD and TV screens read the same chip mode under these names.
+        SharedPreferencesUtil.putInt(mContext, "currentmode_ty_2825", event.getMode());
+        SharedPreferencesUtil.putInt(mContext, "currentmode_tv_2825", event.getMode());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

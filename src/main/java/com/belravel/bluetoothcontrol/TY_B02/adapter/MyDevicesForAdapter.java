@@ -38,8 +38,14 @@ public class MyDevicesForAdapter extends BaseAdapter {
         mMac = mac;
     }
 
+    /**
+     * A list made after the speaker connected knows it only by MAC (setMac) and passes null here;
+     * that keeps the MAC.
+     */
     public void setDevice(BluetoothDevice device) {
-        mMac = device.getAddress();
+        if (device != null) {
+            mMac = device.getAddress();
+        }
     }
 
     @Override
