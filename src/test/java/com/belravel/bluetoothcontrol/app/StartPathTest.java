@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belravel.bluetoothcontrol.AppRun;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,6 +118,24 @@ public class StartPathTest {
             }
         }
         assertTrue(tables.toString(), tables.containsAll(Arrays.asList("device", "lovemusic")));
+        run.finish();
+    }
+
+    /** A3 branch: on a phone without Bluetooth the main screen says so, lists nothing and ends. */
+    @Test
+    public void phoneWithoutBluetoothSaysSoAndEnds() {
+        AppRun run = AppRun.prepare("");
+        SharedPreferencesUtil.putBoolean(run.app, "first_open", false);
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        run.launch();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Bluetooth is not supported on this device!",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(run.screen());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(100);
+        assertTrue(run.activity.isFinishing());
         run.finish();
     }
 }
