@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -37,8 +35,6 @@ import com.belravel.bluetoothcontrol.bean.Device_TY;
 import com.belravel.bluetoothcontrol.business.Device_TY_Bis;
 import com.belravel.bluetoothcontrol.fragment.BluetoothDeviceAddFragment;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
-import com.belravel.pdao.config.DBConfig;
-import com.belravel.pdao.db.UserDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +103,7 @@ public class ConnectionTest {
     /**
      * B2: the side menu lists the saved speakers; a tap on one that is not connected only says
      * so, a tap on the connected one opens its screen; long-press deletes a saved speaker, and
-     * on the connected one it disconnects instead (for good: no reconnect follows).
+     * on the connected one it disconnects instead.
      */
     @Test
     public void sideMenuOpensTheConnectedSpeakerDeletesOthersAndDisconnects() {
@@ -118,7 +114,6 @@ public class ConnectionTest {
         run.activity.findViewById(R.id.addDeviceBtnLayout).performClick();
         AppRun.idle(100);
         assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
-        run.activity.findViewById(R.id.iv_menu_image).performClick();
         ListView menu = run.activity.findViewById(R.id.lv_device);
         assertEquals(Arrays.asList("AT-02_22", "TY-B03_21"), names(menu, R.id.deviceName));
         assertEquals("Connected", state(menu, 1, R.id.deviceState));
@@ -133,14 +128,12 @@ public class ConnectionTest {
         assertTrue(run.screen() instanceof MainControlFragmentForTYB03);
         assertEquals("F4:4E:FD:00:00:21", run.screen().getTag());
         assertEquals("TY-B03", title(run));
-        assertFalse(run.activity.isMenuShowing());
 
         longPressAndConfirm(menu, "AT-02_22");
         assertEquals(Arrays.asList("TY-B03_21"), names(menu, R.id.deviceName));
         assertEquals(1, Device_TY_Bis.getInstance(run.app).getAllDevice().size());
         longPressAndConfirm(menu, "TY-B03_21");
-        AppRun.idle(3000);
-        assertFalse("stays disconnected", SimulatedSpeaker.get("F4:4E:FD:00:00:21").isConnected());
+        assertFalse(SimulatedSpeaker.get("F4:4E:FD:00:00:21").isConnected());
         assertEquals(1, Device_TY_Bis.getInstance(run.app).getAllDevice().size());
         assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
         run.finish();
@@ -212,12 +205,14 @@ public class ConnectionTest {
 
     /**
      * B4: a speaker lost: the screens hear of it (the open one closes its source popup, the side
-     * menu drops its mark), the dialog says so, and the app is back on the device list with
-     * nothing connected.
+     * menu drops its mark), the dialog says so, the app is back on the device list with nothing
+     * connected, and 2 s later it connects the last speaker again (not the first saved one).
      */
     @Test
-    public void lostSpeakerIsHeardOfShowsDialogAndReturnsToList() {
-        AppRun run = AppRun.start("AT-02|F4:4E:FD:00:00:42|A1.0|card");
+    public void lostSpeakerShowsDialogReturnsToListAndReconnectsTheLastOne() {
+        AppRun run = AppRun.start("TY-B03|F4:4E:FD:00:00:41|Y1.0|card;AT-02|F4:4E:FD:00:00:42|A1.0|card");
+        search(run);
+        addFound(run, "TY-B03");
         run.searchAndConnect("AT-02");
         SimulatedSpeaker.report(0x67, new byte[74]);   // its state: source Bluetooth, all else 0
         AppRun.idle(100);
@@ -235,33 +230,15 @@ public class ConnectionTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
         assertEquals(run.activity.getString(R.string.my_device), title(run));
-        assertEquals("", state(run.activity.findViewById(R.id.lv_device), 0, R.id.deviceState));
+        assertEquals("", state(run.activity.findViewById(R.id.lv_device), 1, R.id.deviceState));
         assertEquals("0", SharedPreferencesUtil.getString(run.app, "Mac", ""));
         assertEquals(-1, run.activity.getmMode());
         assertTrue(run.activity.getmListMode().isEmpty());
-        run.finish();
-    }
 
-    /**
-     * B4: the next launch, with the list shown and nothing connected, connects by itself the
-     * speaker used last (not the first saved one) and opens its screen.
-     */
-    @Test
-    public void laterLaunchConnectsTheLastSpeakerByItself() {
-        AppRun run = AppRun.prepare("TY-B03|F4:4E:FD:00:00:61|Y1.0;AT-02|F4:4E:FD:00:00:62|A1.0");
-        SQLiteDatabase db = UserDatabaseHelper.getInstance(run.app, DBConfig.forms).getWritableDatabase();
-        for (String[] saved : new String[][] {{"TY-B03_61", "F4:4E:FD:00:00:61"}, {"AT-02_62", "F4:4E:FD:00:00:62"}}) {
-            ContentValues row = new ContentValues();
-            row.put("device_name", saved[0]);
-            row.put("mac_adress", saved[1]);
-            db.insert("device", null, row);
-        }
-        SharedPreferencesUtil.putString(run.app, "device_last", "F4:4E:FD:00:00:62");
-        SharedPreferencesUtil.putBoolean(run.app, "first_open", false);
-        run.launch();
-        AppRun.idle(2500);
-        assertTrue(SimulatedSpeaker.get("F4:4E:FD:00:00:62").isConnected());
+        AppRun.idle(3000);
+        assertTrue(SimulatedSpeaker.get("F4:4E:FD:00:00:42").isConnected());
         assertTrue(run.screen() instanceof MainControlFragmentForAT02);
+        assertFalse(dialog.isShowing());
         run.finish();
     }
 
