@@ -114,6 +114,7 @@ public class ConnectionTest {
         run.activity.findViewById(R.id.addDeviceBtnLayout).performClick();
         AppRun.idle(100);
         assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
+        run.activity.findViewById(R.id.iv_menu_image).performClick();
         ListView menu = run.activity.findViewById(R.id.lv_device);
         assertEquals(Arrays.asList("AT-02_22", "TY-B03_21"), names(menu, R.id.deviceName));
         assertEquals("Connected", state(menu, 1, R.id.deviceState));
@@ -128,6 +129,7 @@ public class ConnectionTest {
         assertTrue(run.screen() instanceof MainControlFragmentForTYB03);
         assertEquals("F4:4E:FD:00:00:21", run.screen().getTag());
         assertEquals("TY-B03", title(run));
+        assertFalse(run.activity.isMenuShowing());
 
         longPressAndConfirm(menu, "AT-02_22");
         assertEquals(Arrays.asList("TY-B03_21"), names(menu, R.id.deviceName));
