@@ -8,6 +8,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +22,14 @@ import androidx.fragment.app.Fragment;
 import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.app.LaunchActivity;
+import com.belravel.bluetoothcontrol.app.MyApplication;
 import com.belravel.bluetoothcontrol.app.WelcomeGuideActivity;
 import com.belravel.bluetoothcontrol.service.MediaService;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
+import com.belravel.pdao.config.DBConfig;
+import com.belravel.pdao.db.UserDatabaseHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +74,12 @@ public final class AppRun {
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.REQUEST_INSTALL_PACKAGES,
                 Manifest.permission.READ_PHONE_STATE);
         BluetoothAdapter.getDefaultAdapter().enable();
+        // A test starts as a fresh install in a fresh process, but the database helper and
+        // MyApplication.con_state are statics that outlive a test in this JVM.
+        SQLiteDatabase db = UserDatabaseHelper.getInstance(run.app, DBConfig.forms).getWritableDatabase();
+        db.delete("device", null, null);
+        db.delete("lovemusic", null, null);
+        MyApplication.con_state = 3;
         run.service = Robolectric.buildService(MediaService.class).create().get();
         IBinder binder = run.service.onBind(new Intent(run.app, MediaService.class));
         shadowOf(run.app).setComponentNameAndServiceForBindService(
@@ -220,6 +232,9 @@ public final class AppRun {
             } catch (RuntimeException ignored) {
                 // already finished by the app itself
             }
+        }
+        if (EventBus.getDefault().isRegistered(service)) {
+            EventBus.getDefault().unregister(service);
         }
     }
 }
