@@ -940,7 +940,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
             // A row is marked current only when its text equals the saved mode's label exactly.
             // When nothing matches, mCurrentModel stays 0 and the first row is marked. Mode 1 uses
             // orig21 and mode 3 uses orig22 here, not the orig2 and orig4 shown at 419 and 531.
-            if (itemMode.equals(inputItems[i])) {
+            if (inputItems[i].equals(itemMode)) {
                 mChoiceItem.setCurrentChoice(true);
                 mCurrentModel = i;
             } else {

@@ -389,6 +389,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModeChangedEvent(OnGlobalUIChangedListenerEvent.OnModeChangedEvent event) {
+        SharedPreferencesUtil.putInt(mContext, "currentmode_tv_2825", event.getMode());
         mMode = event.getMode();
         SharedPreferencesUtil.putInt(mContext, "currentModeFor2825", event.getMode());
     }

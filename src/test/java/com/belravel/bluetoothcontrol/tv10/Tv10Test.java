@@ -1,0 +1,234 @@
+package com.belravel.bluetoothcontrol.tv10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.actions.ibluz.manager.SimulatedSpeaker;
+import com.belravel.bluetoothcontrol.AppRun;
+import com.belravel.bluetoothcontrol.R;
+import com.belravel.bluetoothcontrol.TV_10.MainControlFragmentForTv10;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** TV-10 / AD-300K control screen (job D10): volumes, mute, inputs, sound mode, EQ, sync 0x71. */
+@RunWith(RobolectricTestRunner.class)
+public class Tv10Test {
+
+    /** 0x71 sync as ModleMusicManger reads it: payload[2] volume .. [5] sound mode, [7] input, [8] mute, [12..35] EQ. */
+    static byte[] sync(int volume, int mic, int mix, int mode, int input, int mute) {
+        byte[] p = new byte[36];
+        p[2] = (byte) volume;
+        p[3] = (byte) mic;
+        p[4] = (byte) mix;
+        p[5] = (byte) mode;
+        p[7] = (byte) input;
+        p[8] = (byte) mute;
+        for (int i = 0; i < 24; i++) {
+            p[12 + i] = (byte) (2 * i - 20);   // EQ3 (movie) bands: 4, 6, 8, 10, 12, 14
+        }
+        return p;
+    }
+
+    static ListView inputPopup(AppRun run) {
+        run.screen().getView().findViewById(R.id.tab_recents_tv).performClick();
+        AppRun.idle(0);
+        PopupWindow popup = shadowOf(run.app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView().findViewById(R.id.lv_input_menu);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static List<String> since(int n) {
+        List<String> all = AppRun.sent();
+        return all.subList(n, all.size());
+    }
+
+    static Fragment page(AppRun run, String tag) {
+        Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden() ? f : null;
+    }
+
+    /** The speaker drops the link; the device list connects the last speaker again by itself. */
+    static View reconnect(AppRun run) {
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(4000);
+        assertNotNull("connected again", SimulatedSpeaker.connected());
+        assertTrue(run.screen() instanceof MainControlFragmentForTv10);
+        return run.screen().getView();
+    }
+
+    @Test
+    public void volumeMuteInputAndSync() {
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:00:04|T1.0|usb");
+        try {
+            run.searchAndConnect("TV-10");
+            assertTrue(run.screen() instanceof MainControlFragmentForTv10);
+            View v = run.screen().getView();
+
+            SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x21, 0));
+            AppRun.idle(0);
+            assertEquals("Volume:50", text(v, R.id.volume_show));
+            int n = AppRun.sent().size();
+            v.findViewById(R.id.plus_volume).performClick();
+            v.findViewById(R.id.switch_tv_mute).performClick();
+            assertEquals(List.of("0006613000330050", "0003616001"), since(n));
+
+            ListView list = inputPopup(run);
+            assertEquals(View.VISIBLE, AppRun.row(list, "HDMI ARC").findViewById(R.id.iv_sure).getVisibility());
+            n = AppRun.sent().size();
+            AppRun.clickRow(list, "USB");
+            AppRun.idle(500);
+            assertEquals("picking an input un-mutes", List.of("0003616000"), since(n));
+            assertFalse(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
+            assertEquals(2, SimulatedSpeaker.connected().getMode());
+            assertNotNull(page(run, "usbFragment"));
+            assertEquals("USB", text(v, R.id.modeshow_tv));
+        } finally {
+            run.finish();
+        }
+    }
+
+    @Test
+    public void soundModeMicAndEq() {
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:00:04|T1.0");
+        try {
+            run.searchAndConnect("TV-10");
+            View v = run.screen().getView();
+            SimulatedSpeaker.report(0x71, sync(50, 30, 10, 2, 0x00, 0));
+            AppRun.idle(0);
+            assertEquals(View.INVISIBLE, v.findViewById(R.id.seekBar_mic).getVisibility());
+
+            v.findViewById(R.id.tab_mode).performClick();
+            AppRun.idle(100);
+            ListView modes = page(run, "modeFragment").getView().findViewById(R.id.lv_input_menu);
+            assertEquals(0xFFFFFFFF, ((TextView) AppRun.row(modes, "Movie mode").findViewById(R.id.tv_menu_item))
+                    .getCurrentTextColor());
+            int n = AppRun.sent().size();
+            AppRun.clickRow(modes, "Karaoke mode");
+            AppRun.idle(0);
+            assertEquals(View.VISIBLE, v.findViewById(R.id.seekBar_mic).getVisibility());
+            v.findViewById(R.id.plus_mic_volume).performClick();
+            v.findViewById(R.id.effect_plus_volume).performClick();
+            assertEquals(List.of("0003615700", "0004617001" + "29", "0004617002" + "10"), since(n));
+
+            // The pen of a mode row opens the EQ editor (the first commit's adapter keeps the pen GONE,
+            // so it is reached through the pen's own click listener).
+            AppRun.row(modes, "Movie mode").findViewById(R.id.iv_sure).performClick();
+            AppRun.idle(0);
+            View eq = shadowOf(run.app).getLatestPopupWindow().getContentView();
+            assertEquals("Movie mode-Tone settings", text(eq, R.id.tv_title));
+            assertEquals("0.4", text(eq, R.id.tv_eq_value));
+            n = AppRun.sent().size();
+            View plus = eq.findViewById(R.id.iv_add_eq);
+            touch(plus, MotionEvent.ACTION_DOWN);
+            AppRun.idle(0);
+            touch(plus, MotionEvent.ACTION_UP);
+            assertEquals("0.5", text(eq, R.id.tv_eq_value));
+            assertEquals(List.of("000B6169F00106" + "0506080A0C0E"), since(n));
+        } finally {
+            run.finish();
+        }
+    }
+
+    @Test
+    public void restoresInputAndFollowsHotPlug() {
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:00:04|T1.0|usb");
+        try {
+            run.searchAndConnect("TV-10");
+            // No sync yet, so no input is stored: the popup still opens.
+            AppRun.clickRow(inputPopup(run), "USB");
+            AppRun.idle(500);
+            assertEquals(2, SimulatedSpeaker.connected().getMode());
+
+            int n = AppRun.sent().size();
+            View v = reconnect(run);
+            assertNotNull("USB page restored", page(run, "usbFragment"));
+            assertFalse(since(n).contains("0003613400"));
+
+            SimulatedSpeaker.connected().setUhost(false);
+            AppRun.idle(100);
+            assertNotNull(page(run, "btFragment"));
+            assertEquals("Bluetooth", text(v, R.id.modeshow_tv));
+            assertTrue(since(n).contains("0003613400"));
+            assertTrue(AppRun.hasText(run.activity.findViewById(android.R.id.content), "The USB drive was removed"));
+
+            SimulatedSpeaker.connected().setUhost(true);
+            AppRun.idle(100);
+            assertNotNull("an inserted stick is switched to", page(run, "usbFragment"));
+            assertEquals(2, SimulatedSpeaker.connected().getMode());
+
+            // The stick is pulled while the speaker is away: the restore falls back to Bluetooth.
+            SimulatedSpeaker speaker = SimulatedSpeaker.connected();
+            speaker.dropConnection();
+            speaker.setUhost(false);
+            AppRun.idle(4000);
+            n = 0;
+            v = run.screen().getView();
+            assertNotNull(page(run, "btFragment"));
+            assertEquals("Bluetooth", text(v, R.id.modeshow_tv));
+            assertEquals(0, SimulatedSpeaker.connected().getMode());
+            assertEquals("0003613400", AppRun.sent().get(AppRun.sent().size() - 1));
+        } finally {
+            run.finish();
+        }
+    }
+
+    @Test
+    public void ad300kInputsAndLimits() {
+        AppRun run = AppRun.start("AD-300K|F4:4E:FD:00:00:05|D1.0");
+        try {
+            run.searchAndConnect("AD-300K");
+            SimulatedSpeaker.report(0x71, sync(80, 59, 30, 0, 0x07, 1));
+            AppRun.idle(0);
+            View v = reconnect(run);   // the screen reads the synced levels when it is built
+            assertEquals("CD", text(v, R.id.modeshow_tv));
+            assertTrue(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
+
+            int n = AppRun.sent().size();
+            v.findViewById(R.id.plus_volume).performClick();
+            v.findViewById(R.id.effect_plus_volume).performClick();
+            assertEquals("music 80 and mix 30 are the tops", List.of(), since(n));
+            v.findViewById(R.id.plus_mic_volume).performClick();
+            v.findViewById(R.id.plus_mic_volume).performClick();
+            assertEquals("mic stops at 60 without a T version", List.of("00046170013C", "00046170013C"),
+                    since(n).stream().filter(f -> f.startsWith("00046170")).collect(Collectors.toList()));
+
+            ListView list = inputPopup(run);
+            assertEquals(View.VISIBLE, AppRun.row(list, "CD").findViewById(R.id.iv_sure).getVisibility());
+            n = AppRun.sent().size();
+            AppRun.clickRow(list, "DVD");
+            AppRun.idle(500);
+            assertEquals("0003613408", since(n).get(0));
+            assertEquals("DVD", text(v, R.id.modeshow_tv));
+            assertNotNull(page(run, "mainFragment"));
+        } finally {
+            run.finish();
+        }
+    }
+
+    static void touch(View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+    }
+}
