@@ -30,6 +30,7 @@ import com.belravel.bluetoothcontrol.AT_02.adapter.InputOrModeMenuAdapter;
 import com.belravel.bluetoothcontrol.AT_02.bean.ChoiceItem;
 import com.belravel.bluetoothcontrol.AT_02.bean.CurrentVolumeEvent;
 import com.belravel.bluetoothcontrol.AT_02.fragment.MainMenuFragment;
+import com.belravel.bluetoothcontrol.AT_02.fragment.AudioAt01bFragment;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.TY_B02.bean.BlueConnectedEvent;
 import com.belravel.bluetoothcontrol.TY_B02.bean.HomeVolumeEvent;
@@ -306,7 +307,6 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                 break;
             case 5:
                 tv_modeshow.setText(getResources().getString(R.string.orig13));
-                tv_modeshow.setText(getResources().getString(R.string.orig4));
                 break;
         }
         mSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
@@ -1169,6 +1169,9 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                 case "funcFragment":
                     currentModeFg = 5;
                     break;
+                case "pcFragment":
+                    currentModeFg = 6;
+                    break;
             }
             // Each media view removes the other media views before it is created, so at most one
             // of the USB, SD, favourites and Bluetooth fragments stays attached at a time.
@@ -1207,6 +1210,13 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                     break;
                 case 5:
                     currentFragment = new AT20_Function_seting_Fragment();
+                    break;
+                case 6:
+                    removeFragment("tfFragment");
+                    removeFragment("loveFragment");
+                    removeFragment("usbFragment");
+                    removeFragment("btFragment");
+                    currentFragment = new AudioAt01bFragment();
                     break;
             }
             //添加Fragment
@@ -1366,6 +1376,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         removeFragment("btFragment");
         removeFragment("alarmFragment");
         removeFragment("funcFragment");
+        removeFragment("pcFragment");
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -1,0 +1,158 @@
+package com.belravel.bluetoothcontrol.tv20;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.actions.ibluz.manager.SimulatedSpeaker;
+import com.belravel.bluetoothcontrol.AppRun;
+import com.belravel.bluetoothcontrol.R;
+import com.belravel.bluetoothcontrol.TV_20.MainControlFragmentForTV20;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** TV-20 control screen (job D11): volume, mute, input popup, hot-plug, function settings. */
+@RunWith(RobolectricTestRunner.class)
+public class Tv20Test {
+
+    /** 0x3B sync of an "F" speaker: volume, mute, input, -, SW volume + 10, work light, product mode. */
+    static void sync(int volume, int mute, int input, int sw, int light, int mode) {
+        SimulatedSpeaker.report(0x3B, (byte) volume, (byte) mute, (byte) input, (byte) 0, (byte) sw,
+                (byte) light, (byte) mode, (byte) 0);
+        AppRun.idle(0);
+    }
+
+    static List<String> since(int n) {
+        List<String> all = AppRun.sent();
+        return all.subList(n, all.size());
+    }
+
+    static Fragment page(AppRun run, String tag) {
+        Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden() ? f : null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses and releases a button that acts on touch (one step). */
+    static void press(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppRun.idle(0);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        AppRun.idle(0);
+    }
+
+    @Test
+    public void controlScreenAndSettings() {
+        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:00:06|F1.0|usb");
+        try {
+            run.searchAndConnect("TV-20");
+            assertTrue(run.screen() instanceof MainControlFragmentForTV20);
+            View v = run.screen().getView();
+            sync(33, 0, 0x00, 14, 1, 2);
+            assertEquals("Volume:33", text(v, R.id.volume_show));
+            int n = AppRun.sent().size();
+            v.findViewById(R.id.plus_volume).performClick();
+            v.findViewById(R.id.iv_volume_ty).performClick();
+            assertEquals(List.of("0006613000220050", "0003616001"), since(n));
+
+            v.findViewById(R.id.tab_function).performClick();
+            AppRun.idle(100);
+            View f = page(run, "funcFragment").getView();
+            View sw = f.findViewById(R.id.volumn_btn);
+            View light = f.findViewById(R.id.work_light);
+            assertEquals("4.0", text(sw, R.id.value));
+            assertEquals("1.0", text(light, R.id.value));
+            assertEquals("product mode only on F1.1", View.GONE, f.findViewById(R.id.mode_choice).getVisibility());
+            n = AppRun.sent().size();
+            press(sw.findViewById(R.id.value_plus));
+            press(light.findViewById(R.id.value_plus));
+            f.findViewById(R.id.off_tv20).performClick();
+            confirmDialog();
+            f.findViewById(R.id.restore_tyb03).performClick();
+            confirmDialog();
+            assertEquals(List.of("0003614B0F", "0003614C02", "00026163", "00026162"), since(n));
+
+            v.findViewById(R.id.tab_recents).performClick();
+            AppRun.idle(0);
+            ListView list = shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_input_menu);
+            assertEquals(View.VISIBLE, AppRun.row(list, "Bluetooth").findViewById(R.id.iv_sure).getVisibility());
+            n = AppRun.sent().size();
+            AppRun.clickRow(list, "USB");
+            AppRun.idle(600);
+            assertEquals("picking an input un-mutes", "0003616000", since(n).get(0));
+            assertEquals(2, SimulatedSpeaker.connected().getMode());
+            assertNotNull(page(run, "usbFragment"));
+            assertEquals("USB", text(v, R.id.modeshow_ty));
+            assertTrue("back on the home tab", v.findViewById(R.id.tab_home).isSelected());
+        } finally {
+            run.finish();
+        }
+    }
+
+    @Test
+    public void pcHotPlugAndF11() {
+        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:00:07|F1.1");
+        try {
+            run.searchAndConnect("TV-20");
+            View v = run.screen().getView();
+            sync(60, 0, 0x00, 10, 2, 1);
+            int n = AppRun.sent().size();
+            v.findViewById(R.id.plus_volume_1).performClick();
+            assertEquals("F1.1 stops at 60", List.of(), since(n));
+
+            v.findViewById(R.id.tab_function).performClick();
+            AppRun.idle(100);
+            View f = page(run, "funcFragment").getView();
+            assertEquals(View.VISIBLE, f.findViewById(R.id.mode_choice).getVisibility());
+            SimulatedSpeaker.report(0x02, (byte) 2);
+            AppRun.idle(0);
+            assertEquals(2, ((Spinner) f.findViewById(R.id.spinner)).getSelectedItemPosition());
+
+            // A PC plugged in while on Bluetooth takes over.
+            n = AppRun.sent().size();
+            SimulatedSpeaker.connected().setUsbSound(true);
+            AppRun.idle(100);
+            assertTrue(since(n).contains("0003613405"));
+            assertEquals(5, SimulatedSpeaker.connected().getMode());
+            assertNotNull(page(run, "pcFragment"));
+            assertEquals("PC", text(v, R.id.modeshow_ty));
+
+            SimulatedSpeaker.connected().dropConnection();
+            AppRun.idle(4000);
+            v = run.screen().getView();
+            assertEquals("PC", text(v, R.id.modeshow_ty));
+
+            n = AppRun.sent().size();
+            SimulatedSpeaker.connected().setUsbSound(false);
+            AppRun.idle(3000);
+            assertEquals(List.of("0003613400"), since(n));
+            assertNotNull(page(run, "btFragment"));
+            assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
+        } finally {
+            run.finish();
+        }
+    }
+}
