@@ -1090,7 +1090,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             // The current row is found by exact text match, so the labels chosen above must equal
             // entries of tv_k01_input_menu. If none matches, currentChoice stays 0 and a tap on
             // the first row is treated as re-selecting it.
-            if (itemMode.equals(aListMcu[i])) {
+            if (aListMcu[i].equals(itemMode)) {
                 item.setCurrentChoice(true);
                 currentChoice = i;
             } else {
@@ -1645,8 +1645,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     } else {
                                         if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_tv", 0) == 0) {
                                             Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                    .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
+                                                    .setText(mActivity.getResources().getString(R.string.modeOfNoUOfAt))
                                                     .setBackgroundColorRes(R.color.colorPrimary)
                                                     .setDuration(2000)
                                                     .show();
@@ -1725,8 +1725,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     } else {
                                         if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_tv", 0) == 0) {
                                             Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                    .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
+                                                    .setText(mActivity.getResources().getString(R.string.modeOfNoPCOfAt))
                                                     .setBackgroundColorRes(R.color.colorPrimary)
                                                     .setDuration(2000)
                                                     .show();
