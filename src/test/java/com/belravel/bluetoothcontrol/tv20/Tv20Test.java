@@ -113,7 +113,7 @@ public class Tv20Test {
     }
 
     @Test
-    public void pcHotPlugAndF11() {
+    public void hotPlugAndF11() {
         AppRun run = AppRun.start("TV-20|F4:4E:FD:00:00:07|F1.1");
         try {
             run.searchAndConnect("TV-20");
@@ -130,6 +130,19 @@ public class Tv20Test {
             SimulatedSpeaker.report(0x02, (byte) 2);
             AppRun.idle(0);
             assertEquals(2, ((Spinner) f.findViewById(R.id.spinner)).getSelectedItemPosition());
+
+            // A card inserted while on Bluetooth takes over; pulled, Bluetooth is back.
+            SimulatedSpeaker.connected().setCard(true);
+            AppRun.idle(100);
+            assertEquals(1, SimulatedSpeaker.connected().getMode());
+            assertNotNull(page(run, "tfFragment"));
+            assertEquals("TF card", text(v, R.id.modeshow_ty));
+            n = AppRun.sent().size();
+            SimulatedSpeaker.connected().setCard(false);
+            AppRun.idle(100);
+            assertEquals(List.of("0003613400"), since(n));
+            assertNotNull(page(run, "btFragment"));
+            assertTrue(AppRun.hasText(run.activity.findViewById(android.R.id.content), "The SD card was removed"));
 
             // A PC plugged in while on Bluetooth takes over.
             n = AppRun.sent().size();
