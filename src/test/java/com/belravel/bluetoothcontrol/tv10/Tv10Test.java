@@ -80,7 +80,7 @@ public class Tv10Test {
 
     @Test
     public void volumeMuteInputAndSync() {
-        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:00:04|T1.0|usb");
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:10|T1.0|usb");
         try {
             run.searchAndConnect("TV-10");
             assertTrue(run.screen() instanceof MainControlFragmentForTv10);
@@ -111,7 +111,7 @@ public class Tv10Test {
 
     @Test
     public void soundModeMicAndEq() {
-        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:00:04|T1.0");
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:11|T1.0");
         try {
             run.searchAndConnect("TV-10");
             View v = run.screen().getView();
@@ -153,7 +153,7 @@ public class Tv10Test {
 
     @Test
     public void restoresInputAndFollowsHotPlug() {
-        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:00:04|T1.0|usb");
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:12|T1.0|usb");
         try {
             run.searchAndConnect("TV-10");
             // No sync yet, so no input is stored: the popup still opens.
@@ -196,7 +196,7 @@ public class Tv10Test {
 
     @Test
     public void ad300kInputsAndLimits() {
-        AppRun run = AppRun.start("AD-300K|F4:4E:FD:00:00:05|D1.0");
+        AppRun run = AppRun.start("AD-300K|F4:4E:FD:00:0A:13|D1.0");
         try {
             run.searchAndConnect("AD-300K");
             SimulatedSpeaker.report(0x71, sync(80, 59, 30, 0, 0x07, 1));

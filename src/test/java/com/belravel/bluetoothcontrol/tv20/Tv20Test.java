@@ -66,7 +66,7 @@ public class Tv20Test {
 
     @Test
     public void controlScreenAndSettings() {
-        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:00:06|F1.0|usb");
+        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:0A:20|F1.0|usb");
         try {
             run.searchAndConnect("TV-20");
             assertTrue(run.screen() instanceof MainControlFragmentForTV20);
@@ -114,7 +114,7 @@ public class Tv20Test {
 
     @Test
     public void hotPlugAndF11() {
-        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:00:07|F1.1");
+        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:0A:21|F1.1");
         try {
             run.searchAndConnect("TV-20");
             View v = run.screen().getView();

@@ -65,7 +65,7 @@ public class TvK01Test {
 
     @Test
     public void controlScreenAndPcSearch() {
-        AppRun run = AppRun.start("AD-K01|F4:4E:FD:00:00:08|K1.0|usound");
+        AppRun run = AppRun.start("AD-K01|F4:4E:FD:00:0A:30|K1.0|usound");
         try {
             run.searchAndConnect("AD-K01");
             assertTrue(run.screen() instanceof MainControlFragmentForTVK01);
@@ -107,8 +107,8 @@ public class TvK01Test {
     }
 
     @Test
-    public void searchWaitsForTheMedium() {
-        AppRun run = AppRun.start("AD-K01|F4:4E:FD:00:00:09|K1.0");
+    public void searchWaitsForTheMedium() throws InterruptedException {
+        AppRun run = AppRun.start("AD-K01|F4:4E:FD:00:0A:31|K1.0");
         try {
             run.searchAndConnect("AD-K01");
             View v = run.screen().getView();
@@ -119,9 +119,14 @@ public class TvK01Test {
             int n = AppRun.sent().size();
             searchAnswer(5);
             assertEquals("nothing to switch to yet", List.of(), since(n));
-            assertTrue(AppRun.hasText(run.activity.findViewById(android.R.id.content), "Searching for the input source"));
+            View content = run.activity.findViewById(android.R.id.content);
+            assertTrue(AppRun.hasText(content, "Searching for the input source"));
+            // The speaker's answer starts a 4 s check on a timer thread (real time).
+            Thread.sleep(4500);
+            AppRun.idle(0);
+            assertTrue(AppRun.hasText(content, "No computer detected"));
 
-            // The PC the user asked for turns up.
+            // The PC the user asked for turns up later.
             SimulatedSpeaker.connected().setUsbSound(true);
             AppRun.idle(100);
             assertEquals(List.of("0003613405"), since(n));
