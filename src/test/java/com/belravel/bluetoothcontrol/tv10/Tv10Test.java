@@ -85,8 +85,12 @@ public class Tv10Test {
             run.searchAndConnect("TV-10");
             assertTrue(run.screen() instanceof MainControlFragmentForTv10);
             View v = run.screen().getView();
+            // No sync yet, so no input is stored: the popup still opens, first row marked.
+            ListView list = inputPopup(run);
+            assertEquals(View.VISIBLE, AppRun.row(list, "HDMI ARC").findViewById(R.id.iv_sure).getVisibility());
+            shadowOf(run.app).getLatestPopupWindow().dismiss();
 
-            SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x21, 0));
+            SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x38, 0));
             AppRun.idle(0);
             assertEquals("Volume:50", text(v, R.id.volume_show));
             int n = AppRun.sent().size();
@@ -94,8 +98,8 @@ public class Tv10Test {
             v.findViewById(R.id.switch_tv_mute).performClick();
             assertEquals(List.of("0006613000330050", "0003616001"), since(n));
 
-            ListView list = inputPopup(run);
-            assertEquals(View.VISIBLE, AppRun.row(list, "HDMI ARC").findViewById(R.id.iv_sure).getVisibility());
+            list = inputPopup(run);
+            assertEquals(View.VISIBLE, AppRun.row(list, "Optical").findViewById(R.id.iv_sure).getVisibility());
             n = AppRun.sent().size();
             AppRun.clickRow(list, "USB");
             AppRun.idle(500);
@@ -153,12 +157,14 @@ public class Tv10Test {
 
     @Test
     public void restoresInputAndFollowsHotPlug() {
-        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:12|T1.0|usb");
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:12|T1.0");
         try {
             run.searchAndConnect("TV-10");
-            // No sync yet, so no input is stored: the popup still opens.
-            AppRun.clickRow(inputPopup(run), "USB");
-            AppRun.idle(500);
+            SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x00, 0));
+            AppRun.idle(0);
+            SimulatedSpeaker.connected().setUhost(true);
+            AppRun.idle(100);
+            assertNotNull("a stick inserted while on Bluetooth is switched to", page(run, "usbFragment"));
             assertEquals(2, SimulatedSpeaker.connected().getMode());
 
             int n = AppRun.sent().size();
@@ -175,15 +181,13 @@ public class Tv10Test {
 
             SimulatedSpeaker.connected().setUhost(true);
             AppRun.idle(100);
-            assertNotNull("an inserted stick is switched to", page(run, "usbFragment"));
-            assertEquals(2, SimulatedSpeaker.connected().getMode());
+            assertNotNull(page(run, "usbFragment"));
 
             // The stick is pulled while the speaker is away: the restore falls back to Bluetooth.
             SimulatedSpeaker speaker = SimulatedSpeaker.connected();
             speaker.dropConnection();
             speaker.setUhost(false);
             AppRun.idle(4000);
-            n = 0;
             v = run.screen().getView();
             assertNotNull(page(run, "btFragment"));
             assertEquals("Bluetooth", text(v, R.id.modeshow_tv));
