@@ -87,6 +87,7 @@ public final class SimulatedSpeaker {
     static final int OTA_ANSWER = 0x80;
 
     private static List<SimulatedSpeaker> speakers;
+    private static final List<SimulatedConnector> connectors = new ArrayList<>();
 
     private final String name;
     private final String address;
@@ -205,14 +206,23 @@ public final class SimulatedSpeaker {
         return speaker;
     }
 
-    /** Forgets all speakers and their state; the setting is read again on next use. */
+    /**
+     * Forgets all speakers and their state; the setting is read again on next use. Connectors handed
+     * out before are released, so nothing of an earlier run reaches the speakers.
+     */
     public static synchronized void reload() {
         speakers = null;
+        for (SimulatedConnector connector : connectors) {
+            connector.release();
+        }
+        connectors.clear();
     }
 
     /** The connector BluzDeviceFactory hands to the app. */
-    public static IBluzDevice newConnector(Context context) {
-        return new SimulatedConnector();
+    public static synchronized IBluzDevice newConnector(Context context) {
+        SimulatedConnector connector = new SimulatedConnector();
+        connectors.add(connector);
+        return connector;
     }
 
     private static void parseInto(List<SimulatedSpeaker> list, String setting) {

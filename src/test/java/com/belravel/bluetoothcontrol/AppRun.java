@@ -69,6 +69,7 @@ public final class AppRun {
         System.setProperty(SimulatedSpeaker.PROPERTY, speakers);
         SimulatedSpeaker.reload();
         AppRun run = new AppRun();
+        allowNextTap();
         shadowOf(run.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.REQUEST_INSTALL_PACKAGES,
@@ -132,6 +133,24 @@ public final class AppRun {
         controllers.add(c);
         idle(0);
         return c.get();
+    }
+
+    /**
+     * The app's click listeners (OnClickEvent, OnItemClickEvent) drop a tap that comes within their
+     * delay of the last tap by the wall clock, which the looper's idle does not move; a user's next
+     * tap comes later than that. Forgets the last tap, so the next one is taken.
+     */
+    public static void allowNextTap() {
+        for (Class<?> c : new Class<?>[] {com.belravel.bluetoothcontrol.bean.OnClickEvent.class,
+                com.belravel.bluetoothcontrol.bean.OnItemClickEvent.class}) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("lastTime");
+                f.setAccessible(true);
+                f.setLong(null, 0L);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper for the given time (what is due within it runs). */

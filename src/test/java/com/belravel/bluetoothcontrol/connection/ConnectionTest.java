@@ -123,7 +123,7 @@ public class ConnectionTest {
         AppRun.idle(100);
         assertEquals(run.activity.getString(R.string.inspect_device), ShadowToast.getTextOfLatestToast());
         assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
-        sleep(2100);   // the list takes one tap in 2 s of the wall clock (OnItemClickEvent)
+        AppRun.allowNextTap();
         AppRun.clickRow(menu, "TY-B03_21");
         AppRun.idle(100);
         assertTrue(run.screen() instanceof MainControlFragmentForTYB03);
@@ -317,14 +317,6 @@ public class ConnectionTest {
 
     private static String title(AppRun run) {
         return ((TextView) run.activity.findViewById(R.id.title)).getText().toString();
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Long-press on the row and confirm the dialog that asks. */

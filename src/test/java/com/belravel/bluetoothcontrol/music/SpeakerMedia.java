@@ -219,16 +219,9 @@ final class SpeakerMedia {
         AppRun.idle(0);
     }
 
-    /**
-     * Taps a transport button. Their listener (OnClickEvent) drops a tap within a second of the
-     * last one by the wall clock (System.currentTimeMillis), which the looper's idle does not move.
-     */
+    /** Taps a transport button, a while after the last tap (see AppRun.allowNextTap). */
     static void tap(View v) {
-        try {
-            Thread.sleep(1001);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        AppRun.allowNextTap();
         v.performClick();
         AppRun.idle(0);
     }
