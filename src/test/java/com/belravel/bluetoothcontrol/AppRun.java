@@ -224,6 +224,32 @@ public final class AppRun {
         return sb.toString();
     }
 
+    /**
+     * The host's name service: maps these host names to this machine in the JVM's hosts file (the
+     * file named by jdk.net.hosts.file; a temporary one is named here when the run has named none,
+     * which takes effect only if no name was looked up before in this JVM).
+     */
+    public static void hostsHere(String... names) {
+        try {
+            if (System.getProperty("jdk.net.hosts.file") == null) {
+                java.io.File file = java.io.File.createTempFile("hosts", "");
+                file.deleteOnExit();
+                System.setProperty("jdk.net.hosts.file", file.getPath());
+            }
+            java.nio.file.Path hosts = java.nio.file.Paths.get(System.getProperty("jdk.net.hosts.file"));
+            List<String> lines = new ArrayList<>(java.nio.file.Files.exists(hosts)
+                    ? java.nio.file.Files.readAllLines(hosts) : new ArrayList<>());
+            for (String name : names) {
+                if (!lines.contains("127.0.0.1 " + name)) {
+                    lines.add("127.0.0.1 " + name);
+                }
+            }
+            java.nio.file.Files.write(hosts, lines);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Ends the run: destroys the screens, so nothing of it stays registered. */
     public void finish() {
         for (ActivityController<?> c : controllers) {

@@ -1813,6 +1813,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                     if (temp[2] == (byte) 0x81 || temp[2] == (byte) 0x82 || temp[2] == (byte) 0x83
                             || temp[2] == (byte) 0x84 || temp[2] == (byte) 0x85 || temp[2] == (byte) 0x86
                             || temp[2] == (byte) 0x87 || temp[2] == (byte) 0x88 || temp[2] == (byte) 0x89) {
+                        if (temp[2] == (byte) 0x82) event.setKey((byte) 0x82);
                         EventBus.getDefault().post(event);
                     }
                 } else if (SharedPreferencesUtil.getString(mContext, "versionName", "").contains("T")

@@ -58,7 +58,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
     private Button btn_check_up;
     private Button btn_check_apk;
     private Context context;
-    private boolean begin = true;
+    private volatile boolean begin = true;
     private boolean isRunning;
     private RelativeLayout mUpdateInfoWrapper;
     private TextView tvProgressVersion;
@@ -68,7 +68,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
     private MaterialDialog noNetWorkDialog;
     private boolean beginForTV10 = true;
     private Dialog dialog;
-    private boolean mIsReSume = true;
+    private volatile boolean mIsReSume = true;
     public XBanner banner;
     private static final int delay = 3000;
     private boolean mIsReSumeForTV10 = true;
