@@ -245,6 +245,11 @@ public final class AppRun {
                 }
             }
             java.nio.file.Files.write(hosts, lines);
+            for (String name : names) {
+                if (!java.net.InetAddress.getByName(name).isLoopbackAddress()) {
+                    throw new AssertionError(name + " is not here: set jdk.net.hosts.file when the JVM starts");
+                }
+            }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

@@ -70,7 +70,8 @@ public class AuthView extends Activity {
 		webView.setWebChromeClient(new AuthWebChromeClient());
 		webView.setWebViewClient(new AuthWebViewClient());
 
-		this.getIntent().getExtras();
+		redirectURI = this.getIntent().getStringExtra("redirect_uri");
+		webView.loadUrl(this.getIntent().getStringExtra("url"));
 	}
 
 	private class AuthWebViewClient extends WebViewClient {
