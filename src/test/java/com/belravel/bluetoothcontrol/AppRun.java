@@ -8,6 +8,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -21,9 +22,14 @@ import androidx.fragment.app.Fragment;
 import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.app.LaunchActivity;
+import com.belravel.bluetoothcontrol.app.MyApplication;
 import com.belravel.bluetoothcontrol.app.WelcomeGuideActivity;
 import com.belravel.bluetoothcontrol.service.MediaService;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
+import com.belravel.pdao.config.DBConfig;
+import com.belravel.pdao.db.UserDatabaseHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,11 +69,18 @@ public final class AppRun {
         System.setProperty(SimulatedSpeaker.PROPERTY, speakers);
         SimulatedSpeaker.reload();
         AppRun run = new AppRun();
+        allowNextTap();
         shadowOf(run.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.REQUEST_INSTALL_PACKAGES,
                 Manifest.permission.READ_PHONE_STATE);
         BluetoothAdapter.getDefaultAdapter().enable();
+        // A test starts as a fresh install in a fresh process, but the database helper and
+        // MyApplication.con_state are statics that outlive a test in this JVM.
+        SQLiteDatabase db = UserDatabaseHelper.getInstance(run.app, DBConfig.forms).getWritableDatabase();
+        db.delete("device", null, null);
+        db.delete("lovemusic", null, null);
+        MyApplication.con_state = 3;
         run.service = Robolectric.buildService(MediaService.class).create().get();
         IBinder binder = run.service.onBind(new Intent(run.app, MediaService.class));
         shadowOf(run.app).setComponentNameAndServiceForBindService(
@@ -120,6 +133,24 @@ public final class AppRun {
         controllers.add(c);
         idle(0);
         return c.get();
+    }
+
+    /**
+     * The app's click listeners (OnClickEvent, OnItemClickEvent) drop a tap that comes within their
+     * delay of the last tap by the wall clock, which the looper's idle does not move; a user's next
+     * tap comes later than that. Forgets the last tap, so the next one is taken.
+     */
+    public static void allowNextTap() {
+        for (Class<?> c : new Class<?>[] {com.belravel.bluetoothcontrol.bean.OnClickEvent.class,
+                com.belravel.bluetoothcontrol.bean.OnItemClickEvent.class}) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField("lastTime");
+                f.setAccessible(true);
+                f.setLong(null, 0L);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Runs the main looper for the given time (what is due within it runs). */
@@ -212,6 +243,45 @@ public final class AppRun {
         return sb.toString();
     }
 
+    /**
+     * The host's name service: maps these host names to this machine in the JVM's hosts file (the
+     * file named by jdk.net.hosts.file; a temporary one is named here when the run has named none,
+     * which takes effect only if no name was looked up before in this JVM).
+     */
+    public static void hostsHere(String... names) {
+        try {
+            if (System.getProperty("jdk.net.hosts.file") == null) {
+                java.io.File file = java.io.File.createTempFile("hosts", "");
+                file.deleteOnExit();
+                System.setProperty("jdk.net.hosts.file", file.getPath());
+            }
+            java.nio.file.Path hosts = java.nio.file.Paths.get(System.getProperty("jdk.net.hosts.file"));
+            List<String> lines = new ArrayList<>(java.nio.file.Files.exists(hosts)
+                    ? java.nio.file.Files.readAllLines(hosts) : new ArrayList<>());
+            for (String name : names) {
+                if (!lines.contains("127.0.0.1 " + name)) {
+                    lines.add("127.0.0.1 " + name);
+                }
+            }
+            java.nio.file.Files.write(hosts, lines);
+            for (String name : names) {
+                if (!java.net.InetAddress.getByName(name).isLoopbackAddress()) {
+                    throw new AssertionError(name + " is not here: set jdk.net.hosts.file when the JVM starts");
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A PendingIntent the platform accepts from an app that targets API 31 or later. */
+    public static void assertValidOnTarget(android.app.PendingIntent pi) {
+        int flags = shadowOf(pi).getFlags();
+        if ((flags & (android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_MUTABLE)) == 0) {
+            throw new AssertionError("neither FLAG_IMMUTABLE nor FLAG_MUTABLE: " + pi);
+        }
+    }
+
     /** Ends the run: destroys the screens, so nothing of it stays registered. */
     public void finish() {
         for (ActivityController<?> c : controllers) {
@@ -220,6 +290,9 @@ public final class AppRun {
             } catch (RuntimeException ignored) {
                 // already finished by the app itself
             }
+        }
+        if (EventBus.getDefault().isRegistered(service)) {
+            EventBus.getDefault().unregister(service);
         }
     }
 
