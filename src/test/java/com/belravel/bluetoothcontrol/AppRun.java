@@ -296,21 +296,4 @@ public final class AppRun {
         }
     }
 
-    /**
-     * searchAndConnect, or when the speaker is already saved, only the tap in the saved list: the
-     * device table (a static database helper) outlives a test in the same JVM, and search does not
-     * list saved speakers again.
-     */
-    public void connect(String name) {
-        ListView saved = screen().getView().findViewById(R.id.deviceListView1);
-        for (int i = 0; saved.getAdapter() != null && i < saved.getAdapter().getCount(); i++) {
-            if (hasText(saved.getAdapter().getView(i, null, saved), name)) {
-                View row = row(saved, name);
-                saved.performItemClick(row, saved.indexOfChild(row), 0);
-                idle(1000);
-                return;
-            }
-        }
-        searchAndConnect(name);
-    }
 }

@@ -81,7 +81,9 @@ public class At02Test {
         // no fall back to Bluetooth
         SimulatedSpeaker.connected().dropConnection();
         AppRun.idle(0);
-        run.connect("AT-02");
+        AppRun.allowNextTap();
+        AppRun.clickRow((ListView) run.screen().getView().findViewById(R.id.deviceListView1), "AT-02");
+        AppRun.idle(1000);
         View again = run.screen().getView();
         assertTrue(again != v);
         assertEquals("TF card", text(again, R.id.modeshow));
@@ -320,7 +322,7 @@ public class At02Test {
 
     private static AppRun connect(String speaker, String name) {
         AppRun run = AppRun.start(speaker);
-        run.connect(name);
+        run.searchAndConnect(name);
         SimulatedSpeaker.connected().getCommands().clear();
         return run;
     }

@@ -16,14 +16,12 @@ import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.AT2300.View.MasterVolumeView;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
-import com.belravel.bluetoothcontrol.bean.OnItemClickEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,6 +41,8 @@ public class At1200Test {
         master.findViewById(R.id.plus_volume).performClick();
         master.findViewById(R.id.iv_volume).performClick();
         mic.findViewById(R.id.plus_volume).performClick();
+        // master 8/0, mute 8/2 with 1 (the speaker's own report reads 1 as muted, and a volume
+        // change lifts mute with 0), mic 8/1
         assertEquals(Arrays.asList("00076180040800011F", "000761800408020101", "00076180040801010B"), mcu());
         // the speaker reports volume 25 (sent doubled) and mute (0x93)
         SimulatedSpeaker.report(0x93, (byte) 0, (byte) 0, (byte) 50, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 1);
@@ -109,7 +109,9 @@ public class At1200Test {
         // connected again, the speaker reports other levels: the page shows those
         SimulatedSpeaker.connected().dropConnection();
         AppRun.idle(0);
-        run.connect("AT-1200");
+        AppRun.allowNextTap();
+        AppRun.clickRow((ListView) run.screen().getView().findViewById(R.id.deviceListView1), "AT-1200");
+        AppRun.idle(1000);
         byte[] state = state();
         state[4] = 15;
         SimulatedSpeaker.report(0x81, state);
@@ -182,10 +184,14 @@ public class At1200Test {
         return p.getContentView().findViewById(R.id.lv_input_menu);
     }
 
-    /** Connects, then the speaker reports its state (0x81) and the user opens it from the side menu. */
+    /**
+     * Connects, then the speaker reports its state (0x81) and the user opens it from the side menu:
+     * the screen reads that state when it is made, and the app opens it at the version answer,
+     * before the state comes.
+     */
     private static AppRun connect(String speaker, String name) {
         AppRun run = AppRun.start(speaker);
-        run.connect(name);
+        run.searchAndConnect(name);
         SimulatedSpeaker.report(0x81, state());
         AppRun.idle(0);
         openFromSideMenu(run, name);
@@ -193,19 +199,9 @@ public class At1200Test {
         return run;
     }
 
-    /**
-     * The user taps the connected speaker in the side menu, seconds after the tap that connected
-     * it: the menu's double-tap guard (OnItemClickEvent, static, on the wall clock) is set back
-     * as that time would.
-     */
+    /** The user taps the connected speaker in the side menu (seconds after the last tap). */
     private static void openFromSideMenu(AppRun run, String name) {
-        try {
-            Field last = OnItemClickEvent.class.getDeclaredField("lastTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppRun.allowNextTap();
         AppRun.clickRow((ListView) run.activity.findViewById(R.id.lv_device), name);
         AppRun.idle(100);
     }
