@@ -295,5 +295,4 @@ public final class AppRun {
             EventBus.getDefault().unregister(service);
         }
     }
-
 }
