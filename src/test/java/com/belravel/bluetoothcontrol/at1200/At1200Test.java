@@ -1,6 +1,7 @@
 package com.belravel.bluetoothcontrol.at1200;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,12 @@ public class At1200Test {
         View master = v.findViewById(R.id.master_volume);
         View mic = v.findViewById(R.id.mic_volume_view);
         assertEquals("Music VOL:30", text(master, R.id.volume_show));
+        assertFalse(((MasterVolumeView) master).isMute());
         master.findViewById(R.id.plus_volume).performClick();
         master.findViewById(R.id.iv_volume).performClick();
         mic.findViewById(R.id.plus_volume).performClick();
-        // master 8/0, mute 8/2 with 1 (the speaker's own report reads 1 as muted, and a volume
-        // change lifts mute with 0), mic 8/1
-        assertEquals(Arrays.asList("00076180040800011F", "000761800408020101", "00076180040801010B"), mcu());
+        // master 8/0, mute 8/2 (0 for mute, as the dump reads it), mic 8/1
+        assertEquals(Arrays.asList("00076180040800011F", "000761800408020100", "00076180040801010B"), mcu());
         // the speaker reports volume 25 (sent doubled) and mute (0x93)
         SimulatedSpeaker.report(0x93, (byte) 0, (byte) 0, (byte) 50, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 1);
         AppRun.idle(0);
@@ -206,12 +207,15 @@ public class At1200Test {
         AppRun.idle(100);
     }
 
-    /** One part of state: channel volumes, source HDMI1, volume 30 / mic 10 / not muted, mic max 20, English, power-on 20 / max 60. */
+    /**
+     * One part of state: channel volumes, source HDMI1, volume 30 / mic 10 / mute byte 1 (not
+     * muted), mic max 20, English, power-on 20 / max 60.
+     */
     private static byte[] state() {
         byte[] items = {
                 0, 8, 13, 10, 10, 5, 10, 10, 10, 10,
                 1, 5, 0x50, 0, 27, 0, 0,
-                8, 3, 30, 10, 0,
+                8, 3, 30, 10, 1,
                 34, 2, 5, 20,
                 39, 1, 1,
                 41, 4, 20, 1, 60, 0};

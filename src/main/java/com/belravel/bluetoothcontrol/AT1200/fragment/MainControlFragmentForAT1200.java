@@ -539,9 +539,9 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
             public void volumeStateChange(boolean isClose) {
                 Log.i(TAG, "volumeStateChange: ");
                 SharedPreferencesUtil.putInt(mActivity, "ismute_ty", isClose == true ? 1 : 0);
-                // isClose true sends 1 and stores "ismute_ty" 1. isClose false sends 0 and stores
+                // isClose true sends 0 and stores "ismute_ty" 1. isClose false sends 1 and stores
                 // 0.
-                params[0] = isClose ? (byte) (1) : (byte) (0);
+                params[0] = !isClose ? (byte) (1) : (byte) (0);
                 MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 2, params);
                 isOpenVolume = isClose;
                 postEvent(isOpenVolume);
