@@ -81,6 +81,15 @@ public final class AppRun {
         db.delete("device", null, null);
         db.delete("lovemusic", null, null);
         MyApplication.con_state = 3;
+        // likewise the speakers' last reported state
+        com.belravel.bluetoothcontrol.AT_02.bean.BtDataForAt2300.setmInstance(null);
+        try {
+            java.lang.reflect.Field f = com.belravel.bluetoothcontrol.at04.BtDataForAt04.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         run.service = Robolectric.buildService(MediaService.class).create().get();
         IBinder binder = run.service.onBind(new Intent(run.app, MediaService.class));
         shadowOf(run.app).setComponentNameAndServiceForBindService(
@@ -286,13 +295,22 @@ public final class AppRun {
     public void finish() {
         for (ActivityController<?> c : controllers) {
             try {
+                c.get().finish();
                 c.pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already finished by the app itself
             }
         }
-        if (EventBus.getDefault().isRegistered(service)) {
-            EventBus.getDefault().unregister(service);
+        // Whatever of this run is still registered (the service, a screen whose destroy failed)
+        // must not hear the next run's events.
+        try {
+            java.lang.reflect.Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+            f.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((java.util.Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }
