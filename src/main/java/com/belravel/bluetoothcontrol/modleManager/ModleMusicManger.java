@@ -1566,7 +1566,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                                //闹钟周期
                                 StringBuilder mAStrings=new StringBuilder();
                                 //判断是否为英文
-                                if(Locale.getDefault().getLanguage().equals("en")||SharedPreferencesUtil.getint(mContext,"isEn",0)==1){
+                                if(Locale.getDefault().getLanguage().equals("en")||SharedPreferencesUtil.getint(mContext,"isEn",0)==2){
                                     if(temp[27]==0){
                                         mAlarmClock.setRepeat("Everyday");
                                     }else if(temp[27]==1){

@@ -494,7 +494,7 @@ public class AlarmClockNewFragment extends Fragment implements View.OnClickListe
             String languageToLoad = Locale.getDefault().getLanguage();
             // English output, from the system language or the isEn preference, has no week prefix
             // before the day list.
-            if (languageToLoad.equals("en") || SharedPreferencesUtil.getint(getActivity(), "isEn", 0) == 1) {
+            if (languageToLoad.equals("en") || SharedPreferencesUtil.getint(getActivity(), "isEn", 0) == 2) {
                 for (String value : mMap.values()) {
                     mRepeatStr.append(value).append(getResources().getString(R.string.caesura));
                 }
