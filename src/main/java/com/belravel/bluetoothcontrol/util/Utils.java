@@ -83,12 +83,7 @@ public class Utils {
      * long 的低 32 位转成四字节，高字节在前（TV10 OTA 用它填写四字节的字段）
      */
     public static byte[] getBytesFromLong(long value) {
-        byte[] bytes = new byte[4];
-        bytes[0] = (byte) ((value >> 24) & 0xff);
-        bytes[1] = (byte) ((value >> 16) & 0xff);
-        bytes[2] = (byte) ((value >> 8) & 0xff);
-        bytes[3] = (byte) (value & 0xff);
-        return bytes;
+        return getBytes((int) value);
     }
 
     /**
