@@ -42,7 +42,7 @@ public class Tv10Test {
         p[7] = (byte) input;
         p[8] = (byte) mute;
         for (int i = 0; i < 24; i++) {
-            p[12 + i] = (byte) (2 * i - 20);   // EQ3 (movie) bands: 4, 6, 8, 10, 12, 14
+            p[12 + i] = (byte) (2 * i - 20);   // EQ1 (karaoke) bands: -20 .. -10, EQ3 (movie): 4 .. 14
         }
         return p;
     }
@@ -128,6 +128,9 @@ public class Tv10Test {
             ListView modes = page(run, "modeFragment").getView().findViewById(R.id.lv_input_menu);
             assertEquals(0xFFFFFFFF, ((TextView) AppRun.row(modes, "Movie mode").findViewById(R.id.tv_menu_item))
                     .getCurrentTextColor());
+            // the EQ pen shows on the current mode's row only
+            assertEquals(View.VISIBLE, AppRun.row(modes, "Movie mode").findViewById(R.id.iv_sure).getVisibility());
+            assertEquals(View.GONE, AppRun.row(modes, "Karaoke mode").findViewById(R.id.iv_sure).getVisibility());
             int n = AppRun.sent().size();
             AppRun.clickRow(modes, "Karaoke mode");
             AppRun.idle(0);
@@ -136,20 +139,22 @@ public class Tv10Test {
             v.findViewById(R.id.effect_plus_volume).performClick();
             assertEquals(List.of("0003615700", "0004617001" + "29", "0004617002" + "10"), since(n));
 
-            // The pen of a mode row opens the EQ editor (the first commit's adapter keeps the pen GONE,
-            // so it is reached through the pen's own click listener).
-            AppRun.row(modes, "Movie mode").findViewById(R.id.iv_sure).performClick();
+            // The pen moved to the picked mode; it opens that mode's EQ editor.
+            assertEquals(View.GONE, AppRun.row(modes, "Movie mode").findViewById(R.id.iv_sure).getVisibility());
+            View pen = AppRun.row(modes, "Karaoke mode").findViewById(R.id.iv_sure);
+            assertTrue(pen.isShown());
+            pen.performClick();
             AppRun.idle(0);
             View eq = shadowOf(run.app).getLatestPopupWindow().getContentView();
-            assertEquals("Movie mode-Tone settings", text(eq, R.id.tv_title));
-            assertEquals("0.4", text(eq, R.id.tv_eq_value));
+            assertEquals("Karaoke mode-Tone settings", text(eq, R.id.tv_title));
+            assertEquals("-2.0", text(eq, R.id.tv_eq_value));
             n = AppRun.sent().size();
             View plus = eq.findViewById(R.id.iv_add_eq);
             touch(plus, MotionEvent.ACTION_DOWN);
             AppRun.idle(0);
             touch(plus, MotionEvent.ACTION_UP);
-            assertEquals("0.5", text(eq, R.id.tv_eq_value));
-            assertEquals(List.of("000B6169F00106" + "0506080A0C0E"), since(n));
+            assertEquals("-1.9", text(eq, R.id.tv_eq_value));
+            assertEquals(List.of("000B6169F00106" + "EDEEF0F2F4F6"), since(n));
         } finally {
             run.finish();
         }

@@ -72,10 +72,10 @@ public class Modemenu_tv10_Adapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The text colour alone marks the current row. The icon is set to GONE in both branches.
+        // The current row is marked by its text colour and shows the pen icon; other rows hide it.
         if (position == mCurrentChoice) {
             viewHolder.tv_menu.setTextColor(mContext.getResources().getColor(R.color.white_bg));
-            viewHolder.iv_sure.setVisibility(View.GONE);
+            viewHolder.iv_sure.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tv_menu.setTextColor(mContext.getResources().getColor(R.color.white_trans30));
             viewHolder.iv_sure.setVisibility(View.GONE);
