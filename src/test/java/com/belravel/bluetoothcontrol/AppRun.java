@@ -244,6 +244,36 @@ public final class AppRun {
         return out;
     }
 
+    /** The text a TextView under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The frames the app sent to the connected speaker after the first n (see sent()). */
+    public static List<String> since(int n) {
+        List<String> all = sent();
+        return all.subList(n, all.size());
+    }
+
+    /** The MCU frames (marker 0x61) sent since the last call. */
+    public static List<String> mcu() {
+        idle(0);
+        List<String> out = new ArrayList<>();
+        for (String s : sent()) {
+            if (s.startsWith("61", 4)) {
+                out.add(s);
+            }
+        }
+        SimulatedSpeaker.connected().getCommands().clear();
+        return out;
+    }
+
+    /** The fragment under this tag when it is added and not hidden, else null. */
+    public static Fragment page(AppRun run, String tag) {
+        Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden() ? f : null;
+    }
+
     public static String hex(byte[] data) {
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {

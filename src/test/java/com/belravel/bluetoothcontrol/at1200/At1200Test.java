@@ -1,5 +1,8 @@
 package com.belravel.bluetoothcontrol.at1200;
 
+import static com.belravel.bluetoothcontrol.AppRun.text;
+import static com.belravel.bluetoothcontrol.AppRun.mcu;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,20 +229,4 @@ public class At1200Test {
         return p;
     }
 
-    /** The MCU frames (marker 0x61) sent since the last call. */
-    private static List<String> mcu() {
-        AppRun.idle(0);
-        List<String> out = new ArrayList<>();
-        for (String s : AppRun.sent()) {
-            if (s.startsWith("61", 4)) {
-                out.add(s);
-            }
-        }
-        SimulatedSpeaker.connected().getCommands().clear();
-        return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -1,5 +1,7 @@
 package com.belravel.bluetoothcontrol.phonemusic;
 
+import static com.belravel.bluetoothcontrol.AppRun.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,10 +201,6 @@ public class PhoneMusicTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(main, launcher);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String notificationTitle(AppRun run) {

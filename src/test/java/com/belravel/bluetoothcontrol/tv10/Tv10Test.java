@@ -1,5 +1,9 @@
 package com.belravel.bluetoothcontrol.tv10;
 
+import static com.belravel.bluetoothcontrol.AppRun.text;
+import static com.belravel.bluetoothcontrol.AppRun.since;
+import static com.belravel.bluetoothcontrol.AppRun.page;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,20 +57,6 @@ public class Tv10Test {
         PopupWindow popup = shadowOf(run.app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView().findViewById(R.id.lv_input_menu);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static List<String> since(int n) {
-        List<String> all = AppRun.sent();
-        return all.subList(n, all.size());
-    }
-
-    static Fragment page(AppRun run, String tag) {
-        Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() && !f.isHidden() ? f : null;
     }
 
     /** The speaker drops the link; the device list connects the last speaker again by itself. */

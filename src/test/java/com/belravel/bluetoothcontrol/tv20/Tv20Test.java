@@ -1,5 +1,9 @@
 package com.belravel.bluetoothcontrol.tv20;
 
+import static com.belravel.bluetoothcontrol.AppRun.text;
+import static com.belravel.bluetoothcontrol.AppRun.since;
+import static com.belravel.bluetoothcontrol.AppRun.page;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,20 +39,6 @@ public class Tv20Test {
         SimulatedSpeaker.report(0x3B, (byte) volume, (byte) mute, (byte) input, (byte) 0, (byte) sw,
                 (byte) light, (byte) mode, (byte) 0);
         AppRun.idle(0);
-    }
-
-    static List<String> since(int n) {
-        List<String> all = AppRun.sent();
-        return all.subList(n, all.size());
-    }
-
-    static Fragment page(AppRun run, String tag) {
-        Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() && !f.isHidden() ? f : null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Presses and releases a button that acts on touch (one step). */

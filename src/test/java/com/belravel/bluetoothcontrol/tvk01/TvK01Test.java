@@ -1,5 +1,8 @@
 package com.belravel.bluetoothcontrol.tvk01;
 
+import static com.belravel.bluetoothcontrol.AppRun.since;
+import static com.belravel.bluetoothcontrol.AppRun.page;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,16 +50,6 @@ public class TvK01Test {
     static void searchAnswer(int medium) {
         SimulatedSpeaker.report(0x3C, (byte) 1, (byte) medium);
         AppRun.idle(0);
-    }
-
-    static List<String> since(int n) {
-        List<String> all = AppRun.sent();
-        return all.subList(n, all.size());
-    }
-
-    static Fragment page(AppRun run, String tag) {
-        Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && f.isAdded() && !f.isHidden() ? f : null;
     }
 
     static String label(View v) {

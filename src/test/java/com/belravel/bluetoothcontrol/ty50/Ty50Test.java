@@ -1,5 +1,7 @@
 package com.belravel.bluetoothcontrol.ty50;
 
+import static com.belravel.bluetoothcontrol.AppRun.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -186,10 +188,6 @@ public class Ty50Test {
         Fragment f = run.activity.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag + " shown", f != null && f.isVisible());
         return f;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void hold(View button) {

@@ -1,5 +1,7 @@
 package com.belravel.bluetoothcontrol.tyb04;
 
+import static com.belravel.bluetoothcontrol.AppRun.text;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,10 +153,6 @@ public class TyB04Test {
     /** The page in the screen's content area. */
     private static Fragment page(AppRun run) {
         return run.activity.getSupportFragmentManager().findFragmentById(R.id.messageView_ty);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The user drags the bar's thumb to the given fraction of its width. */
