@@ -22,18 +22,16 @@
  *   Example: -Dibluz.speakers="TY-B03|F4:4E:FD:00:00:01|Y1.0|card;AT-02|F4:4E:FD:00:00:02|A1.0|refuse"
  *
  * API for a test or a run
- *   all(), get(address), connected(), add(entry), reload()  the speakers in range (reload() re-reads
+ *   all(), get(address), connected(), reload()  the speakers in range (reload() re-reads
  *       the setting and forgets all state; a test calls it after changing the properties)
  *   setRefusesConnection(b), setCard(b), setUhost(b), setLinein(b), setUsbSound(b) (hot-plug),
- *   enterMode(m) (the speaker's mode key), getMusicFolders(), getRadioStations(), getRings(),
- *   getAlarms() (copies), ringAlarm(n), dropConnection()
+ *   enterMode(m) (the speaker's mode key), getAlarms() (copies), ringAlarm(n), dropConnection()
  *   getCommands(), getCustomData(): what the app sent, in order
  *   getMode(), getVolume(), isMute(): the state the app set
- *   report(cmd, payload...), reportModule(type, data...), reportRaw(bytes...): a report of the
- *       connected speaker, delivered to the app's OnCustomCommandListener (see there)
+ *   report(cmd, payload...), reportModule(type, data...): a report of the connected speaker, delivered to the app's OnCustomCommandListener (see there)
  *
  * The speaker answers by itself only the version request; everything else it would say is
- * delivered by the run through report/reportModule/reportRaw.
+ * delivered by the run through report/reportModule.
  */
 package com.actions.ibluz.manager;
 
@@ -198,14 +196,6 @@ public final class SimulatedSpeaker {
         return null;
     }
 
-    /** Brings one more speaker in range; the entry has the setting's format. */
-    public static synchronized SimulatedSpeaker add(String entry) {
-        all();
-        SimulatedSpeaker speaker = parse(entry.trim());
-        speakers.add(speaker);
-        return speaker;
-    }
-
     /**
      * Forgets all speakers and their state; the setting is read again on next use. Connectors handed
      * out before are released, so nothing of an earlier run reaches the speakers.
@@ -361,22 +351,6 @@ public final class SimulatedSpeaker {
         }
     }
 
-    public boolean hasCard() {
-        return card;
-    }
-
-    public boolean hasUhost() {
-        return uhost;
-    }
-
-    public boolean hasLinein() {
-        return linein;
-    }
-
-    public boolean hasUsbSound() {
-        return usbSound;
-    }
-
     /** Inserts or removes the SD card; a connected app hears of it. */
     public synchronized void setCard(boolean inserted) {
         if (card != inserted) {
@@ -409,21 +383,6 @@ public final class SimulatedSpeaker {
             usbSound = inserted;
             mediumChanged(MODE_USOUND, inserted);
         }
-    }
-
-    /** Folders on the inserted card / USB stick (mutable). */
-    public List<String> getMusicFolders() {
-        return musicFolders;
-    }
-
-    /** Frequencies of the FM stations in range (mutable); a radio scan finds these. */
-    public List<Integer> getRadioStations() {
-        return radioStations;
-    }
-
-    /** The speaker's built-in alarm rings (mutable). */
-    public List<String> getRings() {
-        return rings;
     }
 
     /** Copies of the alarms set on the speaker, in the order they were first set. */
@@ -529,11 +488,6 @@ public final class SimulatedSpeaker {
      */
     public static void reportModule(int type, byte... data) {
         deliver(moduleFrame(type, data));
-    }
-
-    /** The connected speaker sends these bytes as they are. */
-    public static void reportRaw(byte... value) {
-        deliver(value.clone());
     }
 
     private static void deliver(byte[] value) {
