@@ -327,8 +327,9 @@ public class BrowserActivity extends BaseActivity {
             SharedPreferencesUtil.putString(mContext, "Mac", "0");
             SharedPreferencesUtil.putString(mContext, "deviceadress", "0");
             setDeviceName("");
-            // Back on the device list, the last speaker is connected again once.
-            MyApplication.con_state = 3;
+            // Back on the device list, the last speaker is connected again once, unless the user
+            // asked for this disconnect (con_state 1).
+            MyApplication.con_state = MyApplication.con_state == 1 ? 2 : 3;
             // The screens close their popups and loading dialogs on a BlueStateEvent whose
             // isDisconnect is false.
             EventBus.getDefault().post(new BlueStateEvent(false));

@@ -12,7 +12,8 @@ import java.io.File;
 public class MyApplication extends BaseApplication {
 
     /**
-     * 自动连接状态：3 = 可以自动连接上次的音箱一次，2 = 已尝试过/不自动连接（见 BluetoothDeviceAddFragment）。
+     * 自动连接状态：3 = 可以自动连接上次的音箱一次，2 = 已尝试过/不自动连接（见 BluetoothDeviceAddFragment），
+     * 1 = 用户自己要断开连接（断开后为 2，不自动重连）。
      * 每次启动应用从 3 开始。
      */
     public static int con_state = 3;

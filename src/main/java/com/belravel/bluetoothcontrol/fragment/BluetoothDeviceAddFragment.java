@@ -226,6 +226,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                     // only logs.
                     if(!SharedPreferencesUtil.getString(mActivity,"deviceadress","").equals(mList1.get(position).getMacAdress())&&!SharedPreferencesUtil.getString(mActivity,"deviceadress","").equals("0")&&!SharedPreferencesUtil.getString(mActivity,"deviceadress","").equals("")){
                         // another device is connected: drop it first
+                        MyApplication.con_state = 1;
                         mediaManager.disconnect(SharedPreferencesUtil.getString(mActivity, "deviceadress", ""));
                     }else{
                         if(SharedPreferencesUtil.getString(mActivity,"deviceadress","").equals(mList1.get(position).getMacAdress())){
@@ -340,6 +341,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                                                     .setBackgroundColorRes(R.color.colorPrimary)
                                                     .setDuration(2000)
                                                     .show();
+                                            MyApplication.con_state = 1;
                                             mediaManager.disconnect(mList1.get(position).getMacAdress());
                                         } else {
                                             SharedPreferencesUtil.putBoolean(mActivity, "isDeleteOk", true);

@@ -38,6 +38,7 @@ import com.belravel.bluetoothcontrol.TY_B02.fragment.OTAFragment2;
 import com.belravel.bluetoothcontrol.TY_B03.mainfragment.MainControlFragmentForTYB03;
 import com.belravel.bluetoothcontrol.TY_B04.MainControlFragmentForTYB04;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
+import com.belravel.bluetoothcontrol.app.MyApplication;
 import com.belravel.bluetoothcontrol.bean.Device_TY;
 import com.belravel.bluetoothcontrol.bean.OnItemClickEvent;
 import com.belravel.bluetoothcontrol.business.Device_TY_Bis;
@@ -253,6 +254,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 							// instead of deleting it, and clears the highlighted row.
 							if (mList.get(position).getMacAdress().equals(SharedPreferencesUtil.getString(mActivity, "Mac", "0"))) {
 								Alerter.create(mActivity).setTitle(getResources().getString(R.string.reminder_twe)).setText(getResources().getString(R.string.isDisconnected)).setBackgroundColorRes(R.color.colorPrimary).setDuration(2000L).show();
+								MyApplication.con_state = 1;
 								mediaManager.disconnect(mList.get(position).getMacAdress());
 								mDevicesAdapter.setmCurrentPos(-1);
 								mDevicesAdapter.notifyDataSetChanged();

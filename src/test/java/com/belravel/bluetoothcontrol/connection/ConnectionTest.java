@@ -103,7 +103,7 @@ public class ConnectionTest {
     /**
      * B2: the side menu lists the saved speakers; a tap on one that is not connected only says
      * so, a tap on the connected one opens its screen; long-press deletes a saved speaker, and
-     * on the connected one it disconnects instead.
+     * on the connected one it disconnects instead (for good: no reconnect follows).
      */
     @Test
     public void sideMenuOpensTheConnectedSpeakerDeletesOthersAndDisconnects() {
@@ -135,7 +135,8 @@ public class ConnectionTest {
         assertEquals(Arrays.asList("TY-B03_21"), names(menu, R.id.deviceName));
         assertEquals(1, Device_TY_Bis.getInstance(run.app).getAllDevice().size());
         longPressAndConfirm(menu, "TY-B03_21");
-        assertFalse(SimulatedSpeaker.get("F4:4E:FD:00:00:21").isConnected());
+        AppRun.idle(3000);
+        assertFalse("stays disconnected", SimulatedSpeaker.get("F4:4E:FD:00:00:21").isConnected());
         assertEquals(1, Device_TY_Bis.getInstance(run.app).getAllDevice().size());
         assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
         run.finish();
