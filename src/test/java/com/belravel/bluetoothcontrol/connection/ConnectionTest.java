@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -68,6 +69,7 @@ public class ConnectionTest {
         }
         assertEquals(Arrays.asList("TY-B03_11 F4:4E:FD:00:00:11"), stored);
         assertEquals(0, list(run, R.id.deviceListView).getAdapter().getCount());
+        assertTrue("the saved list shows in the window", list(run, R.id.deviceListView1).getGlobalVisibleRect(new Rect()));
 
         AppRun.clickRow(list(run, R.id.deviceListView1), "TY-B03_11");
         AppRun.idle(1000);
