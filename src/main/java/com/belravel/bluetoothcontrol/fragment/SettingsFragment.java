@@ -237,6 +237,12 @@ private void set(int s){
             }
         });
         tv_resetdata = (TextView) mMainview.findViewById(R.id.resetdata);
+        tv_resetdata.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clearAllData();
+            }
+        });
         textinputlayout = (TextInputLayout) mMainview.findViewById(R.id.textInputLayout);
         // Restores the spinner from the stored code, defaulting to 0. Setting the selection also
         // fires onItemSelected with that same position.

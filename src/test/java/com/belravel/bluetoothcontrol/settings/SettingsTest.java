@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
@@ -87,6 +91,19 @@ public class SettingsTest {
 
         run = restart(run, false);
         assertNotNull("a first run again: the guide", run.guide);
+        run.finish();
+    }
+
+    /** A5 branch: the red "Clear data" label asks first, then empties the app's data and closes it. */
+    @Test
+    public void clearDataLabelAsksThenEmptiesTheAppAndCloses() {
+        AppRun run = AppRun.start("");
+        openSettings(run).getView().findViewById(R.id.resetdata).performClick();
+        AppRun.idle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(100);
+        assertTrue("a first run again", SharedPreferencesUtil.getBoolean(run.app, "first_open", true));
+        assertTrue(run.activity.isFinishing());
         run.finish();
     }
 
