@@ -39,6 +39,7 @@ import com.belravel.bluetoothcontrol.TY_B03.mainfragment.MainControlFragmentForT
 import com.belravel.bluetoothcontrol.TY_B04.MainControlFragmentForTYB04;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.app.MyApplication;
+import com.belravel.bluetoothcontrol.at04.MainFragmentAT_04;
 import com.belravel.bluetoothcontrol.bean.Device_TY;
 import com.belravel.bluetoothcontrol.bean.OnItemClickEvent;
 import com.belravel.bluetoothcontrol.business.Device_TY_Bis;
@@ -91,6 +92,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 	private MainControlFragmentForAT02 mMainControlFragmentForAT02;
 	private MainControlForADK02 mMainControlFragmentForADK02;
 	private MainControlFragmentForAT1200 mMainControlFragmentForAT1200;
+	private MainFragmentAT_04 mMainFragmentAT_04;
 
 	public void setDeviceName(String device_name) {
 		mTv_DeviceName.setText(device_name);
@@ -227,6 +229,11 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 								mMainControlFragmentForADK02 = new MainControlForADK02();
 							}
 							mActivity.addFragmentToStack(mMainControlFragmentForADK02, mList.get(position).getMacAdress());
+						} else if (SharedPreferencesUtil.getString(getContext(), "versionName", "").contains("M") || SharedPreferencesUtil.getString(getContext(), "versionName", "").contains("sumi")) {
+							if (mMainFragmentAT_04 == null) {
+								mMainFragmentAT_04 = new MainFragmentAT_04();
+							}
+							mActivity.addFragmentToStack(mMainFragmentAT_04, mList.get(position).getMacAdress());
 						}
 						// The title is set even when no branch matched. It falls back to
 						// R.string.company when "deviceNameForToolBar" is not stored.
@@ -403,6 +410,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 			mMainControlFragmentForAT02 = null;
 			mMainControlFragmentForADK02 = null;
 			mMainControlFragmentForAT1200 = null;
+			mMainFragmentAT_04 = null;
 		}
 	}
 

@@ -144,6 +144,19 @@ public class At04ScreensTest {
         run.finish();
     }
 
+    /** Back on the device list, the side menu opens the connected AT-04's screen again. */
+    @Test
+    public void sideMenuOpensTheScreen() {
+        connect(5);
+        view(R.id.addDeviceBtnLayout).performClick();
+        AppRun.idle(100);
+        view(R.id.iv_menu_image).performClick();
+        AppRun.clickRow((ListView) view(R.id.lv_device), "AT-04-5");
+        AppRun.idle(100);
+        assertTrue(run.screen() instanceof MainFragmentAT_04);
+        run.finish();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void connect(int n) {
