@@ -156,6 +156,19 @@ public class At1200Test {
         run.finish();
     }
 
+    /** The screen gone with its speaker, Back on the device list is no longer the screen's (side menu). */
+    @Test
+    public void backOnTheListAfterTheScreenLeavesTheApp() {
+        AppRun run = connect(AT1200, "AT-1200");
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(100);
+        run.activity.onBackPressed();
+        AppRun.idle(100);
+        assertFalse(run.activity.isMenuShowing());
+        assertTrue(run.activity.isFinishing());
+        run.finish();
+    }
+
     /** Opens a tab of the screen; its page. */
     private static View page(AppRun run, int tab, String tag) {
         run.screen().getView().findViewById(tab).performClick();

@@ -1244,6 +1244,7 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        mActivity.setFragmentBackPressListener(null);
         removeFragment("mainFragment");
         removeFragment("tfFragment");
         removeFragment("loveFragment");
