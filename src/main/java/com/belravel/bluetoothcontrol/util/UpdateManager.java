@@ -40,7 +40,7 @@ import java.util.zip.ZipInputStream;
  * 升级管理（OTAFragment2）：
  * checkUpdate(0) 检查应用：读 Constants.UPDATE_URL_APP，versionCode 比本应用新时提示，确认后用 DownloadManager
  * 下载安装包，下载完成（广播）后打开安装界面；unregisterRecever() 注销这个下载完成的广播。
- * checkUpdate(1) 检查音箱固件（TY-B02）：读 Constants.UPDATE_URL_MCU_TYB02，versionCode 比音箱的 "versionName" 新时提示，
+ * checkUpdate(1) 检查音箱固件：读连接的音箱那一型的版本文件（mcuUrl()，没有时提示已是最新版本），versionCode 比音箱的 "versionName" 新时提示，
  * 确认后下载升级包（JSON 的 url，没有时用 Constant.OTATY_B02Pparams.OTAZIPFILEADRESS），解压到 MyApplication.upgPath
  * （其中的 tweUpdate.upg 由 OTAFragment2 发送），把新版本号存为 "versionTempName"，再发 OTA 子命令 1 让音箱进入升级模式。
  */
@@ -90,7 +90,11 @@ public class UpdateManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = type == 0 ? Constants.UPDATE_URL_APP : Constants.UPDATE_URL_MCU_TYB02;
+                String url = type == 0 ? Constants.UPDATE_URL_APP : mcuUrl();
+                if (url == null) {
+                    showToast(R.string.version_info_new);
+                    return;
+                }
                 final String result;
                 try {
                     result = CheckUpdateTask.get(url);
@@ -115,6 +119,27 @@ public class UpdateManager {
                 });
             }
         }).start();
+    }
+
+    /**
+     * 连接的音箱（"deviceNameForToolBar"）那一型在 Constants 里的固件版本文件，没有时为 null
+     */
+    private String mcuUrl() {
+        String name = SharedPreferencesUtil.getString(mContext, "deviceNameForToolBar", "").toLowerCase();
+        if (name.contains("at-01b")) {
+            return Constants.UPDATE_URL_MCU_AT01B;
+        } else if (name.contains("ty-b03")) {
+            return Constants.UPDATE_URL_MCU_TYB03;
+        } else if (name.contains("at-02")) {
+            return Constants.UPDATE_URL_MCU_AT02;
+        } else if (name.contains("at-03")) {
+            return Constants.UPDATE_URL_MCU_AT03;
+        } else if (name.contains("ty-b02")) {
+            return Constants.UPDATE_URL_MCU_TYB02;
+        } else if (name.contains("tv-10")) {
+            return Constants.UPDATE_URL_MCU_TV_10;
+        }
+        return null;
     }
 
     /**

@@ -159,6 +159,23 @@ public class UpdateTest {
         }
     }
 
+    /** A family with no version file (AT-1200, whose check is shown) is offered nothing, not TY-B02's firmware. */
+    @Test
+    public void aFamilyWithoutAVersionFileIsOfferedNothing() throws Exception {
+        File root = folder.getRoot();
+        write(root, "tyb02_update_json/version_update_ty_b02.json", "{\"versionCode\":\"V1.1\"}".getBytes("UTF-8"));
+        AppRun.hostsHere("www.update-server.example");
+        AppRun run = AppRun.start("AT-1200|F4:4E:FD:00:00:09|J1.0");
+        try (UpdateServer versions = new UpdateServer(VERSIONS, root)) {
+            run.searchAndConnect("AT-1200");
+            openOta(run).findViewById(R.id.btn_check).performClick();
+            assertEquals("This is the latest version", awaitToast());
+            assertEquals(List.of(), versions.requests());
+        } finally {
+            run.finish();
+        }
+    }
+
     /** The OTA row of the side menu opens the OTA screen. */
     static View openOta(AppRun run) {
         run.activity.findViewById(R.id.otaBtnLayout).performClick();
