@@ -10,6 +10,7 @@ import static com.belravel.bluetoothcontrol.music.SpeakerMedia.sentSince;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.shortMsg;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,6 +65,9 @@ public class MusicLoadTest {
         assertEquals(Arrays.asList(request(0x01, (byte) 1), request(0x04, (byte) 2)), sentSince(mark).subList(0, 2));
         RecyclerView list = sd.getView().findViewById(R.id.music_list);
         assertEquals(Arrays.asList("MUSIC", "Song1", "Song2"), rows(list));
+        // icon, name and heart side by side, not stacked
+        View song = SpeakerMedia.row(list, 2);
+        assertTrue(song.getHeight() < 2 * song.findViewById(R.id.iv_icon).getHeight());
         assertEquals("/Storage", text(sd, R.id.tv_path));
 
         // play a song, then the transport
