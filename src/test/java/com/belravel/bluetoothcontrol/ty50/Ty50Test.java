@@ -84,6 +84,9 @@ public class Ty50Test {
         assertEquals("03:20", text(c, R.id.musicDurationText));
         assertEquals(2, ((Spinner) c.findViewById(R.id.play_mode)).getSelectedItemPosition());
         assertFalse(((CompoundButton) c.findViewById(R.id.tog)).isChecked());
+        // the Prev picture is the button's face, its word readable
+        assertEquals(R.drawable.ui_prev,
+                shadowOf(c.findViewById(R.id.musicPreviousButton).getBackground()).getCreatedFromResId());
 
         assertEquals(Arrays.asList("0003619801", "0003619800"), sentBy(() -> hold(c.findViewById(R.id.musicForwardButton))));
         assertEquals(Arrays.asList("0003619701", "0003619700"), sentBy(() -> hold(c.findViewById(R.id.musicBackButton))));
