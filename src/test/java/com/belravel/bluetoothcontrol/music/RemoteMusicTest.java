@@ -79,7 +79,10 @@ public class RemoteMusicTest {
         assertEquals("/Storage", text(sd, R.id.tv_filePath));
         assertEquals("Song1", text(sd, R.id.musicNameText));
 
-        // play a song, then the transport
+        // play a song, then the transport, which stands beside the song's name to fit the
+        // player's 90 dp
+        assertEquals(sd.getView().findViewById(R.id.ll_music_name).getTop(),
+                sd.getView().findViewById(R.id.list_miniplayLayout).getTop());
         mark = AppRun.sent().size();
         AppRun.clickRow(list, "Song2");
         SpeakerMedia.state(true);
