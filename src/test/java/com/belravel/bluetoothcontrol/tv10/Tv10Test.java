@@ -138,6 +138,9 @@ public class Tv10Test {
             View eq = shadowOf(run.app).getLatestPopupWindow().getContentView();
             assertEquals("Karaoke mode-Tone settings", text(eq, R.id.tv_title));
             assertEquals("-2.0", text(eq, R.id.tv_eq_value));
+            TextView band = eq.findViewById(R.id.tv40);
+            assertTrue("band label whole",
+                    band.getHeight() >= band.getPaddingTop() + band.getLineHeight() + band.getPaddingBottom());
             n = AppRun.sent().size();
             View plus = eq.findViewById(R.id.iv_add_eq);
             touch(plus, MotionEvent.ACTION_DOWN);
