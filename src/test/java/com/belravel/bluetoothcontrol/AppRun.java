@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -253,6 +255,14 @@ public final class AppRun {
     public static List<String> since(int n) {
         List<String> all = sent();
         return all.subList(n, all.size());
+    }
+
+    /** A finger put on a bar's right end and lifted there. */
+    public static void dragToEnd(View bar) {
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth(), 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth(), 1, 0));
+        idle(0);
     }
 
     /** The MCU frames (marker 0x61) sent since the last call. */

@@ -141,7 +141,8 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         am = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
         // The stored value is replaced by the version check: 60 when "versionName" is "F1.1", and
-        // 80 for any other value, including a missing one. This bounds the plus button only.
+        // 80 for any other value, including a missing one. This bounds the plus button; each row's
+        // bar has the same maximum in its layout.
         maxVolume = SharedPreferencesUtil.getint(mActivity, "maxVolume", 31);
         if (!SharedPreferencesUtil.getString(requireContext(),"versionName","").equals("F1.1")) {
             maxVolume = 80;

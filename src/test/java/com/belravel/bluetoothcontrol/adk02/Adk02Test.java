@@ -67,33 +67,33 @@ public class Adk02Test {
     }
 
     /**
-     * Mic settings: the stepper works only with the mic switched on (0x80 0x20 state, then 0x30),
-     * the main volume is held while the mic is on, and stays within 0..80.
+     * Mic settings: the stepper works only with the mic switched on (0x80 0x20 state, then 0x30)
+     * and goes on past 10, the main volume is held while the mic is on, and stays within 0..80.
      */
     @Test
     public void micSwitchHoldsTheMainVolume() {
         AppRun run = AppRun.start("AD-K02|F4:4E:FD:00:00:07|L1.0");
         run.searchAndConnect("AD-K02");
         View v = run.screen().getView();
-        SimulatedSpeaker.report(0x3B, b(80, 0, 0x00, 0, 7, 0));
+        SimulatedSpeaker.report(0x3B, b(80, 0, 0x00, 0, 10, 0));
         AppRun.idle(0);
         v.findViewById(R.id.tab_karaoke).performClick();
         AppRun.idle(0);
         assertTrue(child(run, "funcFragment") instanceof MicSettingFragment);
         View mic = child(run, "funcFragment").getView();
-        assertEquals("7.0", text(mic, R.id.value));
+        assertEquals("10.0", text(mic, R.id.value));
         int n = AppRun.sent().size();
         tap(mic.findViewById(R.id.value_plus));
         assertEquals(run.app.getString(R.string.open_mic_sw), ShadowToast.getTextOfLatestToast());
         mic.findViewById(R.id.mic_sw).performClick();
         tap(mic.findViewById(R.id.value_plus));
-        assertEquals("8.0", text(mic, R.id.value));
+        assertEquals("11.0", text(mic, R.id.value));
         v.findViewById(R.id.plus_volume).performClick();
         assertEquals("Please close mic sw", ShadowToast.getTextOfLatestToast());
         mic.findViewById(R.id.mic_sw).performClick();
         v.findViewById(R.id.plus_volume).performClick();      // already at 80
         v.findViewById(R.id.reduce_volume).performClick();
-        assertEquals(Arrays.asList("000461802001", "0006613000080050", "000461802000", "00066130004F0050"),
+        assertEquals(Arrays.asList("000461802001", "00066130000B0050", "000461802000", "00066130004F0050"),
                 mcu(n));
         run.finish();
     }

@@ -41,6 +41,8 @@ public class At02Test {
     public void volumeAndMuteReachTheSpeakerAndItsVolumeIsShown() {
         AppRun run = connect(AT02, "AT-02");
         View v = run.screen().getView();
+        // the sound-on icon from the start, before any tap
+        assertEquals(R.mipmap.volume_open, shadowOf(v.findViewById(R.id.iv_volume).getBackground()).getCreatedFromResId());
         v.findViewById(R.id.plus_volume).performClick();
         v.findViewById(R.id.iv_volume).performClick();
         assertEquals(Arrays.asList("0006613000290050", "0003616001"), mcu());

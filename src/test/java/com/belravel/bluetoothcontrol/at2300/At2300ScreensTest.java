@@ -69,6 +69,9 @@ public class At2300ScreensTest {
         AppRun.idle(0);
         assertEquals(List.of(at(8, 2, 1), at(8, 0, 42), at(8, 1, 7), at(8, 1, 8), at(8, 1, 9),
                 at(8, 1, 10), at(8, 1, 10)), sentSince(mark));
+        // the bar ends at the 80 its + stops at (sent doubled)
+        AppRun.dragToEnd(view(R.id.master_volume).findViewById(R.id.seekBar));
+        assertEquals(at(8, 0, 160), AppRun.sent().get(AppRun.sent().size() - 1));
         // A 0x93 report (volume*2, output mode, karaoke source, mute) refreshes the master volume.
         report(0x93, b(0, 0, 50, 0, 1, 1, 0, 0));
         assertEquals("Music VOL:25", text(R.id.master_volume, R.id.volume_show));

@@ -10,6 +10,7 @@ import static com.belravel.bluetoothcontrol.music.SpeakerMedia.sentSince;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.shortMsg;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,6 +53,9 @@ public class MusicLoadTest {
         int mark = AppRun.sent().size();
         Fragment sd = openSd(run);
         assertEquals(Arrays.asList("0003613401", shortMsg(0x02)), sentSince(mark));
+        // the play/pause button shows the not-playing image, not a blank square
+        View play = sd.getView().findViewById(R.id.musicPlayPauseButton);
+        assertEquals(R.mipmap.ic_music_pause_focused, shadowOf(play.getBackground()).getCreatedFromResId());
 
         SpeakerMedia.song("Song1", "Singer", 200, 5);
         SpeakerMedia.pathRoot();

@@ -13,6 +13,8 @@ import android.os.Process;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RemoteViews;
 
 import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.AppRun;
@@ -66,6 +68,11 @@ public class NotificationTest {
     public void buttonsWithoutAPlayerOnlyTellTheUser() {
         AppRun run = AppRun.start("EF-1000 idle|F4:4E:FD:16:01:02|E1.0|card");
         Notification shown = shadowOf(run.service).getLastForegroundNotification();
+        // no song yet: the play/pause slot shows the not-playing image all the same
+        for (RemoteViews views : new RemoteViews[] {shown.bigContentView, shown.contentView}) {
+            ImageView slot = views.apply(run.app, new FrameLayout(run.app)).findViewById(R.id.iv_pause);
+            assertEquals(R.mipmap.notifil_pause, shadowOf(slot.getDrawable()).getCreatedFromResId());
+        }
         assertEquals(Collections.emptyList(), tapIn(shown, run, R.id.iv_next));
         assertEquals(run.app.getString(R.string.connection_connect_fail), ShadowToast.getTextOfLatestToast());
 

@@ -212,6 +212,11 @@ public class Tv10Test {
             v.findViewById(R.id.plus_mic_volume).performClick();
             assertEquals("mic stops at 60 without a T version", List.of("00046170013C", "00046170013C"),
                     since(n).stream().filter(f -> f.startsWith("00046170")).collect(Collectors.toList()));
+            n = AppRun.sent().size();
+            for (int bar : new int[] {R.id.seekBar_music, R.id.seekBar_mic, R.id.seekBar_mic_sound}) {
+                AppRun.dragToEnd(v.findViewById(bar));
+            }
+            assertEquals("each bar ends where its + stops", List.of(), since(n));
 
             ListView list = inputPopup(run);
             assertEquals(View.VISIBLE, AppRun.row(list, "CD").findViewById(R.id.iv_sure).getVisibility());

@@ -97,6 +97,8 @@ public class Tv20Test {
             assertNotNull(page(run, "usbFragment"));
             assertEquals("USB", text(v, R.id.modeshow_ty));
             assertTrue("back on the home tab", v.findViewById(R.id.tab_home).isSelected());
+            AppRun.dragToEnd(v.findViewById(R.id.seekBar_ty));
+            assertEquals("the bar ends where + stops", "0006613000500050", AppRun.sent().get(AppRun.sent().size() - 1));
         } finally {
             run.finish();
         }
@@ -112,11 +114,16 @@ public class Tv20Test {
             int n = AppRun.sent().size();
             v.findViewById(R.id.plus_volume_1).performClick();
             assertEquals("F1.1 stops at 60", List.of(), since(n));
+            AppRun.dragToEnd(v.findViewById(R.id.seekBar_ty_1));
+            assertEquals("and so does its bar", "00066130003C0050", AppRun.sent().get(AppRun.sent().size() - 1));
 
             v.findViewById(R.id.tab_function).performClick();
             AppRun.idle(100);
             View f = page(run, "funcFragment").getView();
             assertEquals(View.VISIBLE, f.findViewById(R.id.mode_choice).getVisibility());
+            n = AppRun.sent().size();
+            press(f.findViewById(R.id.volumn_btn).findViewById(R.id.value_minus));
+            assertEquals("the subwoofer goes below the synced 10", List.of("0003614B09"), since(n));
             SimulatedSpeaker.report(0x02, (byte) 2);
             AppRun.idle(0);
             assertEquals(2, ((Spinner) f.findViewById(R.id.spinner)).getSelectedItemPosition());

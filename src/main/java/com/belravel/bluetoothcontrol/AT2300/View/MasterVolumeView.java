@@ -95,7 +95,7 @@ public class MasterVolumeView extends FrameLayout {
         iv_plus = findViewById(R.id.plus_volume);
         iv_plus.setOnClickListener(v -> {
             value = ++value;
-            // The upper limit of 80 is fixed here and does not read the seek bar's own max.
+            // The upper limit of 80 is fixed here, the same as the seek bar's max.
             if (value >= 80) {
                 value = 80;
             }
