@@ -271,6 +271,8 @@ public class At02Test {
         assertEquals("HDMI1", spinner(page, R.id.karaoke_volume_next).getSelectedItem());
         assertEquals("30", text(page, R.id.tv_vol_value));
         // CEC power and HDMI pass-through, reported off, are switched on; CEC source goes off
+        assertEquals(run.app.getString(R.string.title_cec_source), text(page, R.id.karaoke_mic_param));
+        assertEquals(run.app.getString(R.string.title_hdmi_standby), text(page, R.id.karaoke_tone_adjust));
         page.findViewById(R.id.power_iv_on_off).performClick();
         page.findViewById(R.id.karaoke_tone_adjust_next).performClick();
         page.findViewById(R.id.karaoke_mic_param_next).performClick();

@@ -83,6 +83,7 @@ public class Tv10Test {
             SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x38, 0));
             AppRun.idle(0);
             assertEquals("Volume:50", text(v, R.id.volume_show));
+            assertEquals("Mute", text(v, R.id.switch_tv_mute));
             int n = AppRun.sent().size();
             v.findViewById(R.id.plus_volume).performClick();
             v.findViewById(R.id.switch_tv_mute).performClick();
@@ -203,6 +204,7 @@ public class Tv10Test {
             View v = reconnect(run);   // the screen reads the synced levels when it is built
             assertEquals("CD", text(v, R.id.modeshow_tv));
             assertTrue(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
+            assertEquals("Mute", text(v, R.id.switch_tv_mute));
 
             int n = AppRun.sent().size();
             v.findViewById(R.id.plus_volume).performClick();
