@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.actions.ibluz.manager.SimulatedSpeaker;
+import com.belravel.bluetoothcontrol.AT_02.bean.ChoiceItem;
 import com.belravel.bluetoothcontrol.AT_02.fragment.AudioAt01bFragment;
 import com.belravel.bluetoothcontrol.AT_02.fragment.MainMenuFragment;
 import com.belravel.bluetoothcontrol.AppRun;
@@ -124,9 +125,12 @@ public class At02Test {
     public void hotPlugFollowsTheMediaAndAbsentSourcesAreRefused() {
         AppRun run = connect("AT-02|F4:4E:FD:00:00:02|A1.0|card", "AT-02");
         View v = run.screen().getView();
-        // no source stored yet (the speaker has not reported one): the popup still opens
+        // no source stored yet (the speaker has not reported one): the popup still opens; its
+        // last row is Bluetooth, as the PC row acts on an AT-01B only
         v.findViewById(R.id.tab_recents).performClick();
-        AppRun.clickRow(popupList(run), "Bluetooth");
+        ListView inputs = popupList(run);
+        assertEquals("Bluetooth", ((ChoiceItem) inputs.getAdapter().getItem(inputs.getAdapter().getCount() - 1)).getName());
+        AppRun.clickRow(inputs, "Bluetooth");
         AppRun.idle(300);
         assertEquals(Arrays.asList("0003613400"), mcu());
         assertEquals("Bluetooth", text(v, R.id.modeshow));
@@ -217,6 +221,8 @@ public class At02Test {
         AppRun.idle(100);
         ListView params = run.activity.getSupportFragmentManager().findFragmentByTag("paramFragment")
                 .getView().findViewById(R.id.lv_param_menu);
+        // the rows the page gives a kind: five levels and DRC
+        assertEquals(6, params.getAdapter().getCount());
         View center = AppRun.row(params, "Center volume");
         assertEquals("5", text(center, R.id.tv_vol_value));
         // center goes up to 6 and no further

@@ -1177,8 +1177,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                                 break;
 
                             case 12:
-                                // On versions without "B", entry 12 does nothing and shows no
-                                // alert.
+                                // Only the B versions' list (at_01b_input_menu) has entry 12.
                                 if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("B")) {
                                     if (SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                                         MCUComm.senMusicInputMode(mediaManager, (byte) 5);

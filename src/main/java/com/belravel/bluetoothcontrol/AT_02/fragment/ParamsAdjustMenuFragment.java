@@ -92,7 +92,7 @@ public class ParamsAdjustMenuFragment extends BaseFragment {
 					break;
 				}
 			}
-			// Row 5 is type 3 and shows DrcValue, 0 when unset; any later rows get only a name.
+			// Row 5, the last, is type 3 and shows DrcValue, 0 when unset.
 			if(5 == i) {
 				itemModel.setType(3);
 				int drc = SharedPreferencesUtil.getint(mActivity, "DrcValue", 0);
