@@ -553,12 +553,10 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
             public void onTabReSelected(int tabId) {
                 switch (tabId) {
                     case R.id.tab_recents:
-                        // Before the first popup has been built there is nothing to reopen, so a
-                        // reselect does nothing.
-                        if (mPopupWindow != null) {
-                            if (!mPopupWindow.isShowing()) {
-                                showPopupWindowForOne(bottomBar);
-                            }
+                        // The input tab is the first, selected from the start, so its first tap
+                        // comes here before any popup has been built.
+                        if (mPopupWindow == null || !mPopupWindow.isShowing()) {
+                            showPopupWindowForOne(bottomBar);
                         }
                         break;
                 }

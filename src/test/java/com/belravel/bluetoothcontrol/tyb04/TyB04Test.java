@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -71,6 +72,8 @@ public class TyB04Test {
     @Test
     public void functionSettingsSendTheirValues() {
         AppRun run = connect(2, "|card");
+        // the bar holds the two tabs the screen acts on: input and functions
+        assertEquals(2, ((ViewGroup) run.screen().getView().findViewById(R.id.bottomBar_ty)).getChildCount());
         run.screen().getView().findViewById(R.id.tab_function).performClick();
         AppRun.idle(0);
         assertTrue(page(run) instanceof Funciton_seting_B04_Fragment);
