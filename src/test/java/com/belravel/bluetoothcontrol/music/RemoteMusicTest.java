@@ -62,6 +62,8 @@ public class RemoteMusicTest {
         AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
         run.searchAndConnect("TY-B02");
         Fragment sd = openTab(run, 1);
+        // no Sync icon here: it acts on the favourites page only
+        assertEquals(View.GONE, sd.getView().findViewById(R.id.iv_loading).getVisibility());
         // the speaker has switched to its card and scanned it
         int mark = AppRun.sent().size();
         SpeakerMedia.flag(0x0B);
