@@ -83,6 +83,7 @@ public class Tv10Test {
             SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x38, 0));
             AppRun.idle(0);
             assertEquals("Volume:50", text(v, R.id.volume_show));
+            assertEquals("Mute", text(v, R.id.switch_tv_mute));
             int n = AppRun.sent().size();
             v.findViewById(R.id.plus_volume).performClick();
             v.findViewById(R.id.switch_tv_mute).performClick();
@@ -206,6 +207,7 @@ public class Tv10Test {
             View v = reconnect(run);   // the screen reads the synced levels when it is built
             assertEquals("CD", text(v, R.id.modeshow_tv));
             assertTrue(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
+            assertEquals("Mute", text(v, R.id.switch_tv_mute));
 
             int n = AppRun.sent().size();
             v.findViewById(R.id.plus_volume).performClick();
@@ -215,6 +217,11 @@ public class Tv10Test {
             v.findViewById(R.id.plus_mic_volume).performClick();
             assertEquals("mic stops at 60 without a T version", List.of("00046170013C", "00046170013C"),
                     since(n).stream().filter(f -> f.startsWith("00046170")).collect(Collectors.toList()));
+            n = AppRun.sent().size();
+            for (int bar : new int[] {R.id.seekBar_music, R.id.seekBar_mic, R.id.seekBar_mic_sound}) {
+                AppRun.dragToEnd(v.findViewById(bar));
+            }
+            assertEquals("each bar ends where its + stops", List.of(), since(n));
 
             ListView list = inputPopup(run);
             assertEquals(View.VISIBLE, AppRun.row(list, "CD").findViewById(R.id.iv_sure).getVisibility());
