@@ -594,7 +594,7 @@ public class LoveMusicFragment extends Fragment {
             // size becomes 2 and the index wraps to 0.
             MusicPlayData data = datas.get(mCurrentMusicPosition);
             datas.remove(mCurrentMusicPosition);
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setData(datas);
             mLoveMusic_ty_bis.deleteMusic(data);
             if (datas.size() > 0) {
                 if (mCurrentMusicPosition >= datas.size()) {

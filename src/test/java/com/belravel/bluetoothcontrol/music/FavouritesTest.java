@@ -118,6 +118,28 @@ public class FavouritesTest {
         run.finish();
     }
 
+    /** The playing favourite is missing on the card: it leaves the list and the next one plays. */
+    @Test
+    public void missingFavouriteOnTyB03() {
+        AppRun run = AppRun.start("TY-B03|F4:4E:FD:00:00:01|Y1.0|card");
+        run.searchAndConnect("TY-B03");
+        Fragment sd = MusicLoadTest.openSd(run);
+        counts(0, 2);
+        page(4, 0, "Song1", "Song2");
+        RecyclerView list = sd.getView().findViewById(R.id.music_list);
+        SpeakerMedia.row(list, 0).findViewById(R.id.mylove).performClick();
+        SpeakerMedia.row(list, 1).findViewById(R.id.mylove).performClick();
+        SpeakerMedia.pickTyB03Input(run, 6);
+        RecyclerView loves = run.activity.getSupportFragmentManager().findFragmentByTag("loveFragment")
+                .getView().findViewById(R.id.music_list);
+        SpeakerMedia.row(loves, 0).performClick();
+        int mark = AppRun.sent().size();
+        SpeakerMedia.flag(0x11);
+        assertEquals(Arrays.asList(pathRequest(0x08, path(false, "Song2"))), sentSince(mark));
+        assertEquals(Arrays.asList("Song2"), rows(loves));
+        run.finish();
+    }
+
     @Test
     public void syncAndPlayOnTyB02() {
         AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
