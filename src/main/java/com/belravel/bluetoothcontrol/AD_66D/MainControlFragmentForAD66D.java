@@ -2160,11 +2160,11 @@ public class MainControlFragmentForAD66D extends BaseFragment {
     }
 
     /**
-     * Broadcasts the mute toggle state on EventBus: true means the sound is on.
+     * Broadcasts the mute toggle state on EventBus: true means muted.
      */
     public void postEvent(boolean isOpen) {
         OpenVolumeEvent event = new OpenVolumeEvent();
-        event.setOpenVolume(isOpen);
+        event.setOpenVolume(!isOpen);
         EventBus.getDefault().post(event);
     }
 

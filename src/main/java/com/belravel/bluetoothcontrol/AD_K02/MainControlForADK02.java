@@ -1442,11 +1442,11 @@ public class MainControlForADK02 extends BaseFragment {
     }
 
     /**
-     * true means sound is on.
+     * The event carries the mute state: true means muted.
      */
     public void postEvent(boolean isOpenVolume) {
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(isOpenVolume);
+        openVolumeEvent.setOpenVolume(!isOpenVolume);
         EventBus.getDefault().post(openVolumeEvent);
 
     }

@@ -1314,11 +1314,11 @@ public class MainControlFragmentForTV20 extends BaseFragment {
     }
 
     /**
-     * Other screens read the mute state from this event. true means sound on.
+     * Other screens read the mute state from this event. true means muted.
      */
     public void postEvent(boolean isopenvolume) {
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(isopenvolume);
+        openVolumeEvent.setOpenVolume(!isopenvolume);
         EventBus.getDefault().post(openVolumeEvent);
     }
 

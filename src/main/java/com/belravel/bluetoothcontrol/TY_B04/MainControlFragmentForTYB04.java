@@ -204,7 +204,7 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
                     SharedPreferencesUtil.putInt(mActivity,"clock_init_vol",showVolume);//传递到定时器中音量
                     MCUComm.sendMusicVolume(mediaManager, showVolume, 80);
                     // Any volume change re-opens sound: the module gets 0x60/0x00, the icon and
-                    // flag flip, and OpenVolumeEvent reports true.
+                    // flag flip, and OpenVolumeEvent reports false (not muted).
                     if(!isOpenVolume){
                         MCUComm.sendToAt(mediaManager,(byte) 0x60,(byte) 0x00);
                         iv_volume.setBackgroundResource(R.mipmap.volume_open);
@@ -964,7 +964,7 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
     public void postEvent(boolean isOpenVolume){
         // The parameter shadows the field; callers pass the state they have just set.
         OpenVolumeEvent event = new OpenVolumeEvent();
-        event.setOpenVolume(isOpenVolume);
+        event.setOpenVolume(!isOpenVolume);
         EventBus.getDefault().post(event);
     }
 

@@ -1051,7 +1051,7 @@ public class MainFragmentAT_04 extends BaseFragment {
     }
 
     /**
-     * The argument is the open-volume state passed from volumeStateChange: true means volume open.
+     * The argument is the mute state passed from volumeStateChange: true means muted.
      */
     public void postEvent(boolean close) {
         OpenVolumeEvent volumeEvent = new OpenVolumeEvent();

@@ -957,7 +957,7 @@ public class LoveMusicFragment extends Fragment {
         // Mute state is reloaded from BtDataForAt2300 only after a successful switch.
         if (event.isSucess()) {
             isMute = BtDataForAt2300.getmInstance().isMute();
-            if (isMute) {
+            if (!isMute) {
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             } else {
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);

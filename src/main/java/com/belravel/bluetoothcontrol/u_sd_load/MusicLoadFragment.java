@@ -1771,7 +1771,7 @@ public class MusicLoadFragment extends Fragment {
 
         if (sourceTypeChangeEvent.isSucess()) {
             isMute = BtDataForAt2300.getmInstance().isMute();
-            if (isMute) {
+            if (!isMute) {
 
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             } else {

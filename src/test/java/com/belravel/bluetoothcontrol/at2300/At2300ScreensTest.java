@@ -75,6 +75,18 @@ public class At2300ScreensTest {
         run.finish();
     }
 
+    /** A 0x93 report of the speaker muted shows the USB page's mute icon closed. */
+    @Test
+    public void reportedMuteOnTheUsbPage() {
+        connect(speaker(9));
+        chooseInput("USB");
+        report(0x93, b(0, 0, 50, 0, 1, 1, 0, 1));
+        View icon = run.activity.getSupportFragmentManager().findFragmentByTag("usbFragment").getView()
+                .findViewById(R.id.volume_image);
+        assertEquals(R.mipmap.volume_close, shadowOf(icon.getBackground()).getCreatedFromResId());
+        run.finish();
+    }
+
     /** Input pop-up: a signal input row sends its code, shows the main menu and is marked next time. */
     @Test
     public void inputPopupChoosesSignalInput() {

@@ -107,6 +107,21 @@ public class MusicLoadTest {
         run.finish();
     }
 
+    /** Muted on the SD page, a volume report unmutes the speaker: the page shows sound on, one tap mutes. */
+    @Test
+    public void volumeReportAfterMuteOnTyB03() {
+        AppRun run = AppRun.start("TY-B03|F4:4E:FD:00:00:01|Y1.0|card");
+        run.searchAndConnect("TY-B03");
+        View mute = openSd(run).getView().findViewById(R.id.volume_image);
+        mute.performClick();
+        SimulatedSpeaker.report(0x30, (byte) 20);
+        AppRun.idle(0);
+        int mark = AppRun.sent().size();
+        mute.performClick();
+        assertEquals(Arrays.asList("0003616001"), sentSince(mark));
+        run.finish();
+    }
+
     /** The playing song is in a folder that holds both subfolders and songs, more than a page of each. */
     @Test
     public void folderWithSubfoldersAndSongsOnUsb() {

@@ -1578,7 +1578,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
      */
     public void postEvent(boolean isOpenVolume) {
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(isOpenVolume);
+        openVolumeEvent.setOpenVolume(!isOpenVolume);
         EventBus.getDefault().post(openVolumeEvent);
     }
 

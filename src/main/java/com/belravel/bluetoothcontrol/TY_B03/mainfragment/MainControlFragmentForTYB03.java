@@ -1362,11 +1362,11 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
     }
 
     /**
-     * Callers pass isOpenVolume, so true means sound is on (not muted).
+     * Callers pass isOpenVolume; the event carries the mute state, so true means muted.
      */
     public void postEvent(boolean openMute){
         OpenVolumeEvent isOpenVolumeEvent=new OpenVolumeEvent();
-        isOpenVolumeEvent.setOpenVolume(openMute);
+        isOpenVolumeEvent.setOpenVolume(!openMute);
         EventBus.getDefault().post(isOpenVolumeEvent);
     }
     /**
