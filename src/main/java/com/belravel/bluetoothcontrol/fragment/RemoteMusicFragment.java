@@ -762,13 +762,13 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
     };
     /**
      * Lyric refresh loop on the thread this Handler is bound to. Each refresh asks the lyric view
-     * for the next delay using the current playback position, then re-posts itself.
+     * for the next delay using the time last reported for the current song, then re-posts itself.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MESSAGE_REFRESH_LYRIC:
-                    long nextTime = mLyricView.updateIndex(mediaManager.getCurrentPositionM());
+                    long nextTime = mLyricView.updateIndex(CurrentTime * 1000L);
                     // A zero delay is replaced by 200 ms, so the loop never re-posts itself with
                     // no wait.
                     if (nextTime == 0) {
@@ -2992,6 +2992,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
             // Cleared on every update, whether or not the time was shown.
             isStopForDeleteCurrentMusicEntry = false;
             CurrentTime = event.getCurrentTime();
+            mHandler.sendEmptyMessage(MESSAGE_REFRESH_LYRIC);
             /**
              * 这行代表快进快退列表时的播放结束情况
              */
@@ -3224,6 +3225,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 mCurrentMusicEntry = event.getEntry();
                 // Setting total_time re-arms the end-of-track checks in onCurrentTimeChangEvent.
                 total_time = mCurrentMusicEntry.duration;
+                CurrentTime = mCurrentMusicEntry.currentTime;
                 refreshUIWidget(event.getEntry());
                 // The lyric page shows the new song's lyric once it is downloaded.
                 mLyricView.releaseList();

@@ -102,4 +102,31 @@ public class LyricsTest {
             run.finish();
         }
     }
+
+    /** The next song's lyric starts at its own time, and each time report moves the line. */
+    @Test
+    public void nextSongsLyricFollowsItsTime() throws Exception {
+        Files.write(new File(lyrics.getRoot(), "Song1.lrc").toPath(), "[00:00.00]One\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(lyrics.getRoot(), "Song2.lrc").toPath(),
+                "[00:00.00]Two one\n[00:10.00]Two two\n".getBytes(StandardCharsets.UTF_8));
+        try (LyricServer server = new LyricServer(lyrics.getRoot(), "YOUR_APP_ID", "YOUR_APP_SECRET").useAsProxy()) {
+            AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
+            run.searchAndConnect("TY-B02");
+            Fragment sd = RemoteMusicTest.openTab(run, 1);
+            SpeakerMedia.flag(0x0B);
+            AppRun.idle(200);
+            SpeakerMedia.song("Song1", "Singer", 200, 0);
+            ((ViewPager) sd.getView().findViewById(R.id.advancedViewPager)).setCurrentItem(2);
+            AppRun.idle(0);
+            LyricView view = sd.getView().findViewById(R.id.musicLyricView);
+            waitFor(() -> !drawn(view).isEmpty());
+            SpeakerMedia.time(150);
+            SpeakerMedia.song("Song2", "Singer", 180, 0);
+            waitFor(() -> drawn(view).size() == 2);
+            assertEquals(Arrays.asList("*Two one", "Two two"), drawn(view));
+            SpeakerMedia.time(12);
+            assertEquals(Arrays.asList("Two one", "*Two two"), drawn(view));
+            run.finish();
+        }
+    }
 }
