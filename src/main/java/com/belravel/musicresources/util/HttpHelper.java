@@ -44,8 +44,7 @@ public final class HttpHelper {
 
             @Override
             public Request getRequest() throws Exception {
-            	// Query keys and values are appended as they stand; no encoding is applied on this
-            	// path.
+            	// Query values are URL-encoded (UTF-8); keys are appended as they stand.
             	String requestUrl = generateURIWithQueryString(url, queryMap);
                 return new Request.Builder()
                 .url(requestUrl)
@@ -146,8 +145,8 @@ public final class HttpHelper {
     }
 
     /**
-     * Joins the entries as key=value pairs separated by "&". A null or empty bundle gives an empty
-     * string.
+     * Joins the entries as key=value pairs separated by "&", each value URL-encoded (a null value
+     * as "null"). A null or empty bundle gives an empty string.
      */
     private static String bundleToMap(final Bundle bundle) {
     	StringBuffer uri = new StringBuffer();
@@ -156,7 +155,7 @@ public final class HttpHelper {
     		for (String key : bundle.keySet()) {
     			uri.append(key)
     				.append("=")
-    				.append(bundle.getString(key))
+    				.append(toUTF8(String.valueOf(bundle.getString(key))))
     				.append("&");
     		}
     		

@@ -129,4 +129,24 @@ public class LyricsTest {
             run.finish();
         }
     }
+
+    /** A song whose name holds "&" gets its lyric. */
+    @Test
+    public void nameWithAmpersand() throws Exception {
+        Files.write(new File(lyrics.getRoot(), "Salt & Pepper.lrc").toPath(), "[00:00.00]Salty\n".getBytes(StandardCharsets.UTF_8));
+        try (LyricServer server = new LyricServer(lyrics.getRoot(), "YOUR_APP_ID", "YOUR_APP_SECRET").useAsProxy()) {
+            AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
+            run.searchAndConnect("TY-B02");
+            Fragment sd = RemoteMusicTest.openTab(run, 1);
+            SpeakerMedia.flag(0x0B);
+            AppRun.idle(200);
+            SpeakerMedia.song("Salt & Pepper", "Singer", 200, 0);
+            ((ViewPager) sd.getView().findViewById(R.id.advancedViewPager)).setCurrentItem(2);
+            AppRun.idle(0);
+            LyricView view = sd.getView().findViewById(R.id.musicLyricView);
+            waitFor(() -> !drawn(view).isEmpty());
+            assertEquals(Arrays.asList("*Salty"), drawn(view));
+            run.finish();
+        }
+    }
 }
