@@ -140,6 +140,29 @@ public class MainControlTest {
         run.finish();
     }
 
+    /** The user leaves the screen within 3 s of a switch to USB: its USB check does not run on. */
+    @Test
+    public void leavingRightAfterASwitchToUsb() throws Exception {
+        AppRun run = AppRun.start("TY-B02 leave|F4:4E:FD:02:00:04|V1.0|card");
+        run.searchAndConnect("TY-B02 leave");
+        select(run.screen().getView().findViewById(R.id.tab_mainControl), 1);
+        report(0x3C, 1, 2);
+        run.activity.onBackPressed();
+        run.activity.onBackPressed();
+        AppRun.idle(0);
+        assertTrue(!(run.screen() instanceof MainControlFragment));
+        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Thread.sleep(3500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        run.finish();
+    }
+
     /** Taps a tab; the MCU frames it sent. */
     private static List<String> select(TabLayout tabs, int index) {
         SimulatedSpeaker.connected().getCommands().clear();

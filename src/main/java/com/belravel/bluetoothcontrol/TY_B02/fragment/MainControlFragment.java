@@ -508,6 +508,10 @@ public class MainControlFragment extends BaseFragment {
         sdFragment.unRegister();
         myLoveFragment.unRegister();
         uFragment.setFirst(true);
+        // The pending USB/PC checks must not run once the fragment has gone; the side menu may add
+        // this same fragment again, so it gets a fresh timer.
+        timer.cancel();
+        timer = new Timer();
         super.onDestroy();
     }
 
