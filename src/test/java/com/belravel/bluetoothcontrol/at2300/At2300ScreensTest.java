@@ -132,6 +132,11 @@ public class At2300ScreensTest {
         report(0x93, b(0, 0, 50, 0, 1, 1, 0, 0));
         assertEquals(View.VISIBLE, modeRow(list, "Dolby").findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, modeRow(list, "PCM").findViewById(R.id.image).getVisibility());
+        // reported as the rows send them: 3 is DTS, 0 is Auto
+        report(0x93, b(0, 0, 50, 0, 3, 1, 0, 0));
+        assertEquals(View.VISIBLE, modeRow(list, "DTS").findViewById(R.id.image).getVisibility());
+        report(0x93, b(0, 0, 50, 0, 0, 1, 0, 0));
+        assertEquals(View.VISIBLE, modeRow(list, "Auto").findViewById(R.id.image).getVisibility());
         run.finish();
     }
 

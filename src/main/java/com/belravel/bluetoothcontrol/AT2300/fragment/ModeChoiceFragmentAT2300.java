@@ -124,8 +124,10 @@ public class ModeChoiceFragmentAT2300 extends BaseFragment implements LoadPresen
                 position=4;
             } else if (mOutputMode == 144) {
                 position=5;
-            } else if (mOutputMode == 5) {
+            } else if (mOutputMode == 5 || mOutputMode == 0) {
                 position=0;
+            } else if (mOutputMode == 3) {
+                position=1;
             } else if (mOutputMode >= 0) {
                 position=mOutputMode+1;
             } else {
