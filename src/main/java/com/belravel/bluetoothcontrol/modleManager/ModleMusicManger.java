@@ -1906,7 +1906,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                 }else {
                     isOpen=true;
                 }
-                BtDataForAt2300.getmInstance().setMute(!isOpen);
+                BtDataForAt2300.getmInstance().setMute(isOpen);
                 SharedPreferencesUtil.putInt(mContext,"ismute_ty", (int) data[2]);
                 break;
             //混响

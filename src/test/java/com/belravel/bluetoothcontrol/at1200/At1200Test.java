@@ -46,7 +46,7 @@ public class At1200Test {
         master.findViewById(R.id.plus_volume).performClick();
         master.findViewById(R.id.iv_volume).performClick();
         mic.findViewById(R.id.plus_volume).performClick();
-        // master 8/0, mute 8/2 (0 for mute, as the dump reads it), mic 8/1
+        // master 8/0, mute 8/2 (0 for mute), mic 8/1
         assertEquals(Arrays.asList("00076180040800011F", "000761800408020100", "00076180040801010B"), mcu());
         // the speaker reports volume 25 (sent doubled) and mute (0x93)
         SimulatedSpeaker.report(0x93, (byte) 0, (byte) 0, (byte) 50, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 1);
@@ -211,14 +211,14 @@ public class At1200Test {
     }
 
     /**
-     * One part of state: channel volumes, source HDMI1, volume 30 / mic 10 / mute byte 1 (not
+     * One part of state: channel volumes, source HDMI1, volume 30 / mic 10 / mute byte 0 (not
      * muted), mic max 20, English, power-on 20 / max 60.
      */
     private static byte[] state() {
         byte[] items = {
                 0, 8, 13, 10, 10, 5, 10, 10, 10, 10,
                 1, 5, 0x50, 0, 27, 0, 0,
-                8, 3, 30, 10, 1,
+                8, 3, 30, 10, 0,
                 34, 2, 5, 20,
                 39, 1, 1,
                 41, 4, 20, 1, 60, 0};

@@ -47,8 +47,8 @@ public class At2300ScreensTest {
         connect(speaker(1));
         chooseInput("USB");
         assertTrue(sentSince(0).contains(at(1, 0, 2)));
-        // Speaker's dump: volume 40/2, mic 6, mute byte 0 (what the app sends for mute), mic max 10.
-        dump(8, 3, 40, 6, 0, 34, 2, 3, 10);
+        // Speaker's dump: volume 40/2, mic 6, mute byte 1 (muted), mic max 10.
+        dump(8, 3, 40, 6, 1, 34, 2, 3, 10);
         int before = AppRun.sent().size();
         SimulatedSpeaker.connected().dropConnection();
         AppRun.idle(500);
