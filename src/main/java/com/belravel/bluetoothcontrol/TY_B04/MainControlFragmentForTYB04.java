@@ -435,7 +435,7 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
                                     //提醒
                                     Alerter.create(mActivity)
                                             .setTitle(getResources().getString(R.string.reminder_twe))
-                                            .setText(getResources().getString(R.string.modeOfNoUToBt))
+                                            .setText(getResources().getString(R.string.modeOfNSDToBt))
                                             .setBackgroundColorRes(R.color.colorPrimary)
                                             .setDuration(2000)
                                             .show();

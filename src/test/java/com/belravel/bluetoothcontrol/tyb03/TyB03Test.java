@@ -165,6 +165,13 @@ public class TyB03Test {
         assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
         assertTrue(shown(run, "btFragment") instanceof A2DPThirdMusicFragment);
 
+        // A TF card pulled while it plays: back to Bluetooth at once, with the card's alert.
+        SimulatedSpeaker.connected().setCard(true);
+        chooseInput(run, "TF card");
+        SimulatedSpeaker.connected().setCard(false);
+        AppRun.idle(0);
+        assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
+        assertTrue(AppRun.hasText(run.activity.findViewById(android.R.id.content), "The SD card was removed"));
         run.finish();
     }
 

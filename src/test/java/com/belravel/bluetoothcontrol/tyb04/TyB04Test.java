@@ -103,7 +103,7 @@ public class TyB04Test {
         assertEquals(Arrays.asList("0003613400"), sentBy(() -> SimulatedSpeaker.connected().setCard(false)));
         assertTrue(page(run) instanceof A2DPThirdMusicFragment);
         assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
-        assertTrue(AppRun.hasText(content, "The USB drive was removed"));
+        assertTrue(AppRun.hasText(content, "The SD card was removed"));
 
         // A computer plugged in takes over; unplugged, the screen goes back to Bluetooth.
         assertEquals("0003613405", sentBy(() -> SimulatedSpeaker.connected().setUsbSound(true)).get(0));

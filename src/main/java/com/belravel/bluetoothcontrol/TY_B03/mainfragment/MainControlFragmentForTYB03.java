@@ -544,7 +544,7 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
                                     tv_modeshow.setText(getResources().getString(R.string.orig1));
                                     Alerter.create(mActivity)
                                             .setTitle(getResources().getString(R.string.reminder_twe))
-                                            .setText(getResources().getString(R.string.modeOfNoUToBt))
+                                            .setText(getResources().getString(R.string.modeOfNSDToBt))
                                             .setBackgroundColorRes(R.color.colorPrimary)
                                             .setDuration(2000)
                                             .show();
