@@ -594,7 +594,7 @@ public class LoveMusicFragment extends Fragment {
             // size becomes 2 and the index wraps to 0.
             MusicPlayData data = datas.get(mCurrentMusicPosition);
             datas.remove(mCurrentMusicPosition);
-            mAdapter.notifyDataSetChanged();
+            mAdapter.setData(datas);
             mLoveMusic_ty_bis.deleteMusic(data);
             if (datas.size() > 0) {
                 if (mCurrentMusicPosition >= datas.size()) {
@@ -957,7 +957,7 @@ public class LoveMusicFragment extends Fragment {
         // Mute state is reloaded from BtDataForAt2300 only after a successful switch.
         if (event.isSucess()) {
             isMute = BtDataForAt2300.getmInstance().isMute();
-            if (isMute) {
+            if (!isMute) {
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             } else {
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);

@@ -47,8 +47,8 @@ public class At2300ScreensTest {
         connect(speaker(1));
         chooseInput("USB");
         assertTrue(sentSince(0).contains(at(1, 0, 2)));
-        // Speaker's dump: volume 40/2, mic 6, mute byte 0 (what the app sends for mute), mic max 10.
-        dump(8, 3, 40, 6, 0, 34, 2, 3, 10);
+        // Speaker's dump: volume 40/2, mic 6, mute byte 1 (muted), mic max 10.
+        dump(8, 3, 40, 6, 1, 34, 2, 3, 10);
         int before = AppRun.sent().size();
         SimulatedSpeaker.connected().dropConnection();
         AppRun.idle(500);
@@ -75,6 +75,18 @@ public class At2300ScreensTest {
         // A 0x93 report (volume*2, output mode, karaoke source, mute) refreshes the master volume.
         report(0x93, b(0, 0, 50, 0, 1, 1, 0, 0));
         assertEquals("Music VOL:25", text(R.id.master_volume, R.id.volume_show));
+        run.finish();
+    }
+
+    /** A 0x93 report of the speaker muted shows the USB page's mute icon closed. */
+    @Test
+    public void reportedMuteOnTheUsbPage() {
+        connect(speaker(9));
+        chooseInput("USB");
+        report(0x93, b(0, 0, 50, 0, 1, 1, 0, 1));
+        View icon = run.activity.getSupportFragmentManager().findFragmentByTag("usbFragment").getView()
+                .findViewById(R.id.volume_image);
+        assertEquals(R.mipmap.volume_close, shadowOf(icon.getBackground()).getCreatedFromResId());
         run.finish();
     }
 
@@ -123,6 +135,11 @@ public class At2300ScreensTest {
         report(0x93, b(0, 0, 50, 0, 1, 1, 0, 0));
         assertEquals(View.VISIBLE, modeRow(list, "Dolby").findViewById(R.id.image).getVisibility());
         assertEquals(View.GONE, modeRow(list, "PCM").findViewById(R.id.image).getVisibility());
+        // reported as the rows send them: 3 is DTS, 0 is Auto
+        report(0x93, b(0, 0, 50, 0, 3, 1, 0, 0));
+        assertEquals(View.VISIBLE, modeRow(list, "DTS").findViewById(R.id.image).getVisibility());
+        report(0x93, b(0, 0, 50, 0, 0, 1, 0, 0));
+        assertEquals(View.VISIBLE, modeRow(list, "Auto").findViewById(R.id.image).getVisibility());
         run.finish();
     }
 
