@@ -127,7 +127,7 @@ public class BluzManager {
             return;
         }
         if (speaker.canEnter(mode)) {
-            speaker.mode = mode;
+            speaker.changeMode(mode);
         }
         modeChanged(speaker.mode);
     }
@@ -291,7 +291,7 @@ public class BluzManager {
         });
     }
 
-    private void volumeChanged() {
+    void volumeChanged() {
         int volume = speaker.volume;
         boolean mute = speaker.mute;
         post(() -> {

@@ -27,11 +27,28 @@
  *   setRefusesConnection(b), setCard(b), setUhost(b), setLinein(b), setUsbSound(b) (hot-plug),
  *   enterMode(m) (the speaker's mode key), getAlarms() (copies), ringAlarm(n), dropConnection()
  *   getCommands(), getCustomData(): what the app sent, in order
- *   getMode(), getVolume(), isMute(): the state the app set
+ *   getMode(), getVolume(), isMute(): the state the app set; setVolume(v, mute): the speaker's
+ *       own volume keys
  *   report(cmd, payload...), reportModule(type, data...): a report of the connected speaker, delivered to the app's OnCustomCommandListener (see there)
  *
- * The speaker answers by itself only the version request; everything else it would say is
- * delivered by the run through report/reportModule.
+ * The speaker's MCU
+ *   It answers the version request (0x45) and the state request of its family, which the
+ *   version's first letter tells (H1 apart from the other H), with the report the app's parser
+ *   (ModleMusicManger) reads for that family:
+ *     A B (AT-02/03/01B) 0x67;  M (AT-04) 0x67 and its EQ channels 0xA1 0xA2 0xA3;
+ *     T D K (TV-10, AD-300K, AD-K01) 0x71;  Y (TY-B03), F (TV-20), I (TY-50), L (AD-K02),
+ *     other H (AD-86D) 0x3B;  H1 (AD-66D) 0x5A;  X (TY-B04) 0x3D;
+ *     C G N J (AT-2300, AT-300, AT-1200) request 81 01, report 0x81 in one packet of items.
+ *   The report is built when asked from the speaker's state: its volume and mute, its input (the
+ *   last source the app chose, or the mode the chip last went to), whether a PC is plugged in
+ *   (AT-2300 family), and one state image per family, laid out as the report's payload (the
+ *   AT-2300 family: its items by id; the AT-04 also its EQ bands), which the family's
+ *   set-commands write: 30 00 volume, 60 mute, 34 input, 80 04 action sub length bytes (the
+ *   AT-2300 family's item 'action' from byte 'sub'; 8/0 volume, 8/2 mute sent as 1 for sound on,
+ *   reported non-zero for muted; 1/0 input), and the family's other settings (see keep()). A new
+ *   speaker's image is all 0; the state lasts as long as the speaker (reload() forgets it), so a
+ *   volume set on one connection is reported on the next. Everything else the speaker would say
+ *   is delivered by the run through report/reportModule.
  */
 package com.actions.ibluz.manager;
 
@@ -41,12 +58,14 @@ import android.content.Context;
 
 import com.actions.ibluz.factory.IBluzDevice;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -137,6 +156,23 @@ public final class SimulatedSpeaker {
     // firmware received over OTA
     int firmwareReceived;
 
+    // the speaker's MCU (see "The speaker's MCU" above)
+    /** The family as the version tells it: its first letter, "H1" for the AD-66D kind. */
+    private final String family;
+    /**
+     * The family's state request (= its report), the report's payload length and where the
+     * volume, the mute and the input stand in it (-1: not carried); null: the family is not asked.
+     */
+    private final int[] layout;
+    /** The MCU's input, in the codes of the family's state report. */
+    int input;
+    /** What the app set that the family's report carries, laid out as that report's payload. */
+    private final byte[] state;
+    /** The AT-2300 family's report items by id (0x81: id, length, bytes). */
+    private final byte[][] items;
+    /** The AT-04's EQ bands of its three channels (reports 0xA1..0xA3: 9 x type, Q, gain, frequency). */
+    private final byte[][] eqBands;
+
     private final List<Command> commands = Collections.synchronizedList(new ArrayList<>());
     private final List<byte[]> customData = Collections.synchronizedList(new ArrayList<>());
 
@@ -149,6 +185,14 @@ public final class SimulatedSpeaker {
         this.name = name;
         this.address = address;
         this.version = version;
+        family = version.startsWith("H1") ? "H1" : version.isEmpty() ? "" : version.substring(0, 1);
+        layout = layout(family);
+        state = new byte[layout == null ? 0 : layout[1]];
+        items = family.matches("[CGNJ]") ? new byte[44][] : null;
+        for (int i = 0; items != null && i < AT2300_ITEMS.length; i += 2) {
+            items[AT2300_ITEMS[i]] = new byte[AT2300_ITEMS[i + 1]];
+        }
+        eqBands = family.equals("M") ? new byte[3][36] : null;
     }
 
     // ------------------------------------------------------------------ speakers in range
@@ -445,12 +489,20 @@ public final class SimulatedSpeaker {
      */
     public synchronized void enterMode(int newMode) {
         if (canEnter(newMode)) {
-            mode = newMode;
+            changeMode(newMode);
         }
         BluzManager m = link != null ? manager : null;
         if (m != null) {
             m.modeChanged(mode);
         }
+    }
+
+    /** The chip goes to the mode; when that changes its mode, the MCU's input follows it. */
+    void changeMode(int newMode) {
+        if (mode != newMode) {
+            input = newMode;
+        }
+        mode = newMode;
     }
 
     public int getVolume() {
@@ -459,6 +511,16 @@ public final class SimulatedSpeaker {
 
     public boolean isMute() {
         return mute;
+    }
+
+    /** The speaker's own volume keys set its volume and mute; a connected app hears of them. */
+    public synchronized void setVolume(int volume, boolean mute) {
+        this.volume = volume;
+        this.mute = mute;
+        BluzManager m = link != null ? manager : null;
+        if (m != null) {
+            m.volumeChanged();
+        }
     }
 
     /** Every custom command the app sent to this speaker, in order (live list; clear() allowed). */
@@ -546,14 +608,211 @@ public final class SimulatedSpeaker {
         }
     }
 
-    /** A custom command from the app; the speaker answers the version request (MCU frame L L 61 45). */
+    /** A custom command from the app; an MCU frame (L L 61 command...) goes to the MCU. */
     void receiveCommand(int key, int arg1, int arg2, byte[] data) {
         byte[] copy = data == null ? new byte[0] : data.clone();
         commands.add(new Command(key, arg1, arg2, copy));
-        if (copy.length == 4 && copy[2] == 0x61 && copy[3] == 0x45) {
-            answer(mcuFrame(0x45, version.getBytes(StandardCharsets.US_ASCII)));
+        if (copy.length > 3 && copy[2] == 0x61) {
+            mcu(Arrays.copyOfRange(copy, 3, copy.length));
         }
     }
+
+    /**
+     * The MCU: it answers the version request and its family's state requests, and keeps what the
+     * other commands (c: the command and its bytes) set.
+     */
+    private synchronized void mcu(byte[] c) {
+        int cmd = c[0] & 0xFF;
+        if (cmd == 0x45 && c.length == 1) {
+            answer(mcuFrame(0x45, version.getBytes(StandardCharsets.US_ASCII)));
+        } else if (layout != null && cmd == layout[0] && (cmd == 0x81 ? c.length == 2 && c[1] == 1 : c.length == 1)) {
+            answer(mcuFrame(cmd, report()));
+        } else if (eqBands != null && cmd >= 0xA1 && cmd <= 0xA3 && c.length == 1) {
+            answer(mcuFrame(cmd, eqBands[cmd - 0xA1]));
+        } else if (cmd == 0x30 && c.length > 2) {
+            volume = c[2] & 0xFF;
+        } else if (cmd == 0x60 && c.length > 1) {
+            mute = c[1] != 0;
+        } else if (cmd == 0x34 && c.length > 1) {
+            // the AT-04's source commands 1..4 (HDMI, optical, Bluetooth, USB) report as its modes
+            input = eqBands != null && c[1] >= 1 && c[1] <= 4 ? new int[]{80, 56, 0, 2}[c[1] - 1] : c[1] & 0xFF;
+        } else if (cmd == 0x80 && c.length > 5 && c[1] == 4) {
+            keepItem(c[2], c[3], c);
+        } else {
+            keep(cmd, c);
+        }
+    }
+
+    /**
+     * An AT-2300 family command 80 04 action sub length bytes: the bytes go to report item
+     * 'action' from byte 'sub' on; volume, mute and input are the speaker's own (the app sends 1
+     * for sound on, 0 for muted).
+     */
+    private void keepItem(int action, int sub, byte[] c) {
+        if (action == 8 && sub == 0) {
+            volume = c[5] & 0xFF;
+        } else if (action == 8 && sub == 2) {
+            mute = c[5] == 0;
+        } else if (action == 1 && sub == 0) {
+            input = c[5] & 0xFF;
+        } else if (items != null && action >= 0 && action < items.length && items[action] != null) {
+            put(items[action], sub, c, 5);
+        }
+    }
+
+    /** The family's other settings its report carries. */
+    private void keep(int cmd, byte[] c) {
+        int sub = c.length > 1 ? c[1] : -1;
+        switch (family) {
+            case "A":
+            case "B":
+                if (cmd == 0x56 || cmd == 0x55) {
+                    put(state, (cmd == 0x56 ? 1 : 7) + sub, c, 2);         // sound, function settings
+                } else if (cmd == 0x57) {
+                    put(state, 16, c, 1);                                  // EQ mode
+                } else if (cmd == 0x59 || cmd == 0x58) {
+                    put(state, (cmd == 0x59 ? 17 : 18) + 2 * state[16], c, 1); // its effect, channel
+                } else if (cmd == 0x69) {
+                    put(state, 30 + 11 * state[16], c, 4);                 // its 11 bands
+                }
+                break;
+            case "T":
+            case "D":
+            case "K":
+                if (cmd == 0x70) {
+                    put(state, 2 + sub, c, 2);                             // mic (1), mix (2)
+                } else if (cmd == 0x57) {
+                    put(state, 5, c, 1);                                   // sound mode
+                } else if (cmd == 0x69) {
+                    put(state, 12 + 6 * state[5], c, 4);                   // its 6 bands
+                }
+                break;
+            case "Y":
+                if (cmd == 0x3F) {
+                    put(state, 1, c, 1);                                   // switch
+                } else if (cmd >= 0x4B && cmd <= 0x4D) {
+                    put(state, 26 + cmd - 0x4B, c, 1);                     // sw, work and standby light
+                } else if (cmd == 0x4F) {
+                    put(state, 29, c, 1);                                  // clock on standby
+                }
+                break;
+            case "F":
+                if (cmd == 0x4B || cmd == 0x4C) {
+                    put(state, 4 + cmd - 0x4B, c, 1);                      // sw, work light
+                } else if (cmd == 0x02) {
+                    put(state, 6, c, 1);                                   // mode
+                }
+                break;
+            case "L":
+                if (cmd == 0x80 && sub == 0x20) {
+                    put(state, 5, c, 2);                                   // mic switch
+                }
+                break;
+            case "H1":
+            case "H":
+                if (cmd >= 0x5B && cmd <= 0x5E) {                          // CB, light, L, H
+                    put(state, family.equals("H1") ? new int[]{6, 5, 4, 7}[cmd - 0x5B] : new int[]{19, 5, 18, 20}[cmd - 0x5B], c, 1);
+                }
+                break;
+            case "M":
+                if (cmd == 0x56) {
+                    put(state, sub, c, 2);                                 // trims
+                } else if (cmd == 0x75) {
+                    put(state, 23 + sub - 0x0E, c, 2);                     // modes, DRC
+                } else if (cmd == 0x72) {
+                    put(state, 20, c, 1);                                  // bass management
+                } else if (cmd >= 0x81 && cmd <= 0x86) {
+                    put(state, 32 + cmd - 0x80, c, 1);                     // DTS:X settings
+                } else if (cmd == 0x69 && sub >= 0 && sub < 3 && c.length > 2) {
+                    put(eqBands[sub], 4 * c[2], c, 3);                          // a band of a channel
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Puts the command's bytes from 'from' on into the image at 'at', what fits. */
+    private static void put(byte[] image, int at, byte[] c, int from) {
+        for (int i = from; at >= 0 && i < c.length && at + i - from < image.length; i++) {
+            image[at + i - from] = c[i];
+        }
+    }
+
+    /** The family's state report: what the app set, with the speaker's volume, mute, input, PC. */
+    private byte[] report() {
+        if (items != null) {
+            items[1][0] = (byte) input;
+            items[1][1] = (byte) (usbSound ? 1 : 0);
+            items[8][0] = (byte) volume;
+            items[8][2] = (byte) (mute ? 1 : 0);   // non-zero: muted, as the app stores it
+            ByteArrayOutputStream tlv = new ByteArrayOutputStream();
+            for (int id = 0; id < items.length; id++) {
+                if (items[id] != null) {
+                    tlv.write(id);
+                    tlv.write(items[id].length);
+                    tlv.write(items[id], 0, items[id].length);
+                }
+            }
+            byte[] p = new byte[2 + tlv.size()];
+            p[0] = 0x11;   // packet 1 of 1
+            p[1] = (byte) tlv.size();
+            System.arraycopy(tlv.toByteArray(), 0, p, 2, tlv.size());
+            return p;
+        }
+        byte[] p = state.clone();
+        int[] values = {volume, mute ? 1 : 0, input};
+        for (int i = 0; i < 3; i++) {
+            if (layout[2 + i] >= 0) {
+                p[layout[2 + i]] = (byte) values[i];
+            }
+        }
+        return p;
+    }
+
+    /** The families' state requests and reports, read from the app's parser (ModleMusicManger). */
+    private static int[] layout(String family) {
+        switch (family) {
+            case "A":               // AT-02, AT-03, AT-01B
+            case "B":
+                return new int[]{0x67, 74, 15, -1, 25};
+            case "M":               // AT-04
+                return new int[]{0x67, 39, 0, -1, 19};
+            case "T":               // TV-10, AD-300K, AD-K01
+            case "D":
+            case "K":
+                return new int[]{0x71, 36, 2, 8, 7};
+            case "Y":               // TY-B03
+                return new int[]{0x3B, 30, 0, 2, 3};
+            case "F":               // TV-20
+                return new int[]{0x3B, 7, 0, 1, 2};
+            case "I":               // TY-50
+                return new int[]{0x3B, 18, -1, -1, 2};
+            case "L":               // AD-K02
+                return new int[]{0x3B, 6, 0, 1, 2};
+            case "H":               // AD-86D with CD
+                return new int[]{0x3B, 21, 0, 1, 2};
+            case "H1":              // AD-66D
+                return new int[]{0x5A, 8, 0, 1, 2};
+            case "X":               // TY-B04
+                return new int[]{0x3D, 3, 0, 1, 2};
+            case "C":               // AT-2300, AT-300, AT-1200 (request 81 01)
+            case "G":
+            case "N":
+            case "J":
+                return new int[]{0x81, 0, -1, -1, -1};
+            default:                // TY-B02, EF-1000 ask for their own state
+                return null;
+        }
+    }
+
+    /**
+     * The AT-2300 family's report items (id, length) the app's screens read: 8 channel trims,
+     * source (input, PC, system, bandwidth, default), DTS and DRC settings, AV sync (2), volume
+     * (master, mic, mute), karaoke 32..38, language, power, volume options, HDMI, display.
+     */
+    private static final int[] AT2300_ITEMS = {0, 8, 1, 5, 2, 1, 3, 1, 4, 1, 5, 1, 6, 2, 7, 2, 8, 3,
+            32, 1, 33, 1, 34, 2, 35, 4, 36, 6, 37, 2, 38, 1, 39, 1, 40, 1, 41, 4, 42, 4, 43, 5};
 
     /** Custom data from the app: the OTA exchange with OTAUpdater (see OTA_BLOCK). */
     void receiveData(byte[] data) {
@@ -662,7 +921,7 @@ public final class SimulatedSpeaker {
             m.hotplugChanged(medium, present);
         }
         if (!present && mode == medium) {
-            mode = MODE_A2DP;
+            changeMode(MODE_A2DP);
             if (m != null) {
                 m.modeChanged(mode);
             }

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
 
@@ -73,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The app's hub: toolbar, sliding menu and the main_fragment container for the device list and
  * the model screens. It binds MediaService, follows the speaker connection and opens the
- * connected model's screen once the speaker has told its version.
+ * connected model's screen once the speaker has told its version and its state.
  */
 public class BrowserActivity extends BaseActivity {
     private static final String TAG = "BrowserActivity";
@@ -99,6 +101,28 @@ public class BrowserActivity extends BaseActivity {
     private AlertDialog mDisconnectDialog;
     private FragmentBackPressListener mFragmentBackPressListener;
     private OnHotplugChangedLisener mOnHotplugChangedLisener;
+    /** The connected speaker's screen, shown once the parser has parsed the speaker's state. */
+    private Fragment mControlScreen;
+    /** The request for the state of the connected speaker's family; 0 while none is awaited. */
+    private byte mStateRequest;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Asks the MCU for its state (MCUComm.sendObtainData), and again every second until the
+     * answer has been parsed.
+     */
+    private final Runnable mObtainState = new Runnable() {
+        @Override
+        public void run() {
+            if (mStateRequest != 0 && mConnectedDevice != null) {
+                if (mStateRequest == IConstants.syncAt2300) {
+                    MCUComm.sendObtainData(mMediaManager, IConstants.syncAt2300, IConstants.requestOriginState);
+                } else {
+                    MCUComm.sendObtainData(mMediaManager, mStateRequest);
+                }
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +165,7 @@ public class BrowserActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        mHandler.removeCallbacks(mObtainState);
         closeDialog();
         hideDisconnectDialog();
         // Unbinding the last client ends MediaService, and with it the app.
@@ -260,16 +285,20 @@ public class BrowserActivity extends BaseActivity {
     }
 
     /**
-     * Opens the connected speaker's screen, chosen by name or by version as the side menu does.
+     * Chooses the connected speaker's screen by name or by version as the side menu does, and the
+     * request for its family's state: the screen opens once that state is parsed, or at once where
+     * the family is not asked (TY-B02 asks for its own).
      */
     private void openControlScreen() {
         String name = mConnectedDevice.getName().toLowerCase();
         String versionName = SharedPreferencesUtil.getString(mContext, "versionName", "");
         Fragment fragment = null;
+        mStateRequest = 0;
         if (name.contains("ty-b02") || name.contains("ef-1000")) {
             fragment = new MainControlFragment();
         } else if (name.contains("at-02") || name.contains("at-03") || name.contains("at-01b")) {
             fragment = new MainControlFragmentForAT02();
+            mStateRequest = IConstants.sysDataForFirst;
         } else if (name.contains("tv-10") || name.contains("ad-300k")) {
             fragment = new MainControlFragmentForTv10();
         } else if (name.contains("ty-b03")) {
@@ -295,10 +324,31 @@ public class BrowserActivity extends BaseActivity {
             // AT-04 is known by its version only (see ModleMusicManger's 0x67 reply).
             fragment = new MainFragmentAT_04();
         }
-        if (fragment != null) {
-            addFragmentToStack(fragment, mConnectedDevice.getAddress());
+        mControlScreen = fragment;
+        if (mStateRequest == 0) {
+            showControlScreen();
+        } else {
+            mHandler.removeCallbacks(mObtainState);
+            mObtainState.run();
+        }
+    }
+
+    private void showControlScreen() {
+        mStateRequest = 0;
+        if (mControlScreen != null) {
+            addFragmentToStack(mControlScreen, mConnectedDevice.getAddress());
         }
         setToolbarTitle(SharedPreferencesUtil.getString(mContext, "deviceNameForToolBar", getResources().getString(R.string.company)));
+    }
+
+    /**
+     * The parser has parsed an answer (its end events): the screen that waits for the speaker's
+     * state opens.
+     */
+    private void onStateParsed() {
+        if (mStateRequest != 0 && mConnectedDevice != null) {
+            showControlScreen();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -318,7 +368,7 @@ public class BrowserActivity extends BaseActivity {
             EventBus.getDefault().post(new BlueConnectedForSideMenuEvent(true, device));
             EventBus.getDefault().post(new BlueIsConnectedEvent(true));
             openDialog();
-            // The reply (CurrentVersionEvent) decides which screen opens.
+            // The reply (CurrentVersionEvent) decides which screen opens and what state it needs.
             MCUComm.sendObtainData(mMediaManager, IConstants.obtainversion);
         } else {
             mConnectedDevice = null;
@@ -343,9 +393,11 @@ public class BrowserActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CurrentVersionEvent(CurrentVersionEvent event) {
-        closeDialog();
         if (event.isRecive() && mConnectedDevice != null) {
             openControlScreen();
+        }
+        if (mStateRequest == 0) {
+            closeDialog();
         }
     }
 
@@ -440,16 +492,19 @@ public class BrowserActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CurrentModeEvent(CurrentModeEvent event) {
         closeDialog();
+        onStateParsed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ParseOverEventlistener(ParseOverEvent event) {
         closeDialog();
+        onStateParsed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EmptyDataForActivityEventlistener(EmptyDataForActivityEvent event) {
         closeDialog();
+        onStateParsed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -41,9 +41,10 @@ public class At02Test {
     public void volumeAndMuteReachTheSpeakerAndItsVolumeIsShown() {
         AppRun run = connect(AT02, "AT-02");
         View v = run.screen().getView();
+        // one step up from the speaker's volume 0
         v.findViewById(R.id.plus_volume).performClick();
         v.findViewById(R.id.iv_volume).performClick();
-        assertEquals(Arrays.asList("0006613000290050", "0003616001"), mcu());
+        assertEquals(Arrays.asList("0006613000010050", "0003616001"), mcu());
         SimulatedSpeaker.report(0x30, (byte) 25);
         AppRun.idle(0);
         assertEquals("Volume:25", text(v, R.id.volume_show));
@@ -122,11 +123,7 @@ public class At02Test {
     public void hotPlugFollowsTheMediaAndAbsentSourcesAreRefused() {
         AppRun run = connect("AT-02|F4:4E:FD:00:00:02|A1.0|card", "AT-02");
         View v = run.screen().getView();
-        // no source stored yet (the speaker has not reported one): the popup still opens
-        v.findViewById(R.id.tab_recents).performClick();
-        AppRun.clickRow(popupList(run), "Bluetooth");
-        AppRun.idle(300);
-        assertEquals(Arrays.asList("0003613400"), mcu());
+        // the source the speaker reported
         assertEquals("Bluetooth", text(v, R.id.modeshow));
         // no USB stick: refused with a note, nothing sent
         v.findViewById(R.id.tab_recents).performClick();

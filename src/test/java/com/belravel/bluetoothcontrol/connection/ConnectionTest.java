@@ -216,8 +216,6 @@ public class ConnectionTest {
         search(run);
         addFound(run, "TY-B03");
         run.searchAndConnect("AT-02");
-        SimulatedSpeaker.report(0x67, new byte[74]);   // its state: source Bluetooth, all else 0
-        AppRun.idle(100);
         run.screen().getView().findViewById(R.id.tab_recents).performClick();
         AppRun.idle(100);
         PopupWindow sources = shadowOf(run.app).getLatestPopupWindow();

@@ -1,0 +1,68 @@
+package com.belravel.bluetoothcontrol.connection;
+
+import static com.belravel.bluetoothcontrol.AppRun.mcu;
+import static com.belravel.bluetoothcontrol.AppRun.page;
+import static com.belravel.bluetoothcontrol.AppRun.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.actions.ibluz.manager.SimulatedSpeaker;
+import com.belravel.bluetoothcontrol.AppRun;
+import com.belravel.bluetoothcontrol.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/**
+ * B3: after the version answer the app asks the speaker's MCU for its family's state and opens the
+ * screen on the parsed answer, so the screen shows the speaker's volume, mute and input (here set
+ * by the speaker's own keys before the app connects).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StateTransferTest {
+
+    @Test
+    public void at02() {
+        AppRun run = connect("AT-02|F4:4E:FD:00:19:01|A1.0|usb", 2);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertEquals("USB", text(v, R.id.modeshow));
+        v.findViewById(R.id.tab_favorites).performClick();
+        AppRun.idle(100);
+        assertNotNull(page(run, "paramFragment"));
+        // the popup's first row is not the speaker's input: it is taken
+        assertEquals(Arrays.asList("0003613421"), choose(run, R.id.tab_recents, "HDMI ARC"));
+        run.finish();
+    }
+
+    /**
+     * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
+     * the speaker connected.
+     */
+    private static AppRun connect(String speaker, int mode) {
+        AppRun run = AppRun.start(speaker);
+        SimulatedSpeaker.all().get(0).setVolume(30, true);
+        SimulatedSpeaker.all().get(0).enterMode(mode);
+        run.searchAndConnect(speaker.substring(0, speaker.indexOf('|')));
+        return run;
+    }
+
+    /** The MCU frames a row of the screen's input popup (opened by the tab) sends. */
+    private static java.util.List<String> choose(AppRun run, int tab, String row) {
+        mcu();
+        run.screen().getView().findViewById(tab).performClick();
+        AppRun.idle(0);
+        AppRun.clickRow((ListView) shadowOf(run.app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_input_menu), row);
+        AppRun.idle(300);
+        return mcu();
+    }
+}
