@@ -191,6 +191,16 @@ public final class AppRun {
         idle(1000);
     }
 
+    /**
+     * The user taps the connected speaker in the side menu (seconds after the last tap), which
+     * opens its screen anew from what the app has stored.
+     */
+    public void openFromSideMenu(String name) {
+        allowNextTap();
+        clickRow((ListView) activity.findViewById(R.id.lv_device), name);
+        idle(100);
+    }
+
     /** The row of a list (laid out as the list shows it) whose text starts with the given text. */
     public static View row(AdapterView<?> list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

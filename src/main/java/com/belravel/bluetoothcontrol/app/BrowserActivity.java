@@ -301,6 +301,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysDataForFirst;
         } else if (name.contains("tv-10") || name.contains("ad-300k")) {
             fragment = new MainControlFragmentForTv10();
+            mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ty-b03")) {
             fragment = new MainControlFragmentForTYB03();
         } else if (name.contains("tv-20")) {
@@ -311,6 +312,7 @@ public class BrowserActivity extends BaseActivity {
             fragment = new MainControlFragmentForTYB04();
         } else if (name.contains("ad-k01")) {
             fragment = new MainControlFragmentForTVK01();
+            mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ad-66") || name.contains("ad-86") || versionName.contains("H")) {
             fragment = new MainControlFragmentForAD66D();
         } else if (name.contains("at-2300") || name.contains("at-300") || versionName.contains("C")

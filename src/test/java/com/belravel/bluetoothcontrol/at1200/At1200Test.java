@@ -120,7 +120,7 @@ public class At1200Test {
         state[4] = 15;
         SimulatedSpeaker.report(0x81, state);
         AppRun.idle(0);
-        openFromSideMenu(run, "AT-1200");
+        run.openFromSideMenu("AT-1200");
         assertEquals("5.0", text(row(page(run, R.id.tab_params, "paramFragment"), "Front left"), R.id.value));
         run.finish();
     }
@@ -198,16 +198,9 @@ public class At1200Test {
         run.searchAndConnect(name);
         SimulatedSpeaker.report(0x81, state());
         AppRun.idle(0);
-        openFromSideMenu(run, name);
+        run.openFromSideMenu(name);
         SimulatedSpeaker.connected().getCommands().clear();
         return run;
-    }
-
-    /** The user taps the connected speaker in the side menu (seconds after the last tap). */
-    private static void openFromSideMenu(AppRun run, String name) {
-        AppRun.allowNextTap();
-        AppRun.clickRow((ListView) run.activity.findViewById(R.id.lv_device), name);
-        AppRun.idle(100);
     }
 
     /**

@@ -6,9 +6,11 @@ import static com.belravel.bluetoothcontrol.AppRun.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.actions.ibluz.manager.SimulatedSpeaker;
@@ -40,6 +42,26 @@ public class StateTransferTest {
         assertNotNull(page(run, "paramFragment"));
         // the popup's first row is not the speaker's input: it is taken
         assertEquals(Arrays.asList("0003613421"), choose(run, R.id.tab_recents, "HDMI ARC"));
+        run.finish();
+    }
+
+    @Test
+    public void tv10() {
+        AppRun run = connect("TV-10|F4:4E:FD:00:19:02|T1.0|usb", 2);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
+        assertEquals("USB", text(v, R.id.modeshow_tv));
+        run.finish();
+    }
+
+    @Test
+    public void adK01() {
+        AppRun run = connect("AD-K01|F4:4E:FD:00:19:03|K1.0|usound", 5);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
+        assertEquals("PC", text(v, R.id.modeshow_tv));
         run.finish();
     }
 

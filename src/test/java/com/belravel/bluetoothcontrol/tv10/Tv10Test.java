@@ -75,9 +75,9 @@ public class Tv10Test {
             run.searchAndConnect("TV-10");
             assertTrue(run.screen() instanceof MainControlFragmentForTv10);
             View v = run.screen().getView();
-            // No sync yet, so no input is stored: the popup still opens, first row marked.
+            // The input the speaker reported is marked.
             ListView list = inputPopup(run);
-            assertEquals(View.VISIBLE, AppRun.row(list, "HDMI ARC").findViewById(R.id.iv_sure).getVisibility());
+            assertEquals(View.VISIBLE, AppRun.row(list, "Bluetooth").findViewById(R.id.iv_sure).getVisibility());
             shadowOf(run.app).getLatestPopupWindow().dismiss();
 
             SimulatedSpeaker.report(0x71, sync(50, 30, 10, 0, 0x38, 0));
@@ -108,9 +108,10 @@ public class Tv10Test {
         AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:11|T1.0");
         try {
             run.searchAndConnect("TV-10");
-            View v = run.screen().getView();
             SimulatedSpeaker.report(0x71, sync(50, 30, 10, 2, 0x00, 0));
             AppRun.idle(0);
+            run.openFromSideMenu("TV-10");   // the screen reads the synced levels when it is built
+            View v = run.screen().getView();
             assertEquals(View.INVISIBLE, v.findViewById(R.id.seekBar_mic).getVisibility());
 
             v.findViewById(R.id.tab_mode).performClick();
@@ -127,7 +128,8 @@ public class Tv10Test {
             assertEquals(View.VISIBLE, v.findViewById(R.id.seekBar_mic).getVisibility());
             v.findViewById(R.id.plus_mic_volume).performClick();
             v.findViewById(R.id.effect_plus_volume).performClick();
-            assertEquals(List.of("0003615700", "0004617001" + "29", "0004617002" + "10"), since(n));
+            // mic 30 and mix 10 of the sync, one step up each
+            assertEquals(List.of("0003615700", "0004617001" + "1F", "0004617002" + "0B"), since(n));
 
             // The pen moved to the picked mode; it opens that mode's EQ editor.
             assertEquals(View.GONE, AppRun.row(modes, "Movie mode").findViewById(R.id.iv_sure).getVisibility());
@@ -178,7 +180,7 @@ public class Tv10Test {
             AppRun.idle(100);
             assertNotNull(page(run, "usbFragment"));
 
-            // The stick is pulled while the speaker is away: the restore falls back to Bluetooth.
+            // The stick is pulled while the speaker is away: it reports Bluetooth, which is shown.
             SimulatedSpeaker speaker = SimulatedSpeaker.connected();
             speaker.dropConnection();
             speaker.setUhost(false);
@@ -187,7 +189,6 @@ public class Tv10Test {
             assertNotNull(page(run, "btFragment"));
             assertEquals("Bluetooth", text(v, R.id.modeshow_tv));
             assertEquals(0, SimulatedSpeaker.connected().getMode());
-            assertEquals("0003613400", AppRun.sent().get(AppRun.sent().size() - 1));
         } finally {
             run.finish();
         }
@@ -200,7 +201,8 @@ public class Tv10Test {
             run.searchAndConnect("AD-300K");
             SimulatedSpeaker.report(0x71, sync(80, 59, 30, 0, 0x07, 1));
             AppRun.idle(0);
-            View v = reconnect(run);   // the screen reads the synced levels when it is built
+            run.openFromSideMenu("AD-300K");   // the screen reads the synced levels when it is built
+            View v = run.screen().getView();
             assertEquals("CD", text(v, R.id.modeshow_tv));
             assertTrue(((CompoundButton) v.findViewById(R.id.switch_tv_mute)).isChecked());
 
