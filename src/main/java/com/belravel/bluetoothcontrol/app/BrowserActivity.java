@@ -304,6 +304,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ty-b03")) {
             fragment = new MainControlFragmentForTYB03();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("tv-20")) {
             fragment = new MainControlFragmentForTV20();
         } else if (name.contains("ty-50")) {

@@ -65,6 +65,18 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void tyB03() {
+        AppRun run = connect("TY-B03|F4:4E:FD:00:19:04|Y1.0|usb|card", 2);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals("USB", text(v, R.id.modeshow_ty));
+        choose(run, R.id.tab_recents, "TF card");
+        assertEquals(1, SimulatedSpeaker.connected().getMode());
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
@@ -75,6 +87,11 @@ public class StateTransferTest {
         SimulatedSpeaker.all().get(0).enterMode(mode);
         run.searchAndConnect(speaker.substring(0, speaker.indexOf('|')));
         return run;
+    }
+
+    /** Whether the mute icon shows the sound off. */
+    private static boolean muted(View icon) {
+        return shadowOf(icon.getBackground()).getCreatedFromResId() == R.mipmap.volume_close;
     }
 
     /** The MCU frames a row of the screen's input popup (opened by the tab) sends. */

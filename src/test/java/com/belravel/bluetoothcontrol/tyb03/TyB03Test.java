@@ -106,7 +106,7 @@ public class TyB03Test {
         AlarmClockFragment list = (AlarmClockFragment) shown(run, "alarmFragment");
         assertEquals(View.VISIBLE, list.getView().findViewById(R.id.alarm_clock_empty).getVisibility());
 
-        // New alarm: 07:30 on weekdays at volume 40 (the main screen's), ring 0, snooze on.
+        // New alarm: 07:30 on weekdays at the main screen's volume (the speaker's 0), ring 0, snooze on.
         list.getView().findViewById(R.id.action_new).performClick();
         List<String> sent = sentBy(() -> edit(run, editor -> {
             TimePicker time = editor.findViewById(R.id.time_picker);
@@ -117,7 +117,7 @@ public class TyB03Test {
                 editor.findViewById(day).performClick();
             }
         }));
-        assertEquals(Arrays.asList("0015614A071E" + ascii("1,2,3,4,5,0,0") + "00280201"), sent);
+        assertEquals(Arrays.asList("0015614A071E" + ascii("1,2,3,4,5,0,0") + "00000201"), sent);
         View row = rows(list).get(0);
         assertEquals("07:30", text(row, R.id.tv_time));
         assertEquals("Weekday", text(row, R.id.tv_repeat));
@@ -181,11 +181,11 @@ public class TyB03Test {
         assertEquals(Arrays.asList("0006613000010050", "0003616000"),
                 sentBy(() -> v.findViewById(R.id.plus_volume).performClick()));
 
-        // Muted again when the link drops: the screen closed then takes no part in the next
-        // connection, where a volume report leaves the speaker muted.
+        // Muted again when the link drops: the next connection's screen shows the speaker muted,
+        // and a volume report unmutes it once, from that screen only (the closed one takes no part).
         v.findViewById(R.id.iv_volume_ty).performClick();
         reconnect(run, "TY-B03-4");
-        assertEquals(new ArrayList<String>(), sentBy(() -> status(20, 0, 1, 0x00, null)));
+        assertEquals(Arrays.asList("0003616000"), sentBy(() -> status(20, 0, 1, 0x00, null)));
         run.finish();
     }
 
