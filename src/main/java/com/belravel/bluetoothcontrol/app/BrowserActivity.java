@@ -307,6 +307,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("tv-20")) {
             fragment = new MainControlFragmentForTV20();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("ty-50")) {
             fragment = new MainControlFragmentForTY50();
         } else if (name.contains("ty-b04")) {

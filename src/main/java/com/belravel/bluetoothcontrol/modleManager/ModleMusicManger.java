@@ -1423,6 +1423,10 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                                     SharedPreferencesUtil.putInt(mContext, "currentMode_ty_b03", 2);
                                     mCurrentModeEvent2.setRecive(true);
                                     break;
+                                case 0x05:
+                                    SharedPreferencesUtil.putInt(mContext, "currentMode_ty_b03", 5);
+                                    mCurrentModeEvent2.setRecive(true);
+                                    break;
                                 case 0x07:
                                     SharedPreferencesUtil.putInt(mContext, "currentMode_ty_b03", 7);
                                     mCurrentModeEvent2.setRecive(true);
@@ -1506,6 +1510,10 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                                     break;
                                 case 0x02:
                                     SharedPreferencesUtil.putInt(mContext, "currentMode_ty_b03", 2);
+                                    mCurrentModeEvent2.setRecive(true);
+                                    break;
+                                case 0x05:
+                                    SharedPreferencesUtil.putInt(mContext, "currentMode_ty_b03", 5);
                                     mCurrentModeEvent2.setRecive(true);
                                     break;
                                 case 0x06:

@@ -77,6 +77,16 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void tv20() {
+        AppRun run = connect("TV-20|F4:4E:FD:00:19:05|F1.0|usound", 5);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals("PC", text(v, R.id.modeshow_ty));
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
