@@ -310,6 +310,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("ty-50")) {
             fragment = new MainControlFragmentForTY50();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("ty-b04")) {
             fragment = new MainControlFragmentForTYB04();
         } else if (name.contains("ad-k01")) {

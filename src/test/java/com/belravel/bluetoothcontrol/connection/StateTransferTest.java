@@ -87,6 +87,14 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void ty50() {
+        AppRun run = connect("TY-50|F4:4E:FD:00:19:06|I1.0|usb", 2);
+        assertEquals("USB", text(run.screen().getView(), R.id.modeshow_ty));
+        assertTrue(choose(run, R.id.tab_recents, "Optical").contains("0003613438"));
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.

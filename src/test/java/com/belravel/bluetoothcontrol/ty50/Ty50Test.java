@@ -120,7 +120,6 @@ public class Ty50Test {
         AppRun run = connect(3, "");
         View v = run.screen().getView();
         View content = run.activity.findViewById(android.R.id.content);
-        chooseInput(run, "Bluetooth");
         // No stick and no card: their rows say so and choosing one only alerts.
         assertEquals(new ArrayList<String>(), sentBy(() -> chooseInput(run, "USB (not inserted)")));
         assertTrue(AppRun.hasText(content, "No USB drive inserted"));
