@@ -313,6 +313,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("ty-b04")) {
             fragment = new MainControlFragmentForTYB04();
+            mStateRequest = IConstants.sysTY_B04_data;
         } else if (name.contains("ad-k01")) {
             fragment = new MainControlFragmentForTVK01();
             mStateRequest = IConstants.sysDataForTV10First;

@@ -1737,7 +1737,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                         SharedPreferencesUtil.putInt(mContext, "sysVomlue_ty_b04", (int) temp[3]);
                         SharedPreferencesUtil.putInt(mContext,"ismute_ty", (int) temp[4]);
                         CurrentModeEvent mCurrentModeEvent2 = new CurrentModeEvent();
-                        if(SharedPreferencesUtil.getint(mContext,"currentMode_ty_b04",-1)==temp[5]) {
+                        if(SharedPreferencesUtil.getint(mContext,"currentMode_ty_b04",-1)!=temp[5]) {
                             switch (temp[5]) {
                                 case 0x00:
                                     SharedPreferencesUtil.putInt(mContext, "currentMode_ty_b04", 0);

@@ -95,6 +95,18 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void tyB04() {
+        AppRun run = connect("TY-B04|F4:4E:FD:00:19:07|X1.0|usound|card", 5);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals("PC", text(v, R.id.modeshow_ty));
+        choose(run, R.id.tab_recents, "TF card");
+        assertEquals(1, SimulatedSpeaker.connected().getMode());
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.

@@ -51,12 +51,12 @@ public class TyB04Test {
         assertEquals(Arrays.asList("0003616000"), sentBy(() -> v.findViewById(R.id.iv_volume_ty).performClick()));
 
         // Each change of row first turns the PC output off (5F 00).
-        assertEquals(Arrays.asList("0003615F00", "0003613400"), sentBy(() -> chooseInput(run, "Bluetooth")));
-        assertTrue(page(run) instanceof A2DPThirdMusicFragment);
-        assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
         assertEquals(Arrays.asList("0003615F00", "0003613405"), sentBy(() -> chooseInput(run, "PC")));
         assertTrue(page(run) instanceof AudioAt01bFragment);
         assertEquals("PC", text(v, R.id.modeshow_ty));
+        assertEquals(Arrays.asList("0003615F00", "0003613400"), sentBy(() -> chooseInput(run, "Bluetooth")));
+        assertTrue(page(run) instanceof A2DPThirdMusicFragment);
+        assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
         assertEquals(Arrays.asList("0003615F00"), sentBy(() -> chooseInput(run, "TF card")));
         assertTrue(page(run) instanceof MusicLoadFragment);
         assertEquals(1, SimulatedSpeaker.connected().getMode());
@@ -112,7 +112,8 @@ public class TyB04Test {
         assertTrue(page(run) instanceof A2DPThirdMusicFragment);
         assertTrue(AppRun.hasText(content, "The computer was unplugged"));
 
-        // Muted when the link drops: the screen closed then leaves the next connection alone.
+        // Muted when the link drops: the next connection's screen shows the speaker muted, and a
+        // volume report unmutes it once, from that screen only (the closed one keeps out).
         v.findViewById(R.id.iv_volume_ty).performClick();
         SimulatedSpeaker speaker = SimulatedSpeaker.connected();
         speaker.dropConnection();
@@ -121,7 +122,7 @@ public class TyB04Test {
         View row = AppRun.row(saved, "TY-B04-3");
         saved.performItemClick(row, saved.indexOfChild(row), 0);
         AppRun.idle(1000);
-        assertEquals(new ArrayList<String>(), sentBy(() -> SimulatedSpeaker.report(0x3D, (byte) 20, (byte) 1, (byte) 0)));
+        assertEquals(Arrays.asList("0003616000"), sentBy(() -> SimulatedSpeaker.report(0x3D, (byte) 20, (byte) 1, (byte) 0)));
         run.finish();
     }
 
