@@ -326,6 +326,7 @@ public class BrowserActivity extends BaseActivity {
             fragment = new MainControlFragmentForAT1200();
         } else if (name.contains("ad-k02") || versionName.contains("L")) {
             fragment = new MainControlForADK02();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (versionName.contains("M") || versionName.contains("sumi")) {
             // AT-04 is known by its version only (see ModleMusicManger's 0x67 reply).
             fragment = new MainFragmentAT_04();

@@ -98,14 +98,14 @@ public class Adk02Test {
         run.finish();
     }
 
-    /** Restore on reconnect: the synced PC source comes back with its page and label; unplugged, BT. */
+    /** Restore on reconnect: the speaker's PC source comes back with its page and label; unplugged, BT. */
     @Test
     public void restoresPcOnReconnectAndFallsBackWhenUnplugged() {
         AppRun run = AppRun.start("AD-K02|F4:4E:FD:00:00:07|L1.0|usound");
         run.searchAndConnect("AD-K02");
-        SimulatedSpeaker.report(0x3B, b(30, 0, 0x05, 0, 7, 0));
-        AppRun.idle(0);
         SimulatedSpeaker speaker = SimulatedSpeaker.connected();
+        speaker.enterMode(5);                   // the speaker's own key: PC
+        AppRun.idle(0);
         speaker.dropConnection();
         AppRun.idle(3000);                      // the app connects the last speaker again
         View v = run.screen().getView();

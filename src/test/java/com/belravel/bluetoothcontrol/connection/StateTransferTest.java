@@ -107,6 +107,16 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void adK02() {
+        AppRun run = connect("AD-K02|F4:4E:FD:00:19:08|L1.0|usb", 2);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals("USB", text(v, R.id.modeshow_ty));
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
