@@ -319,6 +319,8 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ad-66") || name.contains("ad-86") || versionName.contains("H")) {
             fragment = new MainControlFragmentForAD66D();
+            // the two kinds the screen tells apart by "H1" report their state differently
+            mStateRequest = versionName.contains("H1") ? IConstants.syAD_66D_data : IConstants.sysTY_B03_data_test;
         } else if (name.contains("at-2300") || name.contains("at-300") || versionName.contains("C")
                 || versionName.contains("G") || versionName.contains("N")) {
             fragment = new MainControlFragmentForAT2300();

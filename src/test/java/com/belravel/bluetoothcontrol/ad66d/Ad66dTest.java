@@ -88,8 +88,8 @@ public class Ad66dTest {
     }
 
     /**
-     * The input pop-up before the speaker sent any sync (no stored source), and a source that is
-     * absent: TF without a card only warns and sends nothing.
+     * The input pop-up on a first connection, and a source that is absent: TF without a card only
+     * warns and sends nothing.
      */
     @Test
     public void inputsBeforeAnySyncAndWithoutCard() {
@@ -150,20 +150,18 @@ public class Ad66dTest {
         run.finish();
     }
 
-    /** Restore on reconnect: the stored TF source is gone (card taken out meanwhile), so BT is chosen. */
+    /** Reconnect: the TF source is gone (card taken out meanwhile), so the speaker reports BT. */
     @Test
     public void restoreFallsBackToBtWhenTheCardIsGone() {
         AppRun run = AppRun.start("AD-66D|F4:4E:FD:00:00:05|H1.0|card");
         run.searchAndConnect("AD-66D");
-        SimulatedSpeaker.report(0x5A, b(30, 0, 0x01, 0, 10, 0, 10, 10));
-        AppRun.idle(0);
         SimulatedSpeaker speaker = SimulatedSpeaker.connected();
-        int n = AppRun.sent().size();
+        speaker.enterMode(1);                   // the speaker's own key: TF
+        AppRun.idle(0);
         speaker.dropConnection();
         speaker.setCard(false);
         AppRun.idle(3000);                      // the app connects the last speaker again
         assertTrue(run.screen() instanceof MainControlFragmentForAD66D);
-        assertTrue(mcu(n).contains("0003613400"));
         assertEquals(0, speaker.getMode());
         assertTrue(child(run, "btFragment") instanceof A2DPThirdMusicFragment);
         assertEquals(run.app.getString(R.string.orig1), text(run.screen().getView(), R.id.modeshow_ty));

@@ -117,6 +117,26 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void ad66d() {
+        AppRun run = connect("AD-66D|F4:4E:FD:00:19:09|H1.0|usb", 2);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals("USB", text(v, R.id.modeshow_ty));
+        run.finish();
+    }
+
+    @Test
+    public void ad86d() {
+        AppRun run = connect("AD-86D|F4:4E:FD:00:19:0A|H2.0|card", 1);
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals("TF card", text(v, R.id.modeshow_ty));
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
