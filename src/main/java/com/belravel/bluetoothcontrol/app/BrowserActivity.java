@@ -324,6 +324,7 @@ public class BrowserActivity extends BaseActivity {
         } else if (name.contains("at-2300") || name.contains("at-300") || versionName.contains("C")
                 || versionName.contains("G") || versionName.contains("N")) {
             fragment = new MainControlFragmentForAT2300();
+            mStateRequest = IConstants.syncAt2300;
         } else if (name.contains("at-1200") || versionName.contains("J")) {
             fragment = new MainControlFragmentForAT1200();
         } else if (name.contains("ad-k02") || versionName.contains("L")) {

@@ -47,15 +47,17 @@ public class At2300ScreensTest {
         connect(speaker(1));
         chooseInput("USB");
         assertTrue(sentSince(0).contains(at(1, 0, 2)));
-        // Speaker's dump: volume 40/2, mic 6, mute byte 0 (what the app sends for mute), mic max 10.
-        dump(8, 3, 40, 6, 0, 34, 2, 3, 10);
         int before = AppRun.sent().size();
         SimulatedSpeaker.connected().dropConnection();
         AppRun.idle(500);
         reconnect("AT-2300-1");
-        // The USB source is restored: its page, and no fall-back to Bluetooth sent.
+        // The USB source the speaker reports is restored: its page, and no fall-back to Bluetooth sent.
         assertTrue(page("usbFragment"));
         assertEquals(List.of(), sources(before));
+        // A dump: volume 40/2, mic 6, mute byte 0 (what the app sends for mute), mic max 10; the
+        // screen opened anew reads it.
+        dump(8, 3, 40, 6, 0, 34, 2, 3, 10);
+        run.openFromSideMenu("AT-2300-1");
         int mark = AppRun.sent().size();
         assertEquals("Music VOL:20", text(R.id.master_volume, R.id.volume_show));
         assertTrue(((MasterVolumeView) view(R.id.master_volume)).isMute());

@@ -137,6 +137,19 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void at2300() {
+        AppRun run = connect("AT-2300|F4:4E:FD:00:19:0B|C1.0|usb", 2);
+        View v = run.screen().getView();
+        // the AT-2300 family reports its volume doubled
+        assertEquals("Music VOL:15", text(v.findViewById(R.id.master_volume), R.id.volume_show));
+        assertEquals("USB", text(v, R.id.modeshow));
+        v.findViewById(R.id.tab_params).performClick();
+        AppRun.idle(100);
+        assertNotNull(page(run, "paramFragment"));
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
