@@ -327,6 +327,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.syncAt2300;
         } else if (name.contains("at-1200") || versionName.contains("J")) {
             fragment = new MainControlFragmentForAT1200();
+            mStateRequest = IConstants.syncAt2300;
         } else if (name.contains("ad-k02") || versionName.contains("L")) {
             fragment = new MainControlForADK02();
             mStateRequest = IConstants.sysTY_B03_data_test;

@@ -150,6 +150,15 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void at1200() {
+        AppRun run = connect("AT-1200|F4:4E:FD:00:19:0C|J1.0|usb", 2);
+        View v = run.screen().getView();
+        assertEquals("Music VOL:30", text(v.findViewById(R.id.master_volume), R.id.volume_show));
+        assertEquals("USB", text(v, R.id.modeshow));
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
