@@ -334,6 +334,11 @@ public class BrowserActivity extends BaseActivity {
         } else if (versionName.contains("M") || versionName.contains("sumi")) {
             // AT-04 is known by its version only (see ModleMusicManger's 0x67 reply).
             fragment = new MainFragmentAT_04();
+            // its EQ popup reads the three channels' EQ reports
+            MCUComm.sendObtainData(mMediaManager, IConstants.eq_a1);
+            MCUComm.sendObtainData(mMediaManager, IConstants.eq_a2);
+            MCUComm.sendObtainData(mMediaManager, IConstants.eq_a3);
+            mStateRequest = IConstants.sysDataForFirst;
         }
         mControlScreen = fragment;
         if (mStateRequest == 0) {

@@ -118,8 +118,7 @@ public class At04ScreensTest {
     /** Rules: the pop-up marks the current input, the current row keeps its page, a PC plug-in. */
     @Test
     public void inputPopupAndPcPlugIn() {
-        connect(4);
-        sync();                      // source 0: Bluetooth
+        connect(4);                  // the speaker reports source 0: Bluetooth
         tab(R.id.tab_recents);
         ListView inputs = popup().getContentView().findViewById(R.id.lv_input_menu);
         assertEquals(View.VISIBLE, AppRun.row(inputs, "Bluetooth").findViewById(R.id.iv_sure).getVisibility());

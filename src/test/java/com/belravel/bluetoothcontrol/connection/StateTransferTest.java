@@ -159,6 +159,20 @@ public class StateTransferTest {
         run.finish();
     }
 
+    @Test
+    public void at04() {
+        AppRun run = connect("AT-04|F4:4E:FD:00:19:0D|M1.0|usb", 2);
+        View v = run.screen().getView();
+        assertEquals("Music VOL:30", text(v.findViewById(R.id.master_volume), R.id.volume_show));
+        assertEquals("USB", text(v, R.id.modeshow));
+        v.findViewById(R.id.tab_params).performClick();
+        AppRun.idle(100);
+        run.activity.findViewById(R.id.left).findViewById(R.id.function_option).performClick();
+        AppRun.idle(0);
+        assertTrue("the EQ popup", shadowOf(run.app).getLatestPopupWindow().isShowing());
+        run.finish();
+    }
+
     /**
      * The app started with the speaker, whose keys set volume 30 and mute and put it in the mode;
      * the speaker connected.
