@@ -349,6 +349,7 @@ public class BrowserActivity extends BaseActivity {
         }
     }
 
+    /** Shows the screen chosen for the connected speaker; no state is awaited any more. */
     private void showControlScreen() {
         mStateRequest = 0;
         if (mControlScreen != null) {

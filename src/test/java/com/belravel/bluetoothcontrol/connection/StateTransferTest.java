@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * B3: after the version answer the app asks the speaker's MCU for its family's state and opens the
@@ -191,7 +192,7 @@ public class StateTransferTest {
     }
 
     /** The MCU frames a row of the screen's input popup (opened by the tab) sends. */
-    private static java.util.List<String> choose(AppRun run, int tab, String row) {
+    private static List<String> choose(AppRun run, int tab, String row) {
         mcu();
         run.screen().getView().findViewById(tab).performClick();
         AppRun.idle(0);
