@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
 
@@ -73,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The app's hub: toolbar, sliding menu and the main_fragment container for the device list and
  * the model screens. It binds MediaService, follows the speaker connection and opens the
- * connected model's screen once the speaker has told its version.
+ * connected model's screen once the speaker has told its version and its state.
  */
 public class BrowserActivity extends BaseActivity {
     private static final String TAG = "BrowserActivity";
@@ -99,6 +101,28 @@ public class BrowserActivity extends BaseActivity {
     private AlertDialog mDisconnectDialog;
     private FragmentBackPressListener mFragmentBackPressListener;
     private OnHotplugChangedLisener mOnHotplugChangedLisener;
+    /** The connected speaker's screen, shown once the parser has parsed the speaker's state. */
+    private Fragment mControlScreen;
+    /** The request for the state of the connected speaker's family; 0 while none is awaited. */
+    private byte mStateRequest;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Asks the MCU for its state (MCUComm.sendObtainData), and again every second until the
+     * answer has been parsed.
+     */
+    private final Runnable mObtainState = new Runnable() {
+        @Override
+        public void run() {
+            if (mStateRequest != 0 && mConnectedDevice != null) {
+                if (mStateRequest == IConstants.syncAt2300) {
+                    MCUComm.sendObtainData(mMediaManager, IConstants.syncAt2300, IConstants.requestOriginState);
+                } else {
+                    MCUComm.sendObtainData(mMediaManager, mStateRequest);
+                }
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,6 +165,7 @@ public class BrowserActivity extends BaseActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        mHandler.removeCallbacks(mObtainState);
         closeDialog();
         hideDisconnectDialog();
         // Unbinding the last client ends MediaService, and with it the app.
@@ -260,45 +285,87 @@ public class BrowserActivity extends BaseActivity {
     }
 
     /**
-     * Opens the connected speaker's screen, chosen by name or by version as the side menu does.
+     * Chooses the connected speaker's screen by name or by version as the side menu does, and the
+     * request for its family's state: the screen opens once that state is parsed, or at once where
+     * the family is not asked (TY-B02 asks for its own).
      */
     private void openControlScreen() {
         String name = mConnectedDevice.getName().toLowerCase();
         String versionName = SharedPreferencesUtil.getString(mContext, "versionName", "");
         Fragment fragment = null;
+        mStateRequest = 0;
         if (name.contains("ty-b02") || name.contains("ef-1000")) {
             fragment = new MainControlFragment();
         } else if (name.contains("at-02") || name.contains("at-03") || name.contains("at-01b")) {
             fragment = new MainControlFragmentForAT02();
+            mStateRequest = IConstants.sysDataForFirst;
         } else if (name.contains("tv-10") || name.contains("ad-300k")) {
             fragment = new MainControlFragmentForTv10();
+            mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ty-b03")) {
             fragment = new MainControlFragmentForTYB03();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("tv-20")) {
             fragment = new MainControlFragmentForTV20();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("ty-50")) {
             fragment = new MainControlFragmentForTY50();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (name.contains("ty-b04")) {
             fragment = new MainControlFragmentForTYB04();
+            mStateRequest = IConstants.sysTY_B04_data;
         } else if (name.contains("ad-k01")) {
             fragment = new MainControlFragmentForTVK01();
+            mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ad-66") || name.contains("ad-86") || versionName.contains("H")) {
             fragment = new MainControlFragmentForAD66D();
+            // the two kinds the screen tells apart by "H1" report their state differently
+            mStateRequest = versionName.contains("H1") ? IConstants.syAD_66D_data : IConstants.sysTY_B03_data_test;
         } else if (name.contains("at-2300") || name.contains("at-300") || versionName.contains("C")
                 || versionName.contains("G") || versionName.contains("N")) {
             fragment = new MainControlFragmentForAT2300();
+            mStateRequest = IConstants.syncAt2300;
         } else if (name.contains("at-1200") || versionName.contains("J")) {
             fragment = new MainControlFragmentForAT1200();
+            mStateRequest = IConstants.syncAt2300;
         } else if (name.contains("ad-k02") || versionName.contains("L")) {
             fragment = new MainControlForADK02();
+            mStateRequest = IConstants.sysTY_B03_data_test;
         } else if (versionName.contains("M") || versionName.contains("sumi")) {
             // AT-04 is known by its version only (see ModleMusicManger's 0x67 reply).
             fragment = new MainFragmentAT_04();
+            // its EQ popup reads the three channels' EQ reports
+            MCUComm.sendObtainData(mMediaManager, IConstants.eq_a1);
+            MCUComm.sendObtainData(mMediaManager, IConstants.eq_a2);
+            MCUComm.sendObtainData(mMediaManager, IConstants.eq_a3);
+            mStateRequest = IConstants.sysDataForFirst;
         }
-        if (fragment != null) {
-            addFragmentToStack(fragment, mConnectedDevice.getAddress());
+        mControlScreen = fragment;
+        if (mStateRequest == 0) {
+            showControlScreen();
+        } else {
+            mHandler.removeCallbacks(mObtainState);
+            mObtainState.run();
+        }
+    }
+
+    /** Shows the screen chosen for the connected speaker; no state is awaited any more. */
+    private void showControlScreen() {
+        mStateRequest = 0;
+        if (mControlScreen != null) {
+            addFragmentToStack(mControlScreen, mConnectedDevice.getAddress());
         }
         setToolbarTitle(SharedPreferencesUtil.getString(mContext, "deviceNameForToolBar", getResources().getString(R.string.company)));
+    }
+
+    /**
+     * The parser has parsed an answer (its end events): the screen that waits for the speaker's
+     * state opens.
+     */
+    private void onStateParsed() {
+        if (mStateRequest != 0 && mConnectedDevice != null) {
+            showControlScreen();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -318,7 +385,7 @@ public class BrowserActivity extends BaseActivity {
             EventBus.getDefault().post(new BlueConnectedForSideMenuEvent(true, device));
             EventBus.getDefault().post(new BlueIsConnectedEvent(true));
             openDialog();
-            // The reply (CurrentVersionEvent) decides which screen opens.
+            // The reply (CurrentVersionEvent) decides which screen opens and what state it needs.
             MCUComm.sendObtainData(mMediaManager, IConstants.obtainversion);
         } else {
             mConnectedDevice = null;
@@ -344,9 +411,11 @@ public class BrowserActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CurrentVersionEvent(CurrentVersionEvent event) {
-        closeDialog();
         if (event.isRecive() && mConnectedDevice != null) {
             openControlScreen();
+        }
+        if (mStateRequest == 0) {
+            closeDialog();
         }
     }
 
@@ -441,16 +510,19 @@ public class BrowserActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void CurrentModeEvent(CurrentModeEvent event) {
         closeDialog();
+        onStateParsed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ParseOverEventlistener(ParseOverEvent event) {
         closeDialog();
+        onStateParsed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EmptyDataForActivityEventlistener(EmptyDataForActivityEvent event) {
         closeDialog();
+        onStateParsed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

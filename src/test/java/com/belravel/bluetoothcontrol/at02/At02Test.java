@@ -44,9 +44,10 @@ public class At02Test {
         View v = run.screen().getView();
         // the sound-on icon from the start, before any tap
         assertEquals(R.mipmap.volume_open, shadowOf(v.findViewById(R.id.iv_volume).getBackground()).getCreatedFromResId());
+        // one step up from the speaker's volume 0
         v.findViewById(R.id.plus_volume).performClick();
         v.findViewById(R.id.iv_volume).performClick();
-        assertEquals(Arrays.asList("0006613000290050", "0003616001"), mcu());
+        assertEquals(Arrays.asList("0006613000010050", "0003616001"), mcu());
         SimulatedSpeaker.report(0x30, (byte) 25);
         AppRun.idle(0);
         assertEquals("Volume:25", text(v, R.id.volume_show));
@@ -125,18 +126,14 @@ public class At02Test {
     public void hotPlugFollowsTheMediaAndAbsentSourcesAreRefused() {
         AppRun run = connect("AT-02|F4:4E:FD:00:00:02|A1.0|card", "AT-02");
         View v = run.screen().getView();
-        // no source stored yet (the speaker has not reported one): the popup still opens; its
-        // last row is Bluetooth, as the PC row acts on an AT-01B only
+        // the source the speaker reported
+        assertEquals("Bluetooth", text(v, R.id.modeshow));
+        // no USB stick: refused with a note, nothing sent; the last row is Bluetooth, as the PC
+        // row acts on an AT-01B only
         v.findViewById(R.id.tab_recents).performClick();
         ListView inputs = popupList(run);
         assertEquals("Bluetooth", ((ChoiceItem) inputs.getAdapter().getItem(inputs.getAdapter().getCount() - 1)).getName());
-        AppRun.clickRow(inputs, "Bluetooth");
-        AppRun.idle(300);
-        assertEquals(Arrays.asList("0003613400"), mcu());
-        assertEquals("Bluetooth", text(v, R.id.modeshow));
-        // no USB stick: refused with a note, nothing sent
-        v.findViewById(R.id.tab_recents).performClick();
-        AppRun.clickRow(popupList(run), "USB");
+        AppRun.clickRow(inputs, "USB");
         assertTrue(alert(run, R.string.modeOfNoUOfAt));
         AppRun.idle(300);
         assertEquals(0, mcu().size());
