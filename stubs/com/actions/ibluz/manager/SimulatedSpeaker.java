@@ -46,7 +46,8 @@
  *   set-commands write: 30 00 volume, 60 mute, 34 input, 80 04 action sub length bytes (the
  *   AT-2300 family's item 'action' from byte 'sub'; 8/0 volume, 8/2 mute sent as 1 for sound on,
  *   reported non-zero for muted; 1/0 input), and the family's other settings (see keep()). A new
- *   speaker's image is all 0; the state lasts as long as the speaker (reload() forgets it), so a
+ *   speaker's image is all 0 but for the AT-2300 family's factory mic and volume maxima; the
+ *   state lasts as long as the speaker (reload() forgets it), so a
  *   volume set on one connection is reported on the next. Everything else the speaker would say
  *   is delivered by the run through report/reportModule.
  */
@@ -193,6 +194,12 @@ public final class SimulatedSpeaker {
             items[AT2300_ITEMS[i]] = new byte[AT2300_ITEMS[i + 1]];
         }
         eqBands = family.equals("M") ? new byte[3][36] : null;
+        if (items != null) {
+            // factory settings: mic maximum 20, volume maximum at the top of the app's range (the
+            // AT-1200's 80; the others' list position 61, sent as 2 x (20 + position))
+            items[34][1] = 20;
+            items[41][2] = (byte) (family.equals("J") ? 80 : 2 * (20 + 61));
+        }
     }
 
     // ------------------------------------------------------------------ speakers in range

@@ -160,6 +160,10 @@ public class StateTransferTest {
         assertEquals("Music VOL:30", text(v.findViewById(R.id.master_volume), R.id.volume_show));
         assertTrue(((MasterVolumeView) v.findViewById(R.id.master_volume)).isMute());
         assertEquals("USB", text(v, R.id.modeshow));
+        // below the speaker's volume maximum, + raises it
+        v.findViewById(R.id.master_volume).findViewById(R.id.plus_volume).performClick();
+        AppRun.idle(0);
+        assertEquals(31, SimulatedSpeaker.connected().getVolume());
         run.finish();
     }
 
