@@ -52,7 +52,7 @@ class EqView @JvmOverloads constructor(
         style = Paint.Style.FILL
         color = Color.WHITE
         strokeWidth = 1f
-        textSize = 24.0F
+        textSize = HiDisplayUtil.dp2px(context, 8f).toFloat()
     }
     private val sumPath: Path = Path()
     private val bandPath: Path = Path()
