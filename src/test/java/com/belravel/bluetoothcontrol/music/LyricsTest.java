@@ -39,6 +39,7 @@ import open189.server.LyricServer;
 public class LyricsTest {
     @Rule
     public TemporaryFolder lyrics = new TemporaryFolder();
+    private AppRun run;
 
     /** The lines the lyric view draws, in order; the highlighted (current) one marked with "*". */
     static List<String> drawn(LyricView view) {
@@ -65,21 +66,28 @@ public class LyricsTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /**
+     * A TY-B02 with a card, its SD tab, the speaker playing the song (by Singer, 200 s), the music
+     * pager on the lyric page; the lyric view.
+     */
+    private LyricView playOnLyricPage(String song) {
+        run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
+        run.searchAndConnect("TY-B02");
+        Fragment sd = RemoteMusicTest.openTab(run, 1);
+        SpeakerMedia.flag(0x0B);
+        AppRun.idle(200);
+        SpeakerMedia.song(song, "Singer", 200, 0);
+        ((ViewPager) sd.getView().findViewById(R.id.advancedViewPager)).setCurrentItem(2);
+        AppRun.idle(0);
+        return sd.getView().findViewById(R.id.musicLyricView);
+    }
+
     @Test
     public void lyricPageFollowsTheSong() throws Exception {
         Files.write(new File(lyrics.getRoot(), "Song1.lrc").toPath(),
                 "[ti:Song1]\n[00:00.00]Line one\n[00:10.00]Line two\n[00:20.50]Line three\n".getBytes(StandardCharsets.UTF_8));
         try (LyricServer server = new LyricServer(lyrics.getRoot(), "YOUR_APP_ID", "YOUR_APP_SECRET").useAsProxy()) {
-            AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
-            run.searchAndConnect("TY-B02");
-            Fragment sd = RemoteMusicTest.openTab(run, 1);
-            SpeakerMedia.flag(0x0B);
-            AppRun.idle(200);
-            SpeakerMedia.song("Song1", "Singer", 200, 0);
-            ViewPager pager = sd.getView().findViewById(R.id.advancedViewPager);
-            pager.setCurrentItem(2);
-            AppRun.idle(0);
-            LyricView view = sd.getView().findViewById(R.id.musicLyricView);
+            LyricView view = playOnLyricPage("Song1");
             waitFor(() -> !drawn(view).isEmpty());
             assertEquals(Arrays.asList("*Line one", "Line two", "Line three"), drawn(view));
             Map<String, String> asked = server.requests().get(0);
@@ -110,15 +118,7 @@ public class LyricsTest {
         Files.write(new File(lyrics.getRoot(), "Song2.lrc").toPath(),
                 "[00:00.00]Two one\n[00:10.00]Two two\n".getBytes(StandardCharsets.UTF_8));
         try (LyricServer server = new LyricServer(lyrics.getRoot(), "YOUR_APP_ID", "YOUR_APP_SECRET").useAsProxy()) {
-            AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
-            run.searchAndConnect("TY-B02");
-            Fragment sd = RemoteMusicTest.openTab(run, 1);
-            SpeakerMedia.flag(0x0B);
-            AppRun.idle(200);
-            SpeakerMedia.song("Song1", "Singer", 200, 0);
-            ((ViewPager) sd.getView().findViewById(R.id.advancedViewPager)).setCurrentItem(2);
-            AppRun.idle(0);
-            LyricView view = sd.getView().findViewById(R.id.musicLyricView);
+            LyricView view = playOnLyricPage("Song1");
             waitFor(() -> !drawn(view).isEmpty());
             SpeakerMedia.time(150);
             SpeakerMedia.song("Song2", "Singer", 180, 0);
@@ -135,15 +135,7 @@ public class LyricsTest {
     public void nameWithAmpersand() throws Exception {
         Files.write(new File(lyrics.getRoot(), "Salt & Pepper.lrc").toPath(), "[00:00.00]Salty\n".getBytes(StandardCharsets.UTF_8));
         try (LyricServer server = new LyricServer(lyrics.getRoot(), "YOUR_APP_ID", "YOUR_APP_SECRET").useAsProxy()) {
-            AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
-            run.searchAndConnect("TY-B02");
-            Fragment sd = RemoteMusicTest.openTab(run, 1);
-            SpeakerMedia.flag(0x0B);
-            AppRun.idle(200);
-            SpeakerMedia.song("Salt & Pepper", "Singer", 200, 0);
-            ((ViewPager) sd.getView().findViewById(R.id.advancedViewPager)).setCurrentItem(2);
-            AppRun.idle(0);
-            LyricView view = sd.getView().findViewById(R.id.musicLyricView);
+            LyricView view = playOnLyricPage("Salt & Pepper");
             waitFor(() -> !drawn(view).isEmpty());
             assertEquals(Arrays.asList("*Salty"), drawn(view));
             run.finish();
