@@ -319,7 +319,7 @@ public class BrowserActivity extends BaseActivity {
             mStateRequest = IConstants.sysDataForTV10First;
         } else if (name.contains("ad-66") || name.contains("ad-86") || versionName.contains("H")) {
             fragment = new MainControlFragmentForAD66D();
-            // the two kinds the screen tells apart by "H1" report their state differently
+            // The two kinds the screen tells apart by "H1" report their state differently.
             mStateRequest = versionName.contains("H1") ? IConstants.syAD_66D_data : IConstants.sysTY_B03_data_test;
         } else if (name.contains("at-2300") || name.contains("at-300") || versionName.contains("C")
                 || versionName.contains("G") || versionName.contains("N")) {
@@ -334,7 +334,7 @@ public class BrowserActivity extends BaseActivity {
         } else if (versionName.contains("M") || versionName.contains("sumi")) {
             // AT-04 is known by its version only (see ModleMusicManger's 0x67 reply).
             fragment = new MainFragmentAT_04();
-            // its EQ popup reads the three channels' EQ reports
+            // Its EQ popup reads the three channels' EQ reports.
             MCUComm.sendObtainData(mMediaManager, IConstants.eq_a1);
             MCUComm.sendObtainData(mMediaManager, IConstants.eq_a2);
             MCUComm.sendObtainData(mMediaManager, IConstants.eq_a3);

@@ -204,7 +204,7 @@ public class At1200Test {
     /**
      * Connects, then the speaker reports the state below (0x81) and the user opens it from the side
      * menu: the screen reads that state when it is made (the one it opened with is the new
-     * speaker's own, all 0).
+     * speaker's own).
      */
     private static AppRun connect(String speaker, String name) {
         AppRun run = AppRun.start(speaker);

@@ -1,6 +1,7 @@
 package com.belravel.bluetoothcontrol.tyb02;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * D1: the TY-B02 / EF-1000 control screen: its tabs, the pointer switch (0x44), the modes the
@@ -150,8 +152,8 @@ public class MainControlTest {
         run.activity.onBackPressed();
         run.activity.onBackPressed();
         AppRun.idle(0);
-        assertTrue(!(run.screen() instanceof MainControlFragment));
-        List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        assertFalse(run.screen() instanceof MainControlFragment);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
