@@ -305,16 +305,17 @@ public class LoveMusicFragment extends Fragment {
         volume_mute_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // "C", "G" and "J" toggle mute with a one-byte payload of 1 or 0 through
-                // sendDataToAt2300. Other version names use sendToAt with 96 and 1 or 0.
+                // "C", "G" and "J" toggle mute with a one-byte payload through sendDataToAt2300, 0
+                // for muted and 1 for sound on, as the main screens. Other version names use sendToAt
+                // with 96 and 1 or 0.
                 if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("C") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("G") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("J")) {
                     byte[] mute = new byte[1];
                     if (!isMute) {
-                        mute[0] = 1;
+                        mute[0] = 0;
                         volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
                         isMute = true;
                     } else {
-                        mute[0] = 0;
+                        mute[0] = 1;
                         volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
                         isMute = false;
                     }

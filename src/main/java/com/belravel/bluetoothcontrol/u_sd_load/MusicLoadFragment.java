@@ -443,16 +443,17 @@ public class MusicLoadFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // C, G and J builds send mute as 0x08/2 with one byte, 1 for muted. H1 and H2
-                // builds ignore the button. All other builds send command 96 with 1 or 0.
+                // C, G and J builds send mute as 0x08/2 with one byte, 0 for muted and 1 for sound
+                // on, as the main screens. H1 and H2 builds ignore the button. All other builds send
+                // command 96 with 1 or 0.
                 if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("C") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("G") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("J")) {
                     byte[] mutes = new byte[1];
                     if (!isMute) {
-                        mutes[0] = 1;
+                        mutes[0] = 0;
                         volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
                         isMute = true;
                     } else {
-                        mutes[0] = 0;
+                        mutes[0] = 1;
                         volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
                         isMute = false;
                     }

@@ -80,7 +80,7 @@ public class At2300ScreensTest {
         run.finish();
     }
 
-    /** A 0x93 report of the speaker muted shows the USB page's mute icon closed. */
+    /** A 0x93 report of the speaker muted shows the USB page's mute icon closed; its taps send as the main screen's. */
     @Test
     public void reportedMuteOnTheUsbPage() {
         connect(speaker(9));
@@ -89,6 +89,11 @@ public class At2300ScreensTest {
         View icon = run.activity.getSupportFragmentManager().findFragmentByTag("usbFragment").getView()
                 .findViewById(R.id.volume_image);
         assertEquals(R.mipmap.volume_close, shadowOf(icon.getBackground()).getCreatedFromResId());
+        int mark = AppRun.sent().size();
+        icon.performClick();
+        icon.performClick();
+        assertEquals(List.of(at(8, 2, 1), at(8, 2, 0)), sentSince(mark));
+        assertTrue(SimulatedSpeaker.connected().isMute());
         run.finish();
     }
 
