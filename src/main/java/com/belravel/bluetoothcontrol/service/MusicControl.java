@@ -41,7 +41,7 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
 
 
     private int playmode;
-    private int direction = 0;
+    private int direction = -1;
     private boolean isCurrent = false;
 
     private Context context;
@@ -282,16 +282,16 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
                 }
             });
         } catch (Exception e) {
-            // Retries one track back when direction is 0 (set by prev) and one forward otherwise.
-            // Nested retries run before direction is cleared to -1, so repeated bad files keep
-            // being skipped the same way.
+            // Retries one track back when direction is 0 (set by prev) and one forward otherwise,
+            // wrapping at either end. Nested retries run before direction is cleared to -1, so
+            // repeated bad files keep being skipped the same way.
             mPlayState = 0;
             if (pos < mMusicList.size()) {
                 if (direction == 0)
                     --pos;
                 else
                     ++pos;
-                playById(mMusicList.get(pos).getMusicID());
+                playById(mMusicList.get((pos + mMusicList.size()) % mMusicList.size()).getMusicID());
                 direction = -1;
 
             }

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+
 /**
  * C4: the phone's own songs (the media library) played by MediaService's MusicControl from the
  * phone music screen; the music apps of the Bluetooth page, one of which is started.
@@ -75,6 +77,27 @@ public class PhoneMusicTest {
         screen.findViewById(R.id.list_music_btn_playAndPause).performClick();
         AppRun.idle(100);
         assertEquals(2, run.activity.getMediaManager().getPlayState());
+        run.finish();
+    }
+
+    /** Unplayable songs (first and last) are stepped over, across either end of the list. */
+    @Test
+    public void unplayableSongsAreSkipped() {
+        library(new String[] {"31", "A", "Ann"}, new String[] {"32", "B", "Ben"}, new String[] {"33", "C", "Cy"},
+                new String[] {"34", "D", "Dee"});
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/31.mp3"), new IOException());
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/34.mp3"), new IOException());
+        AppRun run = AppRun.start("");
+        View screen = openPhoneMusic(run);
+        AppRun.clickRow(screen.findViewById(R.id.music_list), "A");
+        AppRun.idle(100);
+        assertEquals("B", text(screen, R.id.list_music_name));
+        screen.findViewById(R.id.list_music_btn_playPre).performClick();
+        AppRun.idle(100);
+        assertEquals("C", text(screen, R.id.list_music_name));
+        screen.findViewById(R.id.list_music_btn_playNext).performClick();
+        AppRun.idle(100);
+        assertEquals("B", text(screen, R.id.list_music_name));
         run.finish();
     }
 
