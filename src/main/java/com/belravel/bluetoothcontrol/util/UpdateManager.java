@@ -122,9 +122,13 @@ public class UpdateManager {
     }
 
     /**
-     * 连接的音箱（"deviceNameForToolBar"）那一型在 Constants 里的固件版本文件，没有时为 null
+     * 连接的音箱（"deviceNameForToolBar"）那一型在 Constants 里的固件版本文件；没有连接音箱（"Mac" 为 "0"）
+     * 或没有该文件时为 null
      */
     private String mcuUrl() {
+        if (SharedPreferencesUtil.getString(mContext, "Mac", "0").equals("0")) {
+            return null;
+        }
         String name = SharedPreferencesUtil.getString(mContext, "deviceNameForToolBar", "").toLowerCase();
         if (name.contains("at-01b")) {
             return Constants.UPDATE_URL_MCU_AT01B;

@@ -154,6 +154,11 @@ public class UpdateTest {
                 assertEquals("This is the latest version", awaitToast());
             }
             assertEquals(List.of(), AppRun.sent());
+            // the TY-B02 gone, no speaker's firmware is asked for (the server is down again)
+            SimulatedSpeaker.connected().dropConnection();
+            AppRun.idle(500);
+            openOta(run).findViewById(R.id.btn_check).performClick();
+            assertEquals("This is the latest version", awaitToast());
         } finally {
             run.finish();
         }
