@@ -65,12 +65,8 @@ public class PhoneMusicTest {
         assertEquals("Second song", notificationTitle(run));
         assertEquals(2, run.activity.getMediaManager().getPlayState());
 
-        screen.findViewById(R.id.list_music_btn_playNext).performClick();
-        AppRun.idle(100);
-        assertEquals("First song", text(screen, R.id.list_music_name));
-        screen.findViewById(R.id.list_music_btn_playPre).performClick();
-        AppRun.idle(100);
-        assertEquals("Second song", text(screen, R.id.list_music_name));
+        assertEquals("First song", tap(screen, R.id.list_music_btn_playNext));
+        assertEquals("Second song", tap(screen, R.id.list_music_btn_playPre));
         screen.findViewById(R.id.list_music_btn_playAndPause).performClick();
         AppRun.idle(100);
         assertEquals(3, run.activity.getMediaManager().getPlayState());
@@ -92,12 +88,8 @@ public class PhoneMusicTest {
         AppRun.clickRow(screen.findViewById(R.id.music_list), "A");
         AppRun.idle(100);
         assertEquals("B", text(screen, R.id.list_music_name));
-        screen.findViewById(R.id.list_music_btn_playPre).performClick();
-        AppRun.idle(100);
-        assertEquals("C", text(screen, R.id.list_music_name));
-        screen.findViewById(R.id.list_music_btn_playNext).performClick();
-        AppRun.idle(100);
-        assertEquals("B", text(screen, R.id.list_music_name));
+        assertEquals("C", tap(screen, R.id.list_music_btn_playPre));
+        assertEquals("B", tap(screen, R.id.list_music_btn_playNext));
         run.finish();
     }
 
@@ -166,6 +158,13 @@ public class PhoneMusicTest {
         AppRun.idle(100);
         assertTrue(run.screen() instanceof A2DPMusicFragment);
         return run.screen().getView();
+    }
+
+    /** A tap on a button of the phone music screen: the song it shows then. */
+    private static String tap(View screen, int button) {
+        screen.findViewById(button).performClick();
+        AppRun.idle(100);
+        return text(screen, R.id.list_music_name);
     }
 
     /** The Bluetooth tab of the TY-B02 screen, once its list of apps is read (a worker thread). */
