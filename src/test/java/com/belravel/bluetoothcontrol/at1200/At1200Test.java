@@ -53,6 +53,10 @@ public class At1200Test {
         AppRun.idle(0);
         assertEquals("Music VOL:25", text(master, R.id.volume_show));
         assertTrue(((MasterVolumeView) master).isMute());
+        // minus while muted turns the sound on (8/2 01)
+        master.findViewById(R.id.reduce_volume).performClick();
+        assertEquals(Arrays.asList("000761800408000118", "000761800408020101"), mcu());
+        assertFalse(((MasterVolumeView) master).isMute());
         run.finish();
     }
 

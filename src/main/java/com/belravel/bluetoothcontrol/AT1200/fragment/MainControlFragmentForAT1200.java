@@ -526,7 +526,7 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
                 MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 0, params);
                 //判断是否i静音状态，静音后进来value发生改变，关闭静音，同时发消息给蓝牙
                 if (mVolumeView.isMute()) {
-                    params[0] = (byte) (0);//关闭静音
+                    params[0] = (byte) (1);//关闭静音
                     MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 2, params);
                     mVolumeView.setMute(false);
                 }
