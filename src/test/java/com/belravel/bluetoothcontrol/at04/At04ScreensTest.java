@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -101,10 +104,17 @@ public class At04ScreensTest {
         left.findViewById(R.id.function_option).performClick();
         AppRun.idle(0);
         View window = popup().getContentView();
+        assertEquals(PixelFormat.OPAQUE, window.getBackground().getOpacity());   // the page does not show through
         RecyclerView bands = window.findViewById(R.id.recycler);
-        View second = row(bands, "第二段");
+        ViewGroup second = (ViewGroup) row(bands, "第二段");
+        // the band row spans the list, its gain value lies whole inside it and its + is tapped there
+        assertEquals(bands.getWidth(), second.getWidth());
+        TextView gain = second.findViewById(R.id.value);
+        assertTrue(rectIn(second, gain).right <= second.getWidth());
         mark = AppRun.sent().size();
-        press(second.findViewById(R.id.gain).findViewById(R.id.value_plus));
+        Rect plus = rectIn(second, second.findViewById(R.id.value_plus));
+        press(second, plus.centerX(), plus.centerY());
+        assertEquals("1.1", gain.getText().toString());
         assertTrue(sentSince(mark).contains(frame(0x69, 0, 1, 0, 20, 111, 45)));
         // the response curves are computed and drawn
         View curve = window.findViewById(R.id.eq_view);
@@ -233,11 +243,24 @@ public class At04ScreensTest {
         throw new AssertionError("no row with " + text);
     }
 
+    /** Where a view is drawn in the row that holds it. */
+    private static Rect rectIn(ViewGroup row, View v) {
+        Rect r = new Rect();
+        v.getDrawingRect(r);
+        row.offsetDescendantRectToMyCoords(v, r);
+        return r;
+    }
+
     /** A tap on a hold-to-repeat button: down, one step, up. */
     private static void press(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        press(v, 0, 0);
+    }
+
+    /** The same tap at (x, y) of v, which hands it to the child there. */
+    private static void press(View v, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         AppRun.idle(0);
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         AppRun.idle(0);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -193,6 +194,7 @@ public class At2300ScreensTest {
         press(row(trims, "Bass").findViewById(R.id.iv_minus));
         popup().dismiss();
         view(R.id.mic).performClick();
+        assertEquals(PixelFormat.OPAQUE, popup().getContentView().getBackground().getOpacity());
         press(popup().getContentView().findViewById(R.id.iv_add_echo));
         popup().dismiss();
         view(R.id.effect).performClick();

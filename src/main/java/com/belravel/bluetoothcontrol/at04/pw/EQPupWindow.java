@@ -140,6 +140,7 @@ public class EQPupWindow extends BasePopWindow {
         @Override
         public EqFragment.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             com.belravel.bluetoothcontrol.at04.EqView itemView = new com.belravel.bluetoothcontrol.at04.EqView(parent.getContext());
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new EqFragment.ViewHolder(itemView);
         }
 
