@@ -184,7 +184,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
 
     @Override
     public int getContentView() {
-        return R.layout.ad_300kmainmenu;
+        return R.layout.tv_10_mainmenu;
     }
 
     @Override

@@ -131,6 +131,9 @@ public class Tv10Test {
             v.findViewById(R.id.effect_plus_volume).performClick();
             // mic 30 and mix 10 of the sync, one step up each
             assertEquals(List.of("0003615700", "0004617001" + "1F", "0004617002" + "0B"), since(n));
+            n = AppRun.sent().size();
+            AppRun.dragToEnd(v.findViewById(R.id.seekBar_mic));
+            assertEquals("the T version's mic bar ends at the 80 its + stops at", List.of("0004617001" + "50"), since(n));
 
             // The pen moved to the picked mode; it opens that mode's EQ editor.
             assertEquals(View.GONE, AppRun.row(modes, "Movie mode").findViewById(R.id.iv_sure).getVisibility());

@@ -66,9 +66,11 @@ public class TvK01Test {
             sync(20, 0x30, 0);
             assertEquals("Volume:20", ((TextView) v.findViewById(R.id.volume_show)).getText().toString());
             int n = AppRun.sent().size();
+            assertEquals(View.VISIBLE, v.findViewById(R.id.seekBar_mic).getVisibility());
+            AppRun.dragToEnd(v.findViewById(R.id.seekBar_mic));   // ends at the 60 its + stops at
             v.findViewById(R.id.plus_volume).performClick();
             v.findViewById(R.id.switch_tv_mute).performClick();
-            assertEquals(List.of("0006613000150050", "0003616001"), since(n));
+            assertEquals(List.of("00046170013C", "0006613000150050", "0003616001"), since(n));
 
             ListView list = inputPopup(run);
             assertEquals(View.VISIBLE, AppRun.row(list, "Coaxial").findViewById(R.id.iv_sure).getVisibility());
