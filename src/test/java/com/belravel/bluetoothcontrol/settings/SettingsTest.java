@@ -100,7 +100,10 @@ public class SettingsTest {
         AppRun run = AppRun.start("");
         openSettings(run).getView().findViewById(R.id.resetdata).performClick();
         AppRun.idle(100);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Clear all app data? The app will then close.",
+                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle(100);
         assertTrue("a first run again", SharedPreferencesUtil.getBoolean(run.app, "first_open", true));
         assertTrue(run.activity.isFinishing());
