@@ -164,7 +164,10 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 							&& SharedPreferencesUtil.getString(mActivity, "deviceadress", "").equals(mList.get(position).getMacAdress())) {
 						if (mList.get(position).getDevice_name().toLowerCase().contains("ty-b02") || mList.get(position).getDevice_name().toLowerCase().contains("ef-1000")) {
 							// Control screens are created once and reused across taps until a
-							// disconnect event clears the cached fields.
+							// disconnect event clears the cached fields. TY-B02 (as TY50 below)
+							// reuses only the one the fragment manager holds: a destroyed one
+							// has neither its pages nor the speaker's events.
+							mMainControlFragment = (MainControlFragment) mActivity.getSupportFragmentManager().findFragmentByTag(mList.get(position).getMacAdress());
 							if (mMainControlFragment == null) {
 								mMainControlFragment = new MainControlFragment();
 							}
@@ -190,7 +193,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 							}
 							mActivity.addFragmentToStack(mMainControlFragmentForTV20, mList.get(position).getMacAdress());
 						} else if (mList.get(position).getDevice_name().toLowerCase().contains("ty-50")) {
-							// Unlike the other branches, TY50 first looks for a fragment already
+							// Like TY-B02 above, TY50 first looks for a fragment already
 							// tagged with this MAC. That way an instance held by the fragment
 							// manager is reused even after the cached field was cleared on
 							// disconnect.

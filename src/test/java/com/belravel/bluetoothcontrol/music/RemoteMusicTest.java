@@ -45,7 +45,7 @@ public class RemoteMusicTest {
         tabs.getTabAt(tab).select();
         AppRun.idle(0);
         ViewPager pager = run.screen().getView().findViewById(R.id.vp_mainControl);
-        return run.activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
+        return run.screen().getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + tab);
     }
 
     /** The names a list of the page shows. */

@@ -165,6 +165,24 @@ public class MainControlTest {
         run.finish();
     }
 
+    /** Back to the device list, the side menu opens the screen again: its pages show and follow the speaker. */
+    @Test
+    public void reopenedFromTheSideMenu() {
+        AppRun run = AppRun.start("TY-B02 again|F4:4E:FD:02:00:05|V1.0|card|usb");
+        run.searchAndConnect("TY-B02 again");
+        run.activity.onBackPressed();
+        run.activity.onBackPressed();
+        run.openFromSideMenu("TY-B02 again");
+        assertPage(run, 0, RemoteMusicFragment.class);
+        assertEquals(Arrays.asList("00026148", "00026147"), report(0x49, 3));
+        assertPage(run, 3, A2DPThirdMusicFragment.class);
+        assertEquals(Arrays.asList("0003615101"), report(0x44, 1, 1));
+        assertEquals(2, SimulatedSpeaker.connected().getMode());
+        run.activity.onBackPressed();
+        assertTrue(run.activity.isMenuShowing() && run.screen() instanceof MainControlFragment);
+        run.finish();
+    }
+
     /** Taps a tab; the MCU frames it sent. */
     private static List<String> select(TabLayout tabs, int index) {
         SimulatedSpeaker.connected().getCommands().clear();
@@ -199,8 +217,7 @@ public class MainControlTest {
     private static void assertPage(AppRun run, int index, Class<? extends Fragment> type) {
         ViewPager pager = run.screen().getView().findViewById(R.id.vp_mainControl);
         assertEquals(index, pager.getCurrentItem());
-        Fragment page = run.activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
-        assertTrue(type.getSimpleName() + " at " + index, type.isInstance(page) && page.isAdded());
+        Fragment page = run.screen().getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
+        assertTrue(type.getSimpleName() + " at " + index, type.isInstance(page) && page.isAdded() && page.getView().getParent() == pager);
     }
 }

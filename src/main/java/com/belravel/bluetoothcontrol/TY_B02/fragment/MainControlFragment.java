@@ -165,7 +165,7 @@ public class MainControlFragment extends BaseFragment {
         computeFragment = new AudioFragment();
         listFragments.add(computeFragment);
 
-        MainControlAdapter mainControlAdapter = new MainControlAdapter(getFragmentManager(), Arrays.asList(stringArray), listFragments);
+        MainControlAdapter mainControlAdapter = new MainControlAdapter(getChildFragmentManager(), Arrays.asList(stringArray), listFragments);
         vp_mainControl.setAdapter(mainControlAdapter);
         tab_mainControl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -508,10 +508,8 @@ public class MainControlFragment extends BaseFragment {
         sdFragment.unRegister();
         myLoveFragment.unRegister();
         uFragment.setFirst(true);
-        // The pending USB/PC checks must not run once the fragment has gone; the side menu may add
-        // this same fragment again, so it gets a fresh timer.
+        // The pending USB/PC checks must not run once the fragment has gone.
         timer.cancel();
-        timer = new Timer();
         super.onDestroy();
     }
 
