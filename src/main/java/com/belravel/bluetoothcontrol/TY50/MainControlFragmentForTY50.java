@@ -958,6 +958,8 @@ public void onDestroy() {
         removeFragment("mainFragment");
         removeFragment("loveFragment");
         removeFragment("btFragment");
+        removeFragment("cdFragment");
+        removeFragment("pcFragment");
         removeFragment("alarmFragment");
         removeFragment("funcFragment");
 
@@ -1080,12 +1082,14 @@ private void showCurrentFragment(String index) {
 }
 
 /**
- * Does nothing when no fragment carries the tag.
+ * Removes every fragment that carries the tag: a page shown twice in a row is added twice, as the
+ * first add's commit() has not run when the second looks it up. Does nothing when none carries it.
  */
 private void removeFragment(String tag) {
-        Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
-        if (fragment != null) {
+        for (Fragment fragment : mActivity.getSupportFragmentManager().getFragments()) {
+        if (tag.equals(fragment.getTag())) {
         mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        }
         }
 }
 

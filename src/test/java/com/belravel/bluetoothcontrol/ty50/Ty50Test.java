@@ -142,6 +142,21 @@ public class Ty50Test {
         run.finish();
     }
 
+    /** The link lost and made again by the app: the new screen shows the pages chosen. */
+    @Test
+    public void afterALostLinkTheInputsShowTheirPages() {
+        AppRun run = connect(4, "|card");
+        chooseInput(run, "Optical");
+        chooseInput(run, "CD");
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(3000);
+        chooseInput(run, "CD");
+        assertTrue(shown(run, "cdFragment") instanceof CDFragment);
+        chooseInput(run, "Optical");
+        assertTrue(shown(run, "mainFragment") instanceof MainMenuFragment);
+        run.finish();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The test's own speaker, named after the model with the test's number. */
