@@ -161,12 +161,13 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                 return;
             }
             // Any selection lifts mute first: 0x60 with argument 0x00 is the same command the mute
-            // toggle sends to unmute. The icon, the flag and the OpenVolumeEvent are updated to
-            // match.
+            // toggle sends to unmute. The icon, the flag, ismute_ty (read by the source pages) and
+            // the OpenVolumeEvent are updated to match.
             if (!isOpenVolume) {
                 MCUComm.sendToAt(mediaManager, (byte) 0x60, (byte) 0x00);
                 iv_volume.setBackgroundResource(R.mipmap.volume_open);
                 isOpenVolume = true;
+                SharedPreferencesUtil.putInt(mActivity, "ismute_ty", 0);
                 postEvent(isOpenVolume);
             }
             // mCurrentChoice is the highlighted index set when the popup opened. Only a different
@@ -1331,6 +1332,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                 MCUComm.sendToAt(mediaManager, (byte) 0x60, (byte) 0x00);
                 iv_volume.setBackgroundResource(R.mipmap.volume_open);
                 isOpenVolume = true;
+                SharedPreferencesUtil.putInt(mActivity, "ismute_ty", 0);
                 postEvent(isOpenVolume);
             }
             if (position != mCurrentChoice) {

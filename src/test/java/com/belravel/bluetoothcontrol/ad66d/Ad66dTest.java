@@ -12,6 +12,7 @@ import static com.belravel.bluetoothcontrol.ad66d.Screen.mcu;
 import static com.belravel.bluetoothcontrol.ad66d.Screen.openInputs;
 import static com.belravel.bluetoothcontrol.ad66d.Screen.tap;
 import static com.belravel.bluetoothcontrol.ad66d.Screen.text;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -107,22 +108,28 @@ public class Ad66dTest {
         run.finish();
     }
 
-    /** USB search from the pop-up: 0x3C 02, a waiting dialog, the speaker's 0x3C answer switches. */
+    /**
+     * USB search from the pop-up on a muted speaker: sound on (60 00), 0x3C 02, a waiting dialog,
+     * the speaker's 0x3C answer switches to the USB page, which shows sound on.
+     */
     @Test
     public void usbSearchSwitchesWhenTheSpeakerAnswers() {
         AppRun run = AppRun.start("AD-66D|F4:4E:FD:00:00:05|H1.0|usb");
+        SimulatedSpeaker.get("F4:4E:FD:00:00:05").setVolume(30, true);
         run.searchAndConnect("AD-66D");
         View v = run.screen().getView();
         int n = AppRun.sent().size();
         AppRun.clickRow(openInputs(run, v), run.app.getString(R.string.orig3));
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting.isShowing());
-        assertEquals(Arrays.asList("0003613C02"), mcu(n));
+        assertEquals(Arrays.asList("0003616000", "0003613C02"), mcu(n));
         SimulatedSpeaker.report(0x3C, b(1, 2));
         AppRun.idle(600);
         assertFalse(waiting.isShowing());
         assertEquals(2, SimulatedSpeaker.connected().getMode());
         assertTrue(child(run, "usbFragment") instanceof MusicLoadFragment);
+        assertEquals(R.mipmap.volume_open, shadowOf(child(run, "usbFragment").getView()
+                .findViewById(R.id.volume_image).getBackground()).getCreatedFromResId());
         assertEquals(run.app.getString(R.string.orig3), text(v, R.id.modeshow_ty));
         run.finish();
     }
