@@ -9,6 +9,7 @@ import static com.belravel.bluetoothcontrol.music.SpeakerMedia.sentSince;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.shortMsg;
 import static com.belravel.bluetoothcontrol.music.SpeakerMedia.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,10 +82,12 @@ public class RemoteMusicTest {
         assertEquals("/Storage", text(sd, R.id.tv_filePath));
         assertEquals("Song1", text(sd, R.id.musicNameText));
 
-        // play a song, then the transport, which stands beside the song's name to fit the
-        // player's 90 dp
-        assertEquals(sd.getView().findViewById(R.id.ll_music_name).getTop(),
-                sd.getView().findViewById(R.id.list_miniplayLayout).getTop());
+        // the name and artist have the player's whole width, the transport under them still
+        // inside the player's 90 dp; play a song, then the transport
+        View player = sd.getView().findViewById(R.id.include_music);
+        assertEquals("Singer", text(sd, R.id.artistNameText));
+        assertEquals(player.getWidth(), player.findViewById(R.id.ll_music_name).getWidth());
+        assertTrue(player.findViewById(R.id.list_miniplayLayout).getBottom() <= player.getHeight());
         mark = AppRun.sent().size();
         AppRun.clickRow(list, "Song2");
         SpeakerMedia.state(true);
