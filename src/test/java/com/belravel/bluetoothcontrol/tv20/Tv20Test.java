@@ -76,6 +76,10 @@ public class Tv20Test {
             assertEquals("4.0", text(sw, R.id.value));
             assertEquals("1.0", text(light, R.id.value));
             assertEquals("product mode only on F1.1", View.GONE, f.findViewById(R.id.mode_choice).getVisibility());
+            assertTrue(AppRun.hasText(f.findViewById(R.id.off_tv20), run.app.getString(R.string.off_TV20)));
+            assertTrue(AppRun.hasText(f.findViewById(R.id.restore_tyb03), run.app.getString(R.string.restore_first)));
+            assertTrue(AppRun.hasText(f.findViewById(R.id.version_info_tyb03), run.app.getString(R.string.version_info)));
+            assertTrue(AppRun.hasText(f, run.app.getString(R.string.sw_t)) && AppRun.hasText(f, run.app.getString(R.string.lbl_work_light)));
             n = AppRun.sent().size();
             press(sw.findViewById(R.id.value_plus));
             press(light.findViewById(R.id.value_plus));
@@ -111,6 +115,8 @@ public class Tv20Test {
             run.searchAndConnect("TV-20");
             View v = run.screen().getView();
             sync(60, 0, 0x00, 10, 2, 1);
+            assertTrue("F1.1 shows its volume too", v.findViewById(R.id.volume_show).isShown());
+            assertEquals("Volume:60", text(v, R.id.volume_show));
             int n = AppRun.sent().size();
             v.findViewById(R.id.plus_volume_1).performClick();
             assertEquals("F1.1 stops at 60", List.of(), since(n));
