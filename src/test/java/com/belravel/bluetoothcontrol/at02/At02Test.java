@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -269,6 +270,19 @@ public class At02Test {
         v.findViewById(R.id.tab_friends).performClick();
         AppRun.idle(100);
         View page = run.activity.getSupportFragmentManager().findFragmentByTag("funcFragment").getView();
+        // each control in a row with its own label, no karaoke label, the last row scrolled into view
+        assertTrue(beside(page, R.id.karaoke_source_spinner, R.id.screen_time_out));
+        assertTrue(beside(page, R.id.tv_time_value, R.id.tv_standBy));
+        assertTrue(beside(page, R.id.karaoke_volume_next, R.id.karaoke_trim_volume));
+        assertEquals(run.app.getString(R.string.lbl_origal), text(page, R.id.karaoke_trim_volume));
+        for (int s : new int[] {R.string.lbl_karaoke_trim_volume, R.string.lbl_karaoke_effect, R.string.lbl_karaoke_mic_mode}) {
+            assertFalse(AppRun.hasText(page, run.app.getString(s)));
+        }
+        View last = page.findViewById(R.id.rl_function);
+        ((ViewGroup) page).getChildAt(0).scrollTo(0, last.getBottom());
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(((ViewGroup) page).getChildAt(0).getScrollY() > 0 && last.getLocalVisibleRect(seen));
+        assertEquals(last.getHeight(), seen.height());
         assertEquals(0, spinner(page, R.id.lcd_bright_value_editor).getSelectedItemPosition());
         assertEquals(3, spinner(page, R.id.karaoke_source_spinner).getSelectedItemPosition());
         assertEquals("HDMI1", spinner(page, R.id.karaoke_volume_next).getSelectedItem());
@@ -299,6 +313,14 @@ public class At02Test {
     private static void select(android.widget.Spinner spinner, int position) {
         spinner.setSelection(position, true);
         AppRun.idle(0);
+    }
+
+    /** Whether the label shows in the control's row, level with it. */
+    private static boolean beside(View page, int control, int label) {
+        View c = page.findViewById(control);
+        View l = page.findViewById(label);
+        return l.isShown() && c.getParent() == l.getParent()
+                && Math.abs(c.getTop() + c.getBottom() - l.getTop() - l.getBottom()) <= 1;
     }
 
     private static android.widget.Spinner spinner(View root, int id) {
