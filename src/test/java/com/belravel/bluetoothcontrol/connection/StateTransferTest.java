@@ -70,10 +70,7 @@ public class StateTransferTest {
     @Test
     public void tyB03() {
         AppRun run = connect("TY-B03|F4:4E:FD:00:19:04|Y1.0|usb|card", 2);
-        View v = run.screen().getView();
-        assertEquals("Volume:30", text(v, R.id.volume_show));
-        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
-        assertEquals("USB", text(v, R.id.modeshow_ty));
+        tyScreenShows(run, "USB");
         choose(run, R.id.tab_recents, "TF card");
         assertEquals(1, SimulatedSpeaker.connected().getMode());
         run.finish();
@@ -82,10 +79,7 @@ public class StateTransferTest {
     @Test
     public void tv20() {
         AppRun run = connect("TV-20|F4:4E:FD:00:19:05|F1.0|usound", 5);
-        View v = run.screen().getView();
-        assertEquals("Volume:30", text(v, R.id.volume_show));
-        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
-        assertEquals("PC", text(v, R.id.modeshow_ty));
+        tyScreenShows(run, "PC");
         run.finish();
     }
 
@@ -100,10 +94,7 @@ public class StateTransferTest {
     @Test
     public void tyB04() {
         AppRun run = connect("TY-B04|F4:4E:FD:00:19:07|X1.0|usound|card", 5);
-        View v = run.screen().getView();
-        assertEquals("Volume:30", text(v, R.id.volume_show));
-        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
-        assertEquals("PC", text(v, R.id.modeshow_ty));
+        tyScreenShows(run, "PC");
         choose(run, R.id.tab_recents, "TF card");
         assertEquals(1, SimulatedSpeaker.connected().getMode());
         run.finish();
@@ -112,30 +103,21 @@ public class StateTransferTest {
     @Test
     public void adK02() {
         AppRun run = connect("AD-K02|F4:4E:FD:00:19:08|L1.0|usb", 2);
-        View v = run.screen().getView();
-        assertEquals("Volume:30", text(v, R.id.volume_show));
-        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
-        assertEquals("USB", text(v, R.id.modeshow_ty));
+        tyScreenShows(run, "USB");
         run.finish();
     }
 
     @Test
     public void ad66d() {
         AppRun run = connect("AD-66D|F4:4E:FD:00:19:09|H1.0|usb", 2);
-        View v = run.screen().getView();
-        assertEquals("Volume:30", text(v, R.id.volume_show));
-        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
-        assertEquals("USB", text(v, R.id.modeshow_ty));
+        tyScreenShows(run, "USB");
         run.finish();
     }
 
     @Test
     public void ad86d() {
         AppRun run = connect("AD-86D|F4:4E:FD:00:19:0A|H2.0|card", 1);
-        View v = run.screen().getView();
-        assertEquals("Volume:30", text(v, R.id.volume_show));
-        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
-        assertEquals("TF card", text(v, R.id.modeshow_ty));
+        tyScreenShows(run, "TF card");
         run.finish();
     }
 
@@ -191,6 +173,14 @@ public class StateTransferTest {
         SimulatedSpeaker.all().get(0).enterMode(mode);
         run.searchAndConnect(speaker.substring(0, speaker.indexOf('|')));
         return run;
+    }
+
+    /** The TY-style screen shows the speaker's volume 30, muted, and its input. */
+    private static void tyScreenShows(AppRun run, String input) {
+        View v = run.screen().getView();
+        assertEquals("Volume:30", text(v, R.id.volume_show));
+        assertTrue(muted(v.findViewById(R.id.iv_volume_ty)));
+        assertEquals(input, text(v, R.id.modeshow_ty));
     }
 
     /** Whether the mute icon shows the sound off. */
