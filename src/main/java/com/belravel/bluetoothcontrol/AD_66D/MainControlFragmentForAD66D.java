@@ -124,14 +124,17 @@ public class MainControlFragmentForAD66D extends BaseFragment {
     };
     /**
      * Posted 3000 ms after a USB drive is removed while USB (2) is the stored mode. It falls back
-     * to BT unless a PC is present by then. A PC insertion cancels it.
+     * to BT only if USB is still the stored mode and no PC is present by then. A PC insertion
+     * cancels it.
      */
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
             // A PC attached during the 3 s wait sets "hasPc" to true, and the mode is then left
             // alone.
-            if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+            if (mActivity != null && isAdded()
+                    && SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2
+                    && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -1085,9 +1088,10 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             public void onTabSelected(int tabId) {
                 switch (tabId) {
                     case R.id.tab_home:
-                        // The home tab re-shows the view for the stored mode. Modes 0-3 and 7 get
-                        // their own fragment once (guarded by configOf). Any other value shows the
-                        // main fragment with the menu strip and sets configOf to 0.
+                        // The home tab re-shows the view for the stored mode. Modes 0-3, and 7 when
+                        // isAd86dDevice() is false, get their own fragment once (guarded by
+                        // configOf). Any other value shows the main fragment with the menu strip
+                        // and sets configOf to 0.
                         if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 0) {                                        /////蓝牙
                             if (configOf != 1) {
                                 SharedPreferencesUtil.putBoolean(mActivity, "isBT", true);
@@ -1121,7 +1125,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                                 configOf = 1;
                             }
-                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 7) {
+                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 7 && !isAd86dDevice()) {
                             if (configOf != 1) {
                                 showCurrentFragment("cdFragment");
                                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.0f));
@@ -1726,6 +1730,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
         }
+        mHandler.removeCallbacks(mRunnable_usb);
         removeFragment("usbFragment");
         removeFragment("mainFragment");
         removeFragment("funcFragment");
