@@ -137,7 +137,7 @@ public class MainControlForADK02 extends BaseFragment {
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
-            if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+            if (isAdded() && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -1130,7 +1130,13 @@ public class MainControlForADK02 extends BaseFragment {
             mActivity.setFragmentBackPressListener(null);
         }
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable_usb);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         removeFragment("usbFragment");
+        removeFragment("pcFragment");
         removeFragment("tfFragment");
         removeFragment("mainFragment");
         removeFragment("loveFragment");
@@ -1246,7 +1252,7 @@ public class MainControlForADK02 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment sysFragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (sysFragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(sysFragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(sysFragment).commitAllowingStateLoss();
         }
 
     }
@@ -1304,14 +1310,19 @@ public class MainControlForADK02 extends BaseFragment {
                                         count--;
                                     } else {
 
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
 
                                         cancel();
                                     }
@@ -1371,14 +1382,19 @@ public class MainControlForADK02 extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
 
                                         cancel();
                                     }
