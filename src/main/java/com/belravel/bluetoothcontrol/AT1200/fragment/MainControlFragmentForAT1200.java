@@ -1245,6 +1245,8 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
             EventBus.getDefault().unregister(this);
         }
         mActivity.setFragmentBackPressListener(null);
+        mActivity.setOnHotplugChangedLisener(null);
+        mHandler.removeCallbacks(myRunnable);
         removeFragment("mainFragment");
         removeFragment("tfFragment");
         removeFragment("loveFragment");
@@ -1254,6 +1256,7 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
         removeFragment("karaokeFragment");
         removeFragment("modeFragment");
         removeFragment("btFragment");
+        removeFragment("pcFragment");
     }
 
     public void postEvent(boolean ivOpenVolume) {
