@@ -135,11 +135,14 @@ public class SetParamsFragment extends AbsListFragment {
 		alerter.setDuration(5000);
 		alerter.show();
 
-		// Uses the main looper so finishAPP runs on the UI thread. getActivity() is evaluated only
-		// when the delay fires.
+		// Uses the main looper so finishAPP runs on the UI thread. The activity is taken when the
+		// alert is shown, so it is still reachable after this fragment is detached.
+		final BrowserActivity activity = (BrowserActivity) getActivity();
 		Handler mHandler = new Handler(Looper.getMainLooper());
 		mHandler.postDelayed(() -> {
-			((BrowserActivity) getActivity()).finishAPP() ;
+			if (activity != null) {
+				activity.finishAPP() ;
+			}
 		},2000);
 	}
 
