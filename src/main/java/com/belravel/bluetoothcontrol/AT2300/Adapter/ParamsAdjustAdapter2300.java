@@ -100,16 +100,17 @@ public class ParamsAdjustAdapter2300 extends RecyclerView.Adapter<RecyclerView.V
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         // The row and the direction are kept in fields because the single shared
                         // runnable reads them on every tick.
-                        mCurrentPosion = position;
-                        isAdd = false;
                         switch (motionEvent.getAction()) {
                             case MotionEvent.ACTION_DOWN:
                                 // Only one runnable exists at a time, and it keeps this row's
                                 // value view. stopTime clears it so the next press binds to its
                                 // own row.
-                                if (volRuunable == null)
+                                if (volRuunable == null) {
+                                    mCurrentPosion = position;
+                                    isAdd = false;
                                     volRuunable = new VolRuunable(volHolder.tv_value);
-                                startTime();
+                                    startTime();
+                                }
                                 view.setBackgroundResource(R.mipmap.minus_press);
                                 break;
 
@@ -117,7 +118,8 @@ public class ParamsAdjustAdapter2300 extends RecyclerView.Adapter<RecyclerView.V
                             // stepper would keep stepping.
                             case MotionEvent.ACTION_UP:
                             case MotionEvent.ACTION_CANCEL:
-                                stopTime();
+                                if (volRuunable != null && volRuunable.tv_vol_volume == volHolder.tv_value && !isAdd)
+                                    stopTime();
                                 view.setBackgroundResource(R.mipmap.minus_nomal);
                                 break;
                         }
@@ -128,19 +130,21 @@ public class ParamsAdjustAdapter2300 extends RecyclerView.Adapter<RecyclerView.V
                 volHolder.iv_add.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        mCurrentPosion = position;
-                        isAdd = true;
                         switch (motionEvent.getAction()) {
                             case MotionEvent.ACTION_DOWN:
-                                if (volRuunable == null)
+                                if (volRuunable == null) {
+                                    mCurrentPosion = position;
+                                    isAdd = true;
                                     volRuunable = new VolRuunable(volHolder.tv_value);
-                                startTime();
+                                    startTime();
+                                }
                                 view.setBackgroundResource(R.mipmap.plus_press);
                                 break;
 
                             case MotionEvent.ACTION_UP:
                             case MotionEvent.ACTION_CANCEL:
-                                stopTime();
+                                if (volRuunable != null && volRuunable.tv_vol_volume == volHolder.tv_value && isAdd)
+                                    stopTime();
                                 view.setBackgroundResource(R.mipmap.plus_nomal);
                                 break;
                         }
@@ -157,6 +161,7 @@ public class ParamsAdjustAdapter2300 extends RecyclerView.Adapter<RecyclerView.V
                 drcHolder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        if (i == mList.get(position).getValue()) return;
                         mList.get(position).setValue(i);
                         params[0] = (byte) i;
                         // Only the row at size-2 sends, as command 7. Other rows of this type only
@@ -181,6 +186,7 @@ public class ParamsAdjustAdapter2300 extends RecyclerView.Adapter<RecyclerView.V
                 meHolder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        if (i == mList.get(position).getValue()) return;
                         mList.get(position).setValue(i);
                         params[0] = (byte) i;
                         // Only the row at size-4 sends, as command 4.
@@ -203,6 +209,7 @@ public class ParamsAdjustAdapter2300 extends RecyclerView.Adapter<RecyclerView.V
                 drawSyncHolder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                        if (i == mList.get(position).getValue()) return;
                         mList.get(position).setValue(i);
                         // Spinner index i becomes i*10, sent high byte first, e.g. i=25 -> 250 ->
                         // 0x00, 0xFA. Results above 1000 (i > 100) are sent as 0xFF, 0xFF.
