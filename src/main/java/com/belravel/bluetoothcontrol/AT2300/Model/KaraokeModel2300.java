@@ -288,12 +288,10 @@ public class KaraokeModel2300 {
     }
 
     /**
-     * Private, non-static inner class. Each instance keeps a hidden reference to an enclosing
-     * KaraokeModel2300, and only code inside the outer class can create one. Outside code cannot
-     * name the type, so the public EQ setters can only receive null or a value taken from one of
-     * the getters.
+     * Public static nested class. Instances keep no reference to an enclosing KaraokeModel2300,
+     * and outside code can name the type and create instances to pass to the public EQ setters.
      */
-    private class MicEffectEQ {
+    public static class MicEffectEQ {
         private int freq_cen;
         private int gain;
         private int q_value;
