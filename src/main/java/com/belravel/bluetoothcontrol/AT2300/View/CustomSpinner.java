@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -52,14 +53,13 @@ public class CustomSpinner extends RelativeLayout {
 
             textView.setLayoutParams(layoutParams);
             textView.setText(csLeftText);
-            textView.setTextSize(csLeftTextSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, csLeftTextSize);
             textView.setTextColor(csLeftTextColor);
             addView(textView);
         }
         //下拉选项
         if (entries != null){
-            mSpinner = new AppCompatSpinner(mContext);
-            mSpinner.setLayoutMode(mode);
+            mSpinner = new AppCompatSpinner(mContext, mode);
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, TRUE);
             layoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
@@ -78,10 +78,15 @@ public class CustomSpinner extends RelativeLayout {
         try {
             csLeftText = typedArray.getString(0);
             csLeftTextColor = typedArray.getColor(1, defaultTvColor);
-            // Defaults apply only when an attribute is absent: colour 0xFF373737, size 16, margins
-            // 0, mode 1.
-            csLeftTextSize = typedArray.getDimensionPixelSize(2, 16);
+            // Defaults apply only when an attribute is absent: colour 0xFF373737, size 16sp,
+            // margins 0, mode 1.
+            csLeftTextSize = typedArray.getDimensionPixelSize(2, (int) TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
             csLeftTextViewMargin = typedArray.getDimensionPixelOffset(3, 0);
+            entriesId = typedArray.getResourceId(4, 0);
+            if (entriesId != 0) {
+                entries = context.getResources().getStringArray(entriesId);
+            }
 
             mode = typedArray.getInteger(5, 1);
             csRightMargin = typedArray.getDimensionPixelOffset(6, 0);
