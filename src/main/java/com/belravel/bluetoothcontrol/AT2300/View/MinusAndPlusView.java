@@ -35,7 +35,7 @@ public class MinusAndPlusView extends RelativeLayout {
     private ValueRunnable valueRunnable = new ValueRunnable();
 
     public MinusAndPlusView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     /**
@@ -112,6 +112,7 @@ public class MinusAndPlusView extends RelativeLayout {
                         v.setBackground(leftResourcePress);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         handler.removeCallbacks(valueRunnable);
                         v.setBackground(leftResource);
                         break;
@@ -130,6 +131,10 @@ public class MinusAndPlusView extends RelativeLayout {
                     v.setBackground(rightResourcePress);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        v.performClick();
+                    }
                     handler.removeCallbacks(valueRunnable);
                     v.setBackground(rightResource);
                     break;
@@ -173,7 +178,7 @@ public class MinusAndPlusView extends RelativeLayout {
     }
 
     public void setAddListener(OnClickListener onClickListener) {
-        leftImageView.setOnClickListener(onClickListener);
+        rightImageView.setOnClickListener(onClickListener);
     }
     /**
      * 接口回调文字发生变化时
@@ -203,8 +208,8 @@ public class MinusAndPlusView extends RelativeLayout {
                 }
             }
             tvTitle.setText(String.valueOf(value));
-            // Re-posts itself every 200 ms. Only removeCallbacks on ACTION_UP ends the loop, even
-            // while the value sits at a bound.
+            // Re-posts itself every 200 ms. Only removeCallbacks on ACTION_UP or ACTION_CANCEL ends
+            // the loop, even while the value sits at a bound.
             handler.postDelayed( valueRunnable,200);
         }
     }
