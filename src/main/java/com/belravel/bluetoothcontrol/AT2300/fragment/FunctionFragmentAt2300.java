@@ -95,7 +95,7 @@ public class FunctionFragmentAt2300 extends BaseFragment {
                                 rl_reset.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((BrowserActivity) getActivity()).finishAPP();
+                                        mActivity.finishAPP();
                                     }
                                 },2000);
                             }
