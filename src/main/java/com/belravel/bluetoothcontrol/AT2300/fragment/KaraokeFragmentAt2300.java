@@ -226,7 +226,7 @@ public class KaraokeFragmentAt2300 extends BaseFragment {
     dialogBuilder
         .withTitle( getResources().getString(R.string.reminder_twe))
         .withTitleColor("#FFFFFF")
-        .withDividerColor(R.color.gainsboro)
+        .withDividerColor(getResources().getColor(R.color.gainsboro))
         .withMessage(getResources().getString(R.string.isSure_restore_at2300))
         .withMessageColor("#FFFFFFFF")
         .withDialogColor("#00bff3")
@@ -260,7 +260,7 @@ public class KaraokeFragmentAt2300 extends BaseFragment {
               @Override
               public void run() {
                 //退出应用
-                BrowserActivity browserActivity= (BrowserActivity) KaraokeFragmentAt2300.this.getActivity();
+                BrowserActivity browserActivity= mActivity;
                 browserActivity.finishAPP();
               }
             },2000);
