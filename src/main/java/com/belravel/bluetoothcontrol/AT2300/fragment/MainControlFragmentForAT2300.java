@@ -166,9 +166,6 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        // The bottom bar is set up before the volume views and the layout lookups below.
-        initBottomBar(view);
-
         // The audio manager is needed by changeToSpeaker and changeToBlueth, which
         // showCurrentFragment calls.
         am=(AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
@@ -185,6 +182,9 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
 
         // The media manager is fetched once and kept, so later sends use the same instance.
         if(mediaManager==null) mediaManager = mActivity.getMediaManager();
+
+        // The bottom bar is set up after the audio manager and the layout lookups above.
+        initBottomBar(view);
 
         // The mode list is the activity's own list. The hotplug handler removes values from it
         // when a medium is unplugged.
@@ -2263,6 +2263,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         removeFragment("tfFragment");
         removeFragment("loveFragment");
         removeFragment("usbFragment");
+        removeFragment("pcFragment");
         // Menu tab fragments are removed along with the sources.
         removeFragment("paramFragment");
         removeFragment("funcFragment");
