@@ -137,6 +137,7 @@ public class ModeChoiceFragmentAT2300 extends BaseFragment implements LoadPresen
 
          // The row is marked first, then the list is fully redrawn so the previous highlight
          // clears.
+         if (mAdapter == null) return;
          mAdapter.setmPosition(position);
             mAdapter.notifyDataSetChanged();
 
