@@ -383,13 +383,14 @@ public class ParamsFragmentAt2300 extends BaseFragment {
                             ParamItem item = new ParamItem();
                             item.setName(mValues[i]);
                             if (i < mValues.length - 4) {
-                                // Every channel row reads its value from slot i, whatever position
-                                // it reports.
+                                // Every channel row reads its value from the slot it reports as
+                                // its position.
                                 item.setValue(mVolList.get(i));
                                 // The two channel rows just before the non-volatile row report
                                 // position i+2 instead of i. With n names, rows n-6 and n-5 report
                                 // positions n-4 and n-3.
                                 if(i==mValues.length - 6||i==mValues.length - 5){
+                                    item.setValue(mVolList.get(i+2));
                                     item.setPostion(i+2);
                                 } else {
                                     item.setPostion(i);
