@@ -413,6 +413,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                         if (isNoNeed && (mMusicPlayDataListForLove.size() > 0)) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -637,7 +638,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
 
     /**
      * Registration here follows visibility, and isRegist guards against registering the same
-     * subscriber twice, which EventBus rejects. It only tracks the calls made in this method.
+     * subscriber twice, which EventBus rejects. It tracks the calls made in this method and in onCreate.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -770,6 +771,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         // Falls back to 31 when no maxVolume has been stored.
         maxVolume = SharedPreferencesUtil.getint(mActivity,"maxVolume",31);
         EventBus.getDefault().register(this);
+        isRegist = true;
         mLoveMusic_TY_Bis = LoveMusic_TY_Bis.getInstance(mActivity);
         mToast = Toast.makeText(mActivity, "", Toast.LENGTH_SHORT);
         Point outSize = new Point();
@@ -1485,6 +1487,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                                 }
 
 
+                                doPauseResume();
                             } else {
                                 doPauseResume();
                             }
@@ -2888,8 +2891,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                     }else {
                         mediaManager.pauseForLove();
                         playMusicOfLove(mCurrentPostion + 1);
-                        mPositionForLove = mCurrentPostion;
-                        mCurrentPostion++;
+                        mPositionForLove = ++ mCurrentPostion;
                     }
 
                     mNextButton.setEnabled(true);
@@ -3539,6 +3541,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                         isPoint++;
                         // The third counted press closes the dialog, since isPoint must exceed 2.
                         if (isPoint > 2) {
+                            isPoint = 0;
                             closeDialog();
                         }
                         return true;
@@ -3778,10 +3781,12 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                     } else if (isPreviousong) {
 
                         // Moves the highlight one row back. The list is not scrolled here.
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        mCurrentPostion--;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            mCurrentPostion--;
+                        }
 
                         isPreviousong = false;
 
@@ -4034,7 +4039,11 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
     }
 
     private void stopRotatoAnimation(){
+        long playTime = currentTime;
         if(animator!=null){
+            if (animator.isRunning()) {
+                playTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -4042,7 +4051,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         animator.setDuration(10000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
+        currentTime = playTime;
         animator.cancel();
     }
 
@@ -4227,10 +4236,10 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
             boolean mute = BtDataForAt2300.getmInstance().isMute();
             if(mute){
                 isMute = true;
-                volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
+                volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
             }else{
                 isMute = false;
-                volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
+                volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             }
         }
     }
