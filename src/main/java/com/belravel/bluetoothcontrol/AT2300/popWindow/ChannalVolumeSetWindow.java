@@ -164,9 +164,8 @@ public class ChannalVolumeSetWindow extends BasePopWindow {
                             startTime();
                             v.setBackgroundResource(R.mipmap.minus_press);
                             break;
-                        // MOVE also stops the repeat, so any finger movement while holding ends
-                        // it.
-                        case MotionEvent.ACTION_MOVE:
+                        // MOVE is not handled, so slight finger movement while holding keeps the
+                        // repeat going.
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             stopTime();
@@ -191,7 +190,6 @@ public class ChannalVolumeSetWindow extends BasePopWindow {
                             startTime();
                             v.setBackgroundResource(R.mipmap.plus_press);
                             break;
-                        case MotionEvent.ACTION_MOVE:
                         case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             stopTime();
@@ -235,6 +233,11 @@ public class ChannalVolumeSetWindow extends BasePopWindow {
 
         @Override
         public void run() {
+            // The popup's window is gone, so no further step is taken or scheduled.
+            if (tv_value.getWindowToken() == null) {
+                stopTime();
+                return;
+            }
             // Read from the list each step, so every step is relative to the last value sent.
             value = mList.get(mCurrentPosion).getValue();
             if (isAdd){
