@@ -104,6 +104,7 @@ public class VolumeSetWindow extends BasePopWindow {
                     micVolumeSeek.setProgress(open_vol);
                     BtDataForAt2300.getmInstance().setKaraoke_open_vol(open_vol);
                     openVolLable.setText(BtDataForAt2300.getmInstance().getKaraoke_open_vol() + "");
+                    MCUComm.sendDataToAt2300(mediaManager, (byte) 0x22, 0, params);
                 }
             }
 
