@@ -14,12 +14,6 @@ public class MySpinner extends AppCompatSpinner {
 
     private static final String TAG = "MySpinner";
 
-    /**
-     * Holds only positions passed to setSelection, not ones the user picks in the dropdown. It
-     * starts at 0, so a first setSelection(0) fires the listener.
-     */
-    private int lastPosition = 0;
-
     public MySpinner(Context context) {
         super(context);
     }
@@ -46,23 +40,22 @@ public class MySpinner extends AppCompatSpinner {
 
     @Override
     public void setSelection(int position) {
+        boolean same = getSelectedItemPosition() == position;
         super.setSelection(position);
         // The manual call passes a null view and id 0, so listeners must not rely on either.
-        if (lastPosition == position && getOnItemSelectedListener() != null) {
+        if (same && getOnItemSelectedListener() != null) {
             // 强制触发回调
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
-        // Set after the check so the comparison sees the previous call's position.
-        lastPosition = position;
     }
 
     @Override
     public void setSelection(int position, boolean animate) {
+        boolean same = getSelectedItemPosition() == position;
         super.setSelection(position, animate);
-        if (lastPosition == position && getOnItemSelectedListener() != null) {
+        if (same && getOnItemSelectedListener() != null) {
             // 强制触发回调
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
-        lastPosition = position;
     }
 }
