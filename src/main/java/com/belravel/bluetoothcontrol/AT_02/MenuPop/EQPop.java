@@ -182,6 +182,7 @@ public class EQPop implements SeekBar.OnSeekBarChangeListener {
                 isPressForadd=false;
                 isPressForminus=false;
                 mcuProgress_repeat=-1;
+                stopTime();
             }
         });
         initEqView(eqs, mMenuView);
@@ -300,6 +301,7 @@ public class EQPop implements SeekBar.OnSeekBarChangeListener {
                         v.setBackgroundResource(R.mipmap.plus_press);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTime();
                         isPressForadd=false;
                         v.setBackgroundResource(R.mipmap.plus_nomal);
@@ -324,6 +326,7 @@ public class EQPop implements SeekBar.OnSeekBarChangeListener {
                         v.setBackgroundResource(R.mipmap.minus_press);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTime();
                         isPressForminus=false;
                         v.setBackgroundResource(R.mipmap.minus_nomal);
@@ -639,9 +642,12 @@ public class EQPop implements SeekBar.OnSeekBarChangeListener {
                 break;
         }
         // Send all EQ values to the MCU at most once every 100 ms
+        handler.removeCallbacks(sendEqRunnable);
         if(System.currentTimeMillis()-exitTime_Eq>100){
             MCUComm.sendEQAllValue(mediaManager,(byte)0x0B,mEqs);
             exitTime_Eq = System.currentTimeMillis();
+        } else {
+            handler.postDelayed(sendEqRunnable, 100);
         }
 
         // When the changed bar is not the one selected in the list, the list highlight, title and
@@ -702,6 +708,15 @@ public class EQPop implements SeekBar.OnSeekBarChangeListener {
         }
     };
     private Handler handler = new Handler();
+
+    // Sends the latest EQ values once a change was held back by the 100 ms limit
+    private Runnable sendEqRunnable = new Runnable() {
+        @Override
+        public void run() {
+            MCUComm.sendEQAllValue(mediaManager,(byte)0x0B,mEqs);
+            exitTime_Eq = System.currentTimeMillis();
+        }
+    };
 
     /**
      * Puts one thumb drawable on newVertical and the other on oldVertical, reusing each bar's
