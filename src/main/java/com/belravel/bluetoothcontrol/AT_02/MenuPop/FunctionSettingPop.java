@@ -104,6 +104,9 @@ public class FunctionSettingPop {
         source_iv_on_off = inflate.findViewById(R.id.karaoke_mic_param_next);
         TextView karaoke_tone_adjust = inflate.findViewById(R.id.karaoke_tone_adjust);
         hdmi_source_iv_on_off = inflate.findViewById(R.id.karaoke_tone_adjust_next);
+        cec_power_iv_on_off.setBackgroundResource(on_off ? R.mipmap.on : R.mipmap.off);
+        source_iv_on_off.setBackgroundResource(on_off1 ? R.mipmap.on : R.mipmap.off);
+        hdmi_source_iv_on_off.setBackgroundResource(on_off2 ? R.mipmap.on : R.mipmap.off);
         iv_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
