@@ -58,6 +58,7 @@ public class TrumpetTestPop {
      * fresh window.
      */
     public void closePop() {
+        stopTime();
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
             popupWindow = null;
@@ -377,6 +378,7 @@ public class TrumpetTestPop {
                         startTime();
                         v.setBackgroundResource(R.mipmap.add_press);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopTime();
                         v.setBackgroundResource(R.mipmap.add_nomal);
@@ -400,6 +402,7 @@ public class TrumpetTestPop {
                         startTime();
                         v.setBackgroundResource(R.mipmap.minus_press);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopTime();
                         v.setBackgroundResource(R.mipmap.minus_nomal);
