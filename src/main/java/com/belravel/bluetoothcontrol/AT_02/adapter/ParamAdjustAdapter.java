@@ -226,7 +226,7 @@ public class ParamAdjustAdapter extends BaseAdapter {
                 // Only row 6 gets a listener. Its selection is stored under its own key and is
                 // never sent to the device here.
                 if (6 == position) {
-
+                    holder.tv_speaker_choice_spinner1.setSelection(SharedPreferencesUtil.getint(mContext, "isSpeakerselect", 0), false);
                     holder.tv_speaker_choice_spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
