@@ -52,7 +52,7 @@ public class BtDataForAt2300 {
      * Starts empty. It stays empty until one of the setChannelVols overloads fills it.
      */
     private ArrayList<Integer> channelVols = new ArrayList<>();
-    private static BtDataForAt2300 mInstance;
+    private static volatile BtDataForAt2300 mInstance;
 
     private BtDataForAt2300() {}
 
