@@ -488,6 +488,11 @@ public class DeviceControlFragment extends BaseFragment implements View.OnClickL
         // Unregisters so the activity no longer forwards back presses to this destroyed fragment.
         mActivity.setFragmentBackPressListener(null);
         if (mInputChoiceMenuPop != null) mInputChoiceMenuPop.closePop();
+        if (mParamsAdjustMenuPop != null) mParamsAdjustMenuPop.closePop();
+        if (mEqPop != null) mEqPop.closePop();
+        if (mTrumpetTestPop != null) mTrumpetTestPop.closePop();
+        if (mFunctionSettingPop != null) mFunctionSettingPop.closePop();
+        if (dialog != null) dialog.dismiss();
     }
 
     // 按钮点击事件监听
@@ -661,15 +666,14 @@ public class DeviceControlFragment extends BaseFragment implements View.OnClickL
         }
         // 二级/三级菜单关闭
         if ((mInputChoiceMenuPop != null && mInputChoiceMenuPop.isShowing()) || (mParamsAdjustMenuPop != null && mParamsAdjustMenuPop.isShowing()) || (mFunctionSettingPop != null && mFunctionSettingPop.isShowing())) {
-            // Only the first non-null pop in this order is closed and dropped, even if a later one
-            // is the one showing.
-            if (mInputChoiceMenuPop != null) {
+            // Only the first showing pop in this order is closed and dropped.
+            if (mInputChoiceMenuPop != null && mInputChoiceMenuPop.isShowing()) {
                 mInputChoiceMenuPop.closePop();
                 mInputChoiceMenuPop = null;
-            } else if (mParamsAdjustMenuPop != null) {
+            } else if (mParamsAdjustMenuPop != null && mParamsAdjustMenuPop.isShowing()) {
                 mParamsAdjustMenuPop.closePop();
                 mParamsAdjustMenuPop = null;
-            } else if (mFunctionSettingPop != null) {
+            } else if (mFunctionSettingPop != null && mFunctionSettingPop.isShowing()) {
                 mFunctionSettingPop.closePop();
                 mFunctionSettingPop = null;
             }
