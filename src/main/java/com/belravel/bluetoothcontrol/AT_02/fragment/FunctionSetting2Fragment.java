@@ -89,6 +89,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -258,7 +259,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
             signal_value_editor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    if (position < 13) {
+                    if (position < 12) {
                         // Positions 0 to 11 map to the same codes that the restore switch above
                         // maps back. A reordered spinner array needs both switches changed
                         // together.
@@ -542,6 +543,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
                         v.setBackgroundResource(R.mipmap.minus_press);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // 手指松开
                         stopTimeForStandBy();
 
@@ -575,6 +577,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
                         v.setBackgroundResource(R.mipmap.plus_press);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
 
                         // 手指松开
@@ -613,6 +616,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
                         v.setBackgroundResource(R.mipmap.minus_press);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // 手指松开
                         stopTime();
                         // The volume is sent only once, on release, not on every repeat step. The
@@ -646,6 +650,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
                         v.setBackgroundResource(R.mipmap.plus_press);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
 
                         // 手指松开
                         stopTime();
