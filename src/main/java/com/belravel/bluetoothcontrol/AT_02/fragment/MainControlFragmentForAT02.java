@@ -576,7 +576,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+                                                if (mActivity != null && isAdded() && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                                                     menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.3F));
                                                     messageView.setLayoutParams(new LinearLayout.LayoutParams(
