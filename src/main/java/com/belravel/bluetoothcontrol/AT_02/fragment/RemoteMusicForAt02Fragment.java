@@ -244,6 +244,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 						if(isNoNeed&&mMusicPlayDataListForLove.size()>0){
 							playMusicOfLove(0);
 							mCurrentPostion=0;
+							mPositionForLove=mCurrentPostion;
 							mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 							mMusicLvAdapterForLove.notifyDataSetChanged();
 							isNoNeed=false;
@@ -297,10 +298,11 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 								isFirstSongNotExsist=true;
 							}
 						}else{
-							// The wrap to the end updates mCurrentPostion but leaves
-							// mPositionForLove unchanged.
+							// The wrap to the end updates both mCurrentPostion and
+							// mPositionForLove.
 							playMusicOfLove(mMusicPlayDataListForLove.size()-1);
 							mCurrentPostion=mMusicPlayDataListForLove.size()-1;
+							mPositionForLove=mCurrentPostion;
 						}
 						mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 						mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -3552,8 +3554,8 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
     public void onGetCurrentPathListener(CurrentPathDataEvent event) {
         if (event != null) {
             currentPathDataEvent = event;
-            // When the entry has no name at all, the event only stores the path.
-            if (mCurrentMusicEntry.name != null) {
+            // With no entry yet, or one with no name at all, the event only stores the path.
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
                 if (mCurrentMusicEntry.name.equals("") && mCurrentPostion != -1 && SharedPreferencesUtil.getint(mActivity, "currentMode_at", -1) != 3) {
                     // An empty track name with a known row means the device changed track without
                     // naming it, so the next row is picked here from whichever of isNext,
@@ -3590,6 +3592,10 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 
                         mHandler.postDelayed(new Runnable() {
                             public void run() {
+                                if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                    isNext = false;
+                                    return;
+                                }
                                 mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                 mMusicListAdapter.notifyDataSetChanged();
                                 mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3803,7 +3809,10 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
     }
 
     private void stopRotatoAnimation() {
-        if (animator != null) {
+        // Only a started animator holds the disc's angle; the stand-in left by an earlier stop
+        // must not overwrite it with 0.
+        if (animator != null && animator.isStarted()) {
+            currentTime = animator.getCurrentPlayTime();
             animator.cancel();
         }
 
@@ -3813,7 +3822,6 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
 
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
 
     }
