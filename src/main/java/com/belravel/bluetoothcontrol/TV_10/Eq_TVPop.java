@@ -160,6 +160,7 @@ public class Eq_TVPop implements SeekBar.OnSeekBarChangeListener {
             public void onDismiss() {
                 // Clears the press flags and the repeat marker, so the next opening starts with no
                 // button held and no value marked as already sent.
+                stopTime();
                 isPressForadd = false;
                 isPressForminus = false;
                 mcuProgress_repeat = -1;
@@ -251,6 +252,7 @@ public class Eq_TVPop implements SeekBar.OnSeekBarChangeListener {
                         startTime();
                         v.setBackgroundResource(R.mipmap.plus_press);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopTime();
                         isPressForadd = false;
@@ -272,6 +274,7 @@ public class Eq_TVPop implements SeekBar.OnSeekBarChangeListener {
                         startTime();
                         v.setBackgroundResource(R.mipmap.minus_press);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopTime();
                         isPressForminus = false;
@@ -520,11 +523,14 @@ public class Eq_TVPop implements SeekBar.OnSeekBarChangeListener {
                 break;
         }
         // Sends all six bands at most once per 100 ms. A change within 100 ms of the last send is
-        // stored but not sent until a later change passes this check. exitTime_Eq starts at 0, so
-        // the first change always sends.
+        // stored and sent 100 ms later, unless a later change comes first. exitTime_Eq starts at
+        // 0, so the first change always sends.
+        handler.removeCallbacks(sendRunnable);
         if (System.currentTimeMillis() - exitTime_Eq > 100) {
             MCUComm.sendEQAllValue(mediaManager, (byte) 6, mEqs);
             exitTime_Eq = System.currentTimeMillis();
+        } else {
+            handler.postDelayed(sendRunnable, 100);
         }
         // The band is already selected, so the list, the title and the thumb highlight stay as
         // they are.
@@ -592,4 +598,12 @@ public class Eq_TVPop implements SeekBar.OnSeekBarChangeListener {
     }
 
     private long exitTime_Eq;
+
+    private Runnable sendRunnable = new Runnable() {
+        @Override
+        public void run() {
+            MCUComm.sendEQAllValue(mediaManager, (byte) 6, mEqs);
+            exitTime_Eq = System.currentTimeMillis();
+        }
+    };
 }
