@@ -95,6 +95,8 @@ public class MainControlFragmentForTv10 extends BaseFragment {
     private ImageView mVolumeReduce, mVolumePlus, mMicReduce, mMicPlus, mEffectReduce, mEffectPlus;
     private TextView mVolumeShow, mMicVolumeShow, mEffectVolumeShow;
     private long exitTime, exitTime_mic, exitTime_music;
+    // Set while a bar's last drag step was held back by its 100 ms limit; the release sends it.
+    private boolean skipped, skipped_mic, skipped_music;
 
     private String[] inputItems;
     private String itemMode;
@@ -299,6 +301,10 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                 EventBus.getDefault().post(homeVolumeEvent);
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", volume);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", volume);
+                if (skipped_music) {
+                    skipped_music = false;
+                    MCUComm.sendMusicVolume(mediaManager, volume, 80);
+                }
 
 
             }
@@ -314,6 +320,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                     // starts at 0, so the first move always sends. Example: moves at t=0, 60 and
                     // 120 ms send at 0, skip 60 (60 is not above 100), and send at 120.
                     long currentTimeMillis = System.currentTimeMillis() - exitTime_music;
+                    skipped_music = currentTimeMillis <= 100;
                     if (currentTimeMillis > 100) {
                         MCUComm.sendMusicVolume(mediaManager, bar.getProgress(), 80);
                         mVolumeShow.setText("Volume:" + bar.getProgress());
@@ -384,7 +391,11 @@ public class MainControlFragmentForTv10 extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-
+                if (skipped_mic) {
+                    skipped_mic = false;
+                    MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x01, (byte) seekBar.getProgress());
+                    mMicVolumeShow.setText("Volume:" + seekBar.getProgress());
+                }
             }
 
             @Override
@@ -396,6 +407,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
             public void onProgressChanged(IndicatorSeekBar bar, int value, float thumbPositionOnTickFloat, boolean i) {
                 if (i) {
                     long currentTimeMillis = System.currentTimeMillis() - exitTime_mic;
+                    skipped_mic = currentTimeMillis <= 100;
                     if (currentTimeMillis > 100) {
                         MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x01, (byte) bar.getProgress());
                         mMicVolumeShow.setText("Volume:" + bar.getProgress());
@@ -442,7 +454,11 @@ public class MainControlFragmentForTv10 extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-
+                if (skipped) {
+                    skipped = false;
+                    MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x02, (byte) seekBar.getProgress());
+                    mEffectVolumeShow.setText("Volume:" + seekBar.getProgress());
+                }
             }
 
             @Override
@@ -456,6 +472,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                     // exitTime belongs to the effect bar only. Each of the three bars keeps its
                     // own stamp, so dragging one bar never holds back the others.
                     long currentTimeMillis = System.currentTimeMillis() - exitTime;
+                    skipped = currentTimeMillis <= 100;
                     if (currentTimeMillis > 100) {
                         MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x02, (byte) bar.getProgress());
                         mEffectVolumeShow.setText("Volume:" + bar.getProgress());
@@ -894,10 +911,13 @@ public class MainControlFragmentForTv10 extends BaseFragment {
             inputItems = getResources().getStringArray(R.array.ad_300k_input_menu);
         }
         // Requires versionName to contain "T" or "D". Otherwise inputItems keeps whatever an
-        // earlier call loaded. "T" is checked first, both here and at 839, so a name with both
-        // letters gets the first menu.
+        // earlier call loaded, and with none loaded yet no menu is shown. "T" is checked first,
+        // both here and at 839, so a name with both letters gets the first menu.
+        if (inputItems == null) {
+            return;
+        }
         int mItemsLength = inputItems.length;
-        int mCurrentModel = 0;
+        int mCurrentModel = -1;
         for (int i = 0; i < mItemsLength; i++) {
             ChoiceItem mChoiceItem = new ChoiceItem();
             mChoiceItem.setName(inputItems[i]);
@@ -938,7 +958,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                     break;
             }
             // A row is marked current only when its text equals the saved mode's label exactly.
-            // When nothing matches, mCurrentModel stays 0 and the first row is marked. Mode 1 uses
+            // When nothing matches, mCurrentModel stays -1 and no row is marked. Mode 1 uses
             // orig21 and mode 3 uses orig22 here, not the orig2 and orig4 shown at 419 and 531.
             if (inputItems[i].equals(itemMode)) {
                 mChoiceItem.setCurrentChoice(true);
@@ -1613,7 +1633,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment currentFragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (currentFragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
         }
     }
 
