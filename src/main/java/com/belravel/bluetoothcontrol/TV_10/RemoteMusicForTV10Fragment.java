@@ -367,7 +367,10 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         Log.v("RemoteMusicFragment", "onCreate");
 
         mActivity = (BrowserActivity) getActivity();
-        EventBus.getDefault().register(this);
+        if (!isRegist) {
+            EventBus.getDefault().register(this);
+            isRegist = true;
+        }
 
         //获取音量的最大值
         am = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
@@ -691,6 +694,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         if (isNoNeed && mMusicPlayDataListForLove.size() > 0) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -863,7 +867,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                 if (fromUserTouch && System.currentTimeMillis() - exitTime > 200)
                 {
                     MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
-                    volume_text_show_tv.setText(getVolumeText(musicVolume));
+                    volume_text_show_tv.setText(getVolumeText(seekBar.getProgress()));
                     // exitTime records the last send. Drag steps less than 200 ms after it send
                     // nothing.
                     exitTime = System.currentTimeMillis();
@@ -881,10 +885,11 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar)
             {
-                // Releasing the slider adopts its progress as the volume, stores it and broadcasts
-                // it. No device command is sent here; commands go out only during the drag.
+                // Releasing the slider adopts its progress as the volume, sends it to the device,
+                // stores it and broadcasts it.
                 int volume = mVolumeSeekBar.getProgress();
                 musicVolume = volume;
+                MCUComm.sendMusicVolume(mediaManager, musicVolume, 80);
                 volume_text_show_tv.setText(getVolumeText(musicVolume));
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", musicVolume);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", musicVolume);
@@ -2863,8 +2868,8 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                     } else {
                         mediaManager.pauseForLove();
                         playMusicOfLove(mCurrentPostion + 1);
-                        mPositionForLove = mCurrentPostion;
                         mCurrentPostion++;
+                        mPositionForLove = mCurrentPostion;
 
                     }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -4202,6 +4207,9 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
 
     private void stopRotatoAnimation() {
         if (animator != null) {
+            if (animator.isStarted()) {
+                currentTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -4209,7 +4217,6 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 
