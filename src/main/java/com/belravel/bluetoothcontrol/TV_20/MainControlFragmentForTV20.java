@@ -760,6 +760,9 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                 case 6:
                     itemMode = getResources().getString(R.string.orig23);
                     break;
+                case 5:
+                    itemMode = inputItems[8];
+                    break;
             }
             // Matching is by display text, so the array entries must equal these string resources
             // exactly. If no entry matches, tag stays 0 and row 0 becomes the adapter's current
@@ -945,7 +948,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                             }
                             showCurrentFragment("mainFragment");
-                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
                             }
                         }
@@ -1112,7 +1115,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
-            if(!SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false)){
+            if(isAdded() && !SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false)){
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -1249,7 +1252,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         // Does nothing when no fragment has this tag.
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -1370,6 +1373,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
             mActivity.setFragmentBackPressListener(null);
         }
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable_usb);
         removeFragment("usbFragment");
         removeFragment("tfFragment");
         removeFragment("mainFragment");
