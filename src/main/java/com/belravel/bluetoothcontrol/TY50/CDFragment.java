@@ -352,6 +352,7 @@ public class CDFragment extends Fragment {
         super.onDestroy();
         // Stops the rotation before the animator references are dropped below.
         stopRotationAnimation();
+        closeDialog();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -404,6 +405,9 @@ public class CDFragment extends Fragment {
     }
 
     private void startAnim() {
+        if (animatorR != null && animatorR.isRunning()) {
+            return;
+        }
         // Builds a fresh animator each time, because stopRotationAnimation nulls the previous one.
         initAnimator();
         if (animatorR != null && !animatorR.isRunning()) {
@@ -446,9 +450,10 @@ public class CDFragment extends Fragment {
 
         //防止选择了数字但是还没有选中那个数字
         if (BtDataForTY50.getInstance().getCurrentSongNumber() != syncCDEvent.getCurrentNum()) {
-            isInit = true;
+            if (spinner.getSelectedItemPosition() != syncCDEvent.getCurrentNum() - 1) {
+                isInit = true;
+            }
             spinner.setSelection(syncCDEvent.getCurrentNum() - 1);
-            isInit = false;
         }
         // Must come after the comparison above.
         BtDataForTY50.getInstance().setCurrentSongNumber(syncCDEvent.getCurrentNum());
