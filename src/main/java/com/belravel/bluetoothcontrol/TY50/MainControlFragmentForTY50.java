@@ -127,6 +127,9 @@ private AudioManager mAudioManager;
 
         @Override
         public void run() {
+            if(mActivity==null || !isAdded()){
+                return;
+            }
             // Read at run time, so a PC that connected during the 3 s delay keeps the current
             // mode.
             boolean hasPc = SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false);
@@ -951,6 +954,11 @@ public void onDestroy() {
             // Clears the callbacks so the activity no longer calls into this destroyed fragment.
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
+            if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                mPopupWindow.setOnDismissListener(null);
+                mPopupWindow.dismiss();
+                setBackgroundAlpha(1, mActivity);
+            }
         }
         super.onDestroy();
         removeFragment("usbFragment");
@@ -1088,7 +1096,7 @@ private void showCurrentFragment(String index) {
 private void removeFragment(String tag) {
         for (Fragment fragment : mActivity.getSupportFragmentManager().getFragments()) {
         if (tag.equals(fragment.getTag())) {
-        mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         }
 }
