@@ -58,6 +58,7 @@ public class LineInFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaManager.setOnAuxUIChangedListener(false);
         EventBus.getDefault().unregister(this);
     }
 
