@@ -816,6 +816,12 @@ public class MainControlFragment extends BaseFragment {
                                 if (count > 0) {
                                     count--;
                                 } else {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // The fallbacks are tried in this order: SD playback that is
                                     // not favourites goes to page 1 after 2 s and restores play or
                                     // pause from isPlaying. Favourites go to page 2. Bluetooth (BT
@@ -897,6 +903,8 @@ public class MainControlFragment extends BaseFragment {
                                             }
                                         }
                                     }
+                                        }
+                                    });
                                     // The task cancels itself right after its one check, whether
                                     // or not any fallback branch matched. It never repeats the
                                     // check.
@@ -941,9 +949,15 @@ public class MainControlFragment extends BaseFragment {
                                 if (count > 0) {
                                     count--;
                                 } else {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // The PC fallbacks run in this order: SD, favourites,
                                     // Bluetooth (here judged by BTtoNopc rather than BT), then USB
-                                    // (mediaManager mode 0 with isU == 1). If none match, the
+                                    // (mediaManager mode 2 with isU == 1). If none match, the
                                     // pager stays on the empty PC page.
                                     if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC", 0) == 0) {
                                         if (mediaManager.getMode() == 1 && SharedPreferencesUtil.getint(mActivity, "isLoveMode", 0) != 1) {
@@ -992,7 +1006,7 @@ public class MainControlFragment extends BaseFragment {
                                                 }
                                             }, 1000);
 
-                                        } else if (mediaManager.getMode() == 0 && SharedPreferencesUtil.getint(mActivity, "isU", 0) == 1) {
+                                        } else if (mediaManager.getMode() == 2 && SharedPreferencesUtil.getint(mActivity, "isU", 0) == 1) {
                                             uFragment.setOK(true);
                                             Alerter.create(mActivity)
                                                     .setTitle(getResources().getString(R.string.reminder_twe))
@@ -1010,6 +1024,8 @@ public class MainControlFragment extends BaseFragment {
 
                                         }
                                     }
+                                        }
+                                    });
                                     this.cancel();
                                 }
                             }
