@@ -416,7 +416,9 @@ public class MainControlFragment1 extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Everything here depends on initContentView having set mActivity. The activity callbacks
+        // The timer is cancelled so its thread and any pending tasks end with this fragment.
+        timer.cancel();
+        // Everything else here depends on initContentView having set mActivity. The activity callbacks
         // are cleared so they cannot reach this fragment after it is destroyed. The stored flags
         // are reset so the next instance starts without a saved mode.
         if (mActivity != null) {
