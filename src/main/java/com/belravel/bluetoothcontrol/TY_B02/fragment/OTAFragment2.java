@@ -365,6 +365,9 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
         switch (event.getKey()) {
             case -126://确认进入升级模式
                 begin = true;
+                mOffset = 0;
+                sum = 0;
+                progress = 0;
                 sendFileSize();
                 break;
             // The upgrade only starts when the device reports at least as many bytes as the local
@@ -460,6 +463,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                 len = buffer.length;
                 try {
                     final RandomAccessFile randomFile = new RandomAccessFile(upgFile, "r");
+                    try {
 
                     // Sends one 128-byte chunk per acknowledgement from the device
                     while (begin) {
@@ -478,8 +482,8 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                             }
                             count = randomFile.read(buffer);
 
-                            // Reading past the end of the file ends the thread without closing it
-                            // through the normal path.
+                            // Reading past the end of the file ends the thread; the finally block
+                            // still closes the file.
                             if (count == -1) {
                                 return;
                             }
@@ -513,7 +517,9 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                         }
                     }
 
-                    randomFile.close();
+                    } finally {
+                        randomFile.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
