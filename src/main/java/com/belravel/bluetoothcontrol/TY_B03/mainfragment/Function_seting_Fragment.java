@@ -111,6 +111,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.minus_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(volRunnabel);
 						view.setBackgroundResource(R.mipmap.minus_nomal);
 						break;
@@ -130,6 +131,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.add_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(volRunnabel);
 						view.setBackgroundResource(R.mipmap.add_nomal);
 						break;
@@ -158,6 +160,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.minus_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(workLightRunnable);
 						view.setBackgroundResource(R.mipmap.minus_nomal);
 						break;
@@ -177,6 +180,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.add_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(workLightRunnable);
 						view.setBackgroundResource(R.mipmap.add_nomal);
 						break;
@@ -202,6 +206,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.minus_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(standbyLightRunnable);
 						view.setBackgroundResource(R.mipmap.minus_nomal);
 						break;
@@ -221,6 +226,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.add_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(standbyLightRunnable);
 						view.setBackgroundResource(R.mipmap.add_nomal);
 						break;
