@@ -141,12 +141,12 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
         }
     };
     /**
-     * Runs 3 s after a USB drive is removed in USB mode. It falls back to Bluetooth unless a PC
-     * connection has been recorded in hasPc.
+     * Runs 3 s after a USB drive is removed in USB mode. It falls back to Bluetooth only if the
+     * stored mode is still 2 and no PC connection has been recorded in hasPc.
      */
     private Runnable mRunnable_usb = new Runnable() {
         public void run() {
-            if (SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)==false){
+            if (mActivity != null && isAdded() && SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2 && SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)==false){
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -328,7 +328,7 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
                 tv_modeshow.setText(getResources().getString(R.string.orig10));
                 break;
             case 6:
-                tv_modeshow.setText(getResources().getString(R.string.orig12));
+                tv_modeshow.setText(getResources().getString(R.string.orig23));
                 break;
         }
         mSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
@@ -944,6 +944,7 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
                         }
                         showCurrentFragment("mainFragment");
                         if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                            mActivity.getSupportFragmentManager().executePendingTransactions();
                             showCurrentFragment("mainFragment");
                         }
                     }
@@ -1076,6 +1077,11 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
     @Override
     public void onDestroy() {
         MCUComm.sendReleaseControl(mediaManager);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         if (mActivity != null) {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
@@ -1247,14 +1253,19 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (mActivity != null && isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -1293,14 +1304,19 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
                                 if (count > 0) {
                                     count--;
                                 } else {
-                                    if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                        Alerter.create(mActivity)
-                                                .setTitle(getResources().getString(R.string.reminder_twe))
-                                                .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                .setBackgroundColorRes(R.color.colorPrimary)
-                                                .setDuration(2000)
-                                                .show();
-                                    }
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (mActivity != null && isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                Alerter.create(mActivity)
+                                                        .setTitle(getResources().getString(R.string.reminder_twe))
+                                                        .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                        .setBackgroundColorRes(R.color.colorPrimary)
+                                                        .setDuration(2000)
+                                                        .show();
+                                            }
+                                        }
+                                    });
                                     cancel();
                                 }
                             }
