@@ -557,6 +557,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                         if (isNoNeed && mMusicPlayDataListForLove.size() > 0) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -689,7 +690,9 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             if (!isRegist) {
-                EventBus.getDefault().register(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
                 isRegist = true;
             }
             if (isStopAnim()) {
@@ -889,6 +892,9 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         mMusicPlayDataList.clear();
         SharedPreferencesUtil.putInt(mActivity, "isRemoteCreated", 2);
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        handler_at.removeCallbacks(myRunnableForAt);
+        handler_nodatabackat.removeCallbacks(myRunnableOfnosdInterat);
         // Restores isOK to its initial value for the next instance's callers.
         isOK = true;
         super.onDestroy();
@@ -2723,8 +2729,8 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                             } else {
                                 mediaManager.pauseForLove();
                                 playMusicOfLove(mCurrentPostion + 1);
-                                mPositionForLove = mCurrentPostion;
                                 mCurrentPostion++;
+                                mPositionForLove = mCurrentPostion;
                             }
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -3875,15 +3881,16 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
 
     private void stopRotatoAnimation() {
         // Cancels the current rotation before the animator is replaced.
+        long playTime = (animator != null && animator.isRunning()) ? animator.getCurrentPlayTime() : currentTime;
         if (animator != null) {
             animator.cancel();
         }
         animator = null;
-        animator = ObjectAnimator.ofFloat(R.id.iv_rotato, "rotation", 0f, 360f);
+        animator = ObjectAnimator.ofFloat(mIv_rotato, "rotation", 0f, 360f);
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
+        currentTime = playTime;
         animator.cancel();
     }
 
