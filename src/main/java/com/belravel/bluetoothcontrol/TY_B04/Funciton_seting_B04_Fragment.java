@@ -29,6 +29,8 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
      * 100 ms after it.
      */
     private long exitTime;
+    /** The value the device was last sent, so the end of a drag sends only a dropped last step. */
+    private int sentValue;
     private SeekBar mSeekBar_work;
     private SeekBar mSeekBar_standby;
 
@@ -76,6 +78,7 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
                         // The cast keeps the low 8 bits, so a progress above 127 becomes negative
                         // (200 becomes -56).
                         MCUComm.sendToAt(mediaManager,(byte)0x4b,(byte)progress);
+                        sentValue = progress;
                         exitTime = System.currentTimeMillis();
                     }
 
@@ -84,13 +87,18 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                sentValue = seekBar.getProgress();
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Saved once per drag, when the finger lifts, not on every step.
                 SharedPreferencesUtil.putInt(mActivity,"sw_value",mSeekBar_sw.getProgress());
+                // The final value is sent if its step was dropped above.
+                if (mSeekBar_sw.getProgress() != sentValue) {
+                    MCUComm.sendToAt(mediaManager,(byte)0x4b,(byte)mSeekBar_sw.getProgress());
+                    exitTime = System.currentTimeMillis();
+                }
             }
         });
 
