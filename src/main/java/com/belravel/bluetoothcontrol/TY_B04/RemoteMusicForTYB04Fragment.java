@@ -227,6 +227,8 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
 
     private long exitTime = 0;
+    /** The volume last sent while dragging, so the end of a drag sends only a dropped last step. */
+    private int sentVolume;
     private int isPoint = 0;
     private int recLen = 6;
     private int idForCacheConfig = 1;
@@ -558,6 +560,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 							// first press starts the favourites list from the top
 							playMusicOfLove(0);
 							mCurrentPostion = 0;
+							mPositionForLove = mCurrentPostion;
 							mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 							mMusicLvAdapterForLove.notifyDataSetChanged();
 							isNoNeed = false;
@@ -617,6 +620,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 					// When the position equals mFileCount, and is not the initial -1, the current
 					// index is replayed rather than sending previousM.
 					if (mCurrentPostion == mFileCount && mCurrentPostion != -1) {
+						isPreviousong = false;
 						playMusic(mCurrentPostion);
 						break;
 					}
@@ -862,6 +866,11 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 		mMusicPlayDataList.clear();
 		SharedPreferencesUtil.putInt(mActivity, "isRemoteCreated", 2);
 		EventBus.getDefault().unregister(this);
+		handler_at.removeCallbacksAndMessages(null);
+		handler_nodatabackat.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
+		closeDialog();
+		closeDialogForSyn();
 		isOK = true;
 		super.onDestroy();
 	}
@@ -955,7 +964,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {
-
+                sentVolume = seekBar.getProgress();
             }
 
             @Override
@@ -965,6 +974,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
                     // While dragging, at most one volume command is sent per 200 ms, and only for
                     // user touches, so programmatic setProgress calls send nothing.
                     MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
+                    sentVolume = seekBar.getProgress();
                     exitTime = System.currentTimeMillis();
                     cancelMute();
                 }
@@ -973,9 +983,12 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // When the drag ends, the slider value becomes the stored volume. This step saves
-                // and broadcasts it but sends no command of its own.
+                // and broadcasts it, and sends it if its step was dropped by the 200 ms limit.
                 int num = mVolumeSeekBar.getProgress();
                 musicVolume = num;
+                if (musicVolume != sentVolume) {
+                    MCUComm.sendMusicVolume(mediaManager, musicVolume, 80);
+                }
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", musicVolume);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", musicVolume);
                 volume_text_show_tv.setText(getVolumeText(musicVolume));
@@ -2540,8 +2553,8 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
                         } else {
                             mediaManager.pauseForLove();
                             playMusicOfLove(mCurrentPostion + 1);
+                            mCurrentPostion++;
                             mPositionForLove = mCurrentPostion;
-                            mCurrentPostion = mPositionForLove + 1;
                         }
                     }
                     mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -2879,10 +2892,10 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
                                 } else if (mMusicCount <= 6 && mMusicCount > 3) {
                                     if (mMusicCount - mMusicLoadedSum != 0) {
                                         if (mMusicCount - mMusicLoadedSum < 3 && mMusicCount - mMusicLoadedSum != 0)
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                         else {
                                             if (mMusicCount - mMusicLoadedSum != 0)
-                                                downLoadingMusic((byte) (mMusicCount - 3));
+                                                downLoadingMusic((byte) 3);
                                         }
                                     }
                                 } else if (mMusicCount <= 3) {
@@ -3612,6 +3625,9 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
     private void stopRotatoAnimation() {
         if (animator != null) {
+            if (animator.isRunning()) {
+                currentTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -3619,7 +3635,6 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
         animator.setDuration(10000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 
