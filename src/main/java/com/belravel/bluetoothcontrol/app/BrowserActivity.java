@@ -389,6 +389,9 @@ public class BrowserActivity extends BaseActivity {
             MCUComm.sendObtainData(mMediaManager, IConstants.obtainversion);
         } else {
             mConnectedDevice = null;
+            mStateRequest = 0;
+            mControlScreen = null;
+            mHandler.removeCallbacks(mObtainState);
             mMode = -1;
             mListMode.clear();
             SharedPreferencesUtil.putString(mContext, "Mac", "0");
@@ -478,7 +481,8 @@ public class BrowserActivity extends BaseActivity {
         // page on MainControlFragment brings up its own screen over it; leaving it returns there.
         FragmentManager fragmentManager = getSupportFragmentManager();
         boolean modeScreenShown = fragmentManager.findFragmentByTag(TAG_MODE_SCREEN) != null;
-        if (changed && (modeScreenShown || fragmentManager.findFragmentById(R.id.main_fragment) instanceof MainControlFragment)) {
+        if (changed && !fragmentManager.isStateSaved()
+                && (modeScreenShown || fragmentManager.findFragmentById(R.id.main_fragment) instanceof MainControlFragment)) {
             if (modeScreenShown) {
                 fragmentManager.popBackStack(TAG_MODE_SCREEN, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
