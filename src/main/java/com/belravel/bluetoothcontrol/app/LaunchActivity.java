@@ -192,6 +192,7 @@ public class LaunchActivity extends AppCompatActivity implements EasyPermissions
     protected void onDestroy() {
         super.onDestroy();
         objectAnimator.removeAllUpdateListeners();
+        objectAnimator.removeAllListeners();
         objectAnimator.cancel();
     }
 }
