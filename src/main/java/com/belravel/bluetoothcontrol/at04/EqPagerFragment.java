@@ -25,7 +25,7 @@ public class EqPagerFragment extends BaseFragment {
     @Override
     public void initContentView(View view) {
         mViewPager = (CustomViewPager) view.findViewById(R.id.viewpager);
-        mPagerAdapter = new EqPagerAdapter(requireActivity().getSupportFragmentManager());
+        mPagerAdapter = new EqPagerAdapter(getChildFragmentManager());
         // Swiping is disabled, so pages change only through the tabs.
         mViewPager.setCanScroll(false);
         mViewPager.setAdapter(mPagerAdapter);
