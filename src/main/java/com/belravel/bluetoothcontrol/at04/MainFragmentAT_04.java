@@ -1048,6 +1048,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         removeFragment("karaokeFragment");
         removeFragment("modeFragment");
         removeFragment("btFragment");
+        removeFragment("pcFragment");
     }
 
     /**
@@ -1160,7 +1161,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         if (fragment != null) {
             mActivity.getSupportFragmentManager().beginTransaction()
                     .remove(fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 
