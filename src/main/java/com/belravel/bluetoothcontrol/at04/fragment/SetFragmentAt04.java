@@ -130,6 +130,7 @@ public class SetFragmentAt04 extends BaseFragment {
         dts_drc_percent.setValueChangedListener(new PlusAndMinusButton.ValueChangedListener() {
             @Override
             public void valueChange(int value) {
+                BtDataForAt04.getInstance().dtsDrcPercent = value;
                 MCUComm.sendToAt(((BrowserActivity) requireActivity()).getMediaManager(), DTSX_DRC_PERCENT, (byte) value);
             }
         });
@@ -142,6 +143,7 @@ public class SetFragmentAt04 extends BaseFragment {
         dts_dialog_gain.setValueChangedListener(new PlusAndMinusButton.ValueChangedListener() {
             @Override
             public void valueChange(int value) {
+                BtDataForAt04.getInstance().dtsDialogGain = value;
                 MCUComm.sendToAt(((BrowserActivity) requireActivity()).getMediaManager(), DTSX_DIALOG_GAIN, (byte) value);
             }
         });
