@@ -7,9 +7,9 @@ public class LoveMusic_TY {
 	private String music_name;
 	private byte[] bytes_path;
 	/**
-	 * Static, so setMusicId on any instance changes the value every instance sees.
+	 * Per instance, so setMusicId changes only the value this entry reports.
 	 */
-	private static int musicId;
+	private int musicId;
 	public static final String MUSICNAME = "music_name";
 	public static final String BYTESPATH = "bytes_path";
 	public static final String MUSICID = "music_id";
@@ -33,7 +33,7 @@ public class LoveMusic_TY {
 		return bytes_path;
 	}
 
-	public static int getMusicId() {
+	public int getMusicId() {
 		return musicId;
 	}
 
