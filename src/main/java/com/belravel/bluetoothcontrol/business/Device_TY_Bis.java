@@ -89,12 +89,13 @@ public class Device_TY_Bis {
         if (dbmanager == null){
             return;
         }
-        if (device.getName().toLowerCase().contains("ef-1000")|| device.getName().toLowerCase().contains("ty-b0")
-                                            || device.getName().toLowerCase().contains("at")|| device.getName().toLowerCase().contains("tv-10")
-                                            || device.getName().toLowerCase().contains("ad-k01")|| device.getName().toLowerCase().contains("ad-300k")
-                                            || device.getName().toLowerCase().contains("k-350")|| device.getName().toLowerCase().contains("ad-66d")
-                                            || device.getName().toLowerCase().contains("ad-86d")|| device.getName().toLowerCase().contains("at-2300")
-                                            || device.getName().toLowerCase().contains("tv-20") || device.getAddress().contains("F4:4E:FD:")
+        String lowerName = device.getName() == null ? "" : device.getName().toLowerCase();
+        if (lowerName.contains("ef-1000")|| lowerName.contains("ty-b0")
+                                            || lowerName.contains("at")|| lowerName.contains("tv-10")
+                                            || lowerName.contains("ad-k01")|| lowerName.contains("ad-300k")
+                                            || lowerName.contains("k-350")|| lowerName.contains("ad-66d")
+                                            || lowerName.contains("ad-86d")|| lowerName.contains("at-2300")
+                                            || lowerName.contains("tv-20") || device.getAddress().contains("F4:4E:FD:")
                                             || device.getAddress().contains("E8:18:63:")){
             ContentValues values = new ContentValues();
             // The stored name gets the last two characters of the address appended. For example
@@ -138,9 +139,9 @@ public class Device_TY_Bis {
                         EventBus.getDefault().post(new AddDeviceEvent(true,pos));
                 }
             }
-        }else if (device.getName().toLowerCase().contains("at-02")
-                || device.getName().toLowerCase().contains("at-01b")
-                || device.getName().toLowerCase().contains("at-03")){
+        }else if (lowerName.contains("at-02")
+                || lowerName.contains("at-01b")
+                || lowerName.contains("at-03")){
             // Unlike the branch above, this stores the device name without the address suffix.
             ContentValues values = new ContentValues();
             if (dbmanager.getDataCount() == 0){
