@@ -10,8 +10,7 @@ import com.solnebex.common.view.recyclerview.HiViewHolder;
 import com.belravel.bluetoothcontrol.R;
 
 /**
- * Plus/minus row. It never writes a change back to data.value, so a rebind shows the stored value
- * again.
+ * Plus/minus row. Each change is written back to data.value, so a rebind shows the latest value.
  */
 public class VOLDataItem extends HiDataItem<VOLItemModel, HiViewHolder> {
 
@@ -31,8 +30,9 @@ public class VOLDataItem extends HiDataItem<VOLItemModel, HiViewHolder> {
         plb.setMinValue(data.minValue);
         plb.setMaxValue(data.maxValue);
         plb.setCurrentValue(data.value);
-        // The listener is replaced on every bind; with no callback, changes are dropped.
+        // The listener is replaced on every bind; with no callback, changes are only kept locally.
         plb.setValueChangedListener(value -> {
+                    data.value = value;
                     if (data.mCallback != null)
                         data.mCallback.onItemChangeCallback(data.param, value, data.offset);
                 }
