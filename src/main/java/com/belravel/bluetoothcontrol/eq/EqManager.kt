@@ -25,11 +25,11 @@ object EqManager {
     private fun coeffsCal(params: EqParams): CoffsModel {
 
         // Types with no branch below (bypass, BPF, bessel, Max) get these values unchanged.
-        var b0 = 0.15
-        var b1 = 0.15
-        var b2 = 0.15
-        var a1 = 0.15
-        var a2 = 0.15
+        var b0 = 1.0
+        var b1 = 0.0
+        var b2 = 0.0
+        var a1 = 0.0
+        var a2 = 0.0
 
         var q: Double
         var gain: Double
