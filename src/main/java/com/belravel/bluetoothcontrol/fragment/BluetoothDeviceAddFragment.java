@@ -262,7 +262,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                                 public void run() {
                                     if(count>0){
                                         count--;
-                                        if(count==3){
+                                        if(count==3&&mList1.size()>position){
                                             mediaManager.connect(mBluetoothAdapter.getRemoteDevice(mList1.get(position).getMacAdress()));
                                         }
                                     }else{
@@ -564,7 +564,8 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                 // Names containing "at-02" or "at-01b" in any case are listed as they are. Others
                 // get "_" and the last two address characters, so an address ending in "5A" turns
                 // "Speaker" into "Speaker_5A".
-                if(event.getDevice().getName().toLowerCase().contains("at-02")||event.getDevice().getName().toLowerCase().contains("at-01b")){
+                String name = event.getDevice().getName();
+                if(name!=null&&(name.toLowerCase().contains("at-02")||name.toLowerCase().contains("at-01b"))){
                     // Every found device starts in state 3.
                     mDeviceEntries.add(new DeviceListAdapter.DeviceEntry(event.getDevice(), 3, event.getDevice().getName()));
                     mDeviceAdapter.notifyDataSetChanged();
@@ -703,7 +704,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                                 public void run() {
                                     if (count > 0) {
                                         count--;
-                                        if (count == 3) {
+                                        if (count == 3 && mList1.size() > 0) {
                                             mediaManager.connect(mBluetoothAdapter.getRemoteDevice(mList1.get(0).getMacAdress()));
                                         }
                                     } else {
