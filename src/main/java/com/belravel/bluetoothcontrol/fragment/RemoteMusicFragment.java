@@ -892,6 +892,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
             mMusicListAdapter.notifyDataSetChanged();
         }
         mCurrentMusicEntry =null;
+        closeDialog();
         mProgressDialog=null;
         mFileList.clear();
         mFileStringList.clear();
@@ -922,6 +923,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
             mMusicListAdapter.notifyDataSetChanged();
         }
         mCurrentMusicEntry =null;
+        closeDialog();
         mProgressDialog=null;
         mFileList.clear();
         mFileStringList.clear();
@@ -2223,7 +2225,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         getResources().getString(R.string.enterfile));
                 SharedPreferencesUtil.putInt(mActivity, "haveData", 0);
                 iscacheChange = false;
-                mProgressDialog.show();
+                openDialog();
                 mCurrentPostion = -1;
                 mMusicListAdapter.setSelectItem(mCurrentPostion);
                 mHandler.postDelayed(myRunnable, 5000);
@@ -3952,7 +3954,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 return;
             }
             currentPathDataEvent = pathDataEvent;
-            if (mCurrentMusicEntry.name != null) {
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
                 // Stepping runs only for the main list with a known position. The flags are tested
                 // in order, so a pending next move wins over previous, item click and play end.
                 if (mCurrentMusicEntry.name.equals("") && mCurrentPostion != -1 && !iSmyLove) {
@@ -4193,6 +4195,9 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
    //暂停旋转
    private void stopRotatoAnimation(){
       if (animator != null) {
+         // currentTime is read here so that the next startRotatoAnimation resumes from it.
+         if (animator.isStarted())
+            currentTime =animator.getCurrentPlayTime();
          animator.cancel();
       }
       animator = null;
@@ -4200,8 +4205,6 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
       animator.setDuration(10000);
       animator.setRepeatCount(-1);     //设置动画重复次数，这里-1代表无限
       animator.setInterpolator(new LinearInterpolator()); //播放旋转速度为线性匀速
-      // currentTime is read here so that the next startRotatoAnimation resumes from it.
-      currentTime =animator.getCurrentPlayTime();
       animator.cancel();
    }
 
