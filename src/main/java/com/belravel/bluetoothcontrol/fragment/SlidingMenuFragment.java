@@ -433,7 +433,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 			height += measuredHeight;
 		}
 
-		int dividersHeight = mLv_device.getDividerHeight() * (mDevicesAdapter.getCount() - 1);
+		int dividersHeight = mLv_device.getDividerHeight() * Math.max(0, mDevicesAdapter.getCount() - 1);
 
 		return height+dividersHeight;
 
