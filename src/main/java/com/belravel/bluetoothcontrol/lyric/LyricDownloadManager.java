@@ -73,6 +73,10 @@ import org.json.JSONObject;
                     lyricResultInterface.onFail(444);
                     e.printStackTrace();
                     return;
+                } catch (NumberFormatException e) {
+                    lyricResultInterface.onFail(444);
+                    e.printStackTrace();
+                    return;
                 }
 
 
@@ -86,7 +90,11 @@ import org.json.JSONObject;
                   Log.i(TAG, "歌词保存路径:" + fullPath);
                     saveLyric(LyricText,fullPath);
                     if(lyricResultInterface!=null){
-                        lyricResultInterface.onResult(fullPath);
+                        if(new File(fullPath).exists()){
+                            lyricResultInterface.onResult(fullPath);
+                        }else{
+                            lyricResultInterface.onFail(444);
+                        }
                     }
 
 
@@ -96,11 +104,13 @@ import org.json.JSONObject;
             @Override
             public void onFail(ResponseBody responseBody) {
                 Log.e(TAG, "onFail: onfail");
+                lyricResultInterface.onFail(444);
             }
 
             @Override
             public void onException(Throwable e) {
                 Log.e(TAG, "onException: throwable");
+                lyricResultInterface.onFail(444);
 
             }
         }));
@@ -122,7 +132,7 @@ import org.json.JSONObject;
      * String参数保存歌词到本地文件夹(ps:这个操作似乎有些费时，最好用线程实现)
      */
     private void saveLyric(String lyricText, String path) {
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         OutputStreamWriter outputStreamWriter;
         File lyricFile=new File(path);
 
@@ -134,6 +144,15 @@ import org.json.JSONObject;
         } catch (IOException e) {
             e.printStackTrace();
             Log.i(TAG, "很遗憾，将歌词写入外存时发生了IO错误");
+            lyricFile.delete();
+            return;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Log.i(TAG, "歌词保存成功");
     }
