@@ -608,7 +608,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
             } else {
                 value[0] = bytes[i];
                 value[1] = bytes[i + 1];
-                if(getInt(value)!=65279) {
+                if(Utils.getIntH(value)!=65279) {
                     string += (char) Utils.getIntH(value);
                 }
             }
@@ -1239,6 +1239,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                             mParamsModeEvent.setRecive(true);
                             mParamsModeEvent.setmDataCount(mDataCount);
                             EventBus.getDefault().post(mParamsModeEvent);
+                            mDataCount = new ArrayList<>();
                         }
                         break;
                     }
@@ -1859,7 +1860,9 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                 if(data.length>3){
                    Log.i(TAG, "BwSwitch: "+(int) data[3]);
                     BtDataForAt2300.getmInstance().setBwSwitch(data[3]);
-                    BtDataForAt2300.getmInstance().setDefaultsource(data[4]);
+                    if(data.length>4){
+                        BtDataForAt2300.getmInstance().setDefaultsource(data[4]);
+                    }
                 }
                 break;
             // DTS
