@@ -967,7 +967,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
             // and "play-pause" all toggle, so a "pause" while paused starts playback.
             String command = intent.getStringExtra("command");
             Log.e(TAG, "cmd = " + command);
-            if (musicControl == null) {
+            if (musicControl == null || command == null) {
                 return;
             }
             if (mMode != 0) {
