@@ -98,7 +98,7 @@ public class MediaServiceManager {
     public void getCurrentMusic() {
         try {
             Log.i("TAG", "getCurrentMusic: 获取当前播放歌曲开始.......");
-            mBinder.getCurrentMusic();
+            if (mBinder != null) mBinder.getCurrentMusic();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -198,7 +198,7 @@ public class MediaServiceManager {
 //播放列表刷新
     public void refreshMusicList(List<MusicInfo> montitorlist) {
         // A null list is ignored and nothing is sent. An empty list is still forwarded.
-        if (montitorlist != null) {
+        if (montitorlist != null && mBinder != null) {
             try {
                 mBinder.refreshMusicList(montitorlist);
             } catch (RemoteException e) {
@@ -696,7 +696,7 @@ public class MediaServiceManager {
 
     public boolean isEnabled() {
         try {
-            return mBinder.isEnabled();
+            if (mBinder != null) return mBinder.isEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1034,7 +1034,7 @@ public class MediaServiceManager {
     
     public int getDurationM() {
 	try {
-	    return mBinder.getDurationM();
+	    if (mBinder != null) return mBinder.getDurationM();
 	} catch (RemoteException e) {
 	    e.printStackTrace();
 	}
@@ -1045,7 +1045,7 @@ public class MediaServiceManager {
 
     public  void  getUSoundManager(boolean register){
         try {
-            mBinder.getUSoundManager(register);
+            if (mBinder != null) mBinder.getUSoundManager(register);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
