@@ -911,13 +911,15 @@ public class LoveMusicFragment extends Fragment {
     }
 
     private void stopRotatoAnimation() {
-        if (animator != null) animator.cancel();
+        if (animator != null) {
+            if (animator.isStarted()) currentTime = animator.getCurrentPlayTime();
+            animator.cancel();
+        }
         animator = null;
         animator = ObjectAnimator.ofFloat(mIv_rotato, "rotation", 0f, 360f);
         animator.setDuration(10 * 1000);//设置动画时间
         animator.setRepeatCount(ObjectAnimator.INFINITE);//动画无限循环
         animator.setInterpolator(new LinearInterpolator());//匀速
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 
