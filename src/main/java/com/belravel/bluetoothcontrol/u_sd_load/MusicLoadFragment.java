@@ -414,8 +414,8 @@ public class MusicLoadFragment extends Fragment {
                     if (getProgress > maxVolume) {
                         mVolumeSeekBar.setProgress(maxVolume);
                         getProgress = maxVolume;
+                        Toast.makeText(getContext(), "已达最大音量限制", Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(getContext(), "已达最大音量限制", Toast.LENGTH_SHORT).show();
                 }
                 sendVolumeToMCU(getProgress);
                 musicVolume = getProgress;
@@ -1093,7 +1093,7 @@ public class MusicLoadFragment extends Fragment {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // 按返回键操作，第三次按下才关闭dialog
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {
@@ -1506,9 +1506,14 @@ public class MusicLoadFragment extends Fragment {
 
     //设置手动静音取消
     private void cancelMute() {
-        // Always sends 96 with value 0, whatever the build.
+        // C, G and J builds send 0x08/2 with 1 (sound on); all other builds send 96 with value 0.
         isMute = false;
-        MCUComm.sendToAt(mediaManager, (byte) 96, (byte) 0);
+        String versionName = SharedPreferencesUtil.getString(mActivity, "versionName", "");
+        if (versionName.contains("C") || versionName.contains("G") || versionName.contains("J")) {
+            MCUComm.sendDataToAt2300(mediaManager, (byte) 0x08, 2, new byte[]{1});
+        } else {
+            MCUComm.sendToAt(mediaManager, (byte) 96, (byte) 0);
+        }
         volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
         postMuteEvent(isMute);
     }
@@ -1713,6 +1718,9 @@ public class MusicLoadFragment extends Fragment {
 
     private void stopRotatoAnimation() {
         if (animator != null) {
+            if (animator.isStarted()) {
+                currentTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -1720,7 +1728,6 @@ public class MusicLoadFragment extends Fragment {
         animator.setDuration(10000);
         animator.setRepeatCount(-1);// 设置动画重复的的次数
         animator.setInterpolator(new LinearInterpolator());//设置时间插补器
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
 
 
@@ -1745,7 +1752,7 @@ public class MusicLoadFragment extends Fragment {
         if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("C") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("G")) {
             BtDataForAt2300.getmInstance().setVolume(musicVolume);
         }
-        // Any volume report from the device also clears mute, which sends command 96 with value 0.
+        // Any volume report from the device also clears mute, which sends the build's un-mute command.
         cancelMute();
 
     }
