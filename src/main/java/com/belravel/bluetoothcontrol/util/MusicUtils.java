@@ -99,6 +99,7 @@ public class MusicUtils {
             Utils.displayToast(R.string.notice_list_null);
             return;
         }
+        try {
         while (musicCursor.moveToNext()) {
             MusicInfo music = new MusicInfo();
             // Only _ID and ALBUM_ID are looked up by name. Every other field depends on the
@@ -119,12 +120,14 @@ public class MusicUtils {
                 music.setFileType("mp3");
             } else if ("audio/x-ms-wma".equals(musicCursor.getString(7).trim())) {
                 music.setFileType("wma");
+            } else {
+                music.setFileType(musicCursor.getString(7));
             }
-            music.setFileType(musicCursor.getString(7));
             if (musicCursor.getString(8) == null) {
                 music.setFileSize("undefine");
+            } else {
+                music.setFileSize(musicCursor.getString(8));
             }
-            music.setFileSize(musicCursor.getString(8));
             if (musicCursor.getString(9) != null) {
                 music.setFilePath(musicCursor.getString(9));
             }
@@ -134,7 +137,9 @@ public class MusicUtils {
             }
             Constant.MusicPlayData.myMusicList.add(music);
         }
-        musicCursor.close();
+        } finally {
+            musicCursor.close();
+        }
     }
 
     /**
@@ -181,6 +186,7 @@ public class MusicUtils {
             Utils.displayToast(R.string.notice_list_null);
             return firstMusic;
         }
+        try {
         while (musicCursor.moveToNext()) {
             MusicInfo music = new MusicInfo();
             // The ID is fixed at 1, not taken from the row's _ID.
@@ -199,18 +205,22 @@ public class MusicUtils {
                 music.setFileType("mp3");
             } else if ("audio/x-ms-wma".equals(musicCursor.getString(7).trim())) {
                 music.setFileType("wma");
+            } else {
+                music.setFileType(musicCursor.getString(7));
             }
-            music.setFileType(musicCursor.getString(7));
             if (musicCursor.getString(8) == null) {
                 music.setFileSize("undefine");
+            } else {
+                music.setFileSize(musicCursor.getString(8));
             }
-            music.setFileSize(musicCursor.getString(8));
             if (musicCursor.getString(9) != null) {
                 music.setFilePath(musicCursor.getString(9));
                 return music;
             }
         }
-        musicCursor.close();
+        } finally {
+            musicCursor.close();
+        }
         return firstMusic;
     }
 
@@ -261,7 +271,7 @@ public class MusicUtils {
     /**
      * 从媒体库中读出专辑封面图片，并缩放到指定宽高
      */
-    private static Bitmap getReviseBitmap(Context context, MusicInfo info, int width, int height) {
+    private synchronized static Bitmap getReviseBitmap(Context context, MusicInfo info, int width, int height) {
         ContentResolver res = context.getContentResolver();
         Uri uri = ContentUris.withAppendedId(albumUri, info.getAlbumId());
         ParcelFileDescriptor fd = null;
