@@ -2,6 +2,7 @@ package com.belravel.bluetoothcontrol.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -17,7 +18,12 @@ public class SoftInputUtils {
     public static void showSoftInput(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         //以下是显示输入法方式1
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            imm.showSoftInput(focus, InputMethodManager.SHOW_FORCED);
+        } else {
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     /**
@@ -44,7 +50,7 @@ public class SoftInputUtils {
             editText.clearFocus();
             // After this, the field cannot regain focus until it is made focusable again.
             editText.setFocusable(false);
-            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             return true;
         }
         return false;
