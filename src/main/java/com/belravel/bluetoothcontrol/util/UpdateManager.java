@@ -179,7 +179,7 @@ public class UpdateManager {
         String message = CheckUpdateTask.isChinese(mContext) ? obj.optString(Constants.MCU_UPDATE_CONTENT)
                 : obj.optString(Constants.MCU_UPDATE_CONTENT_EN);
         String current = SharedPreferencesUtil.getString(mContext, "versionName", "");
-        if (versionCode.compareTo(current) <= 0) {
+        if (compareVersion(versionCode, current) <= 0) {
             Toast.makeText(mContext, R.string.version_info_new, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -189,6 +189,24 @@ public class UpdateManager {
                 downloadFirmware(zipUrl, versionCode);
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\D+");
+        String[] pb = b.split("\\D+");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String x = i < pa.length ? pa[i].replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceFirst("^0+", "") : "";
+            if (x.length() != y.length()) {
+                return x.length() - y.length();
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return a.compareTo(b);
     }
 
     private void showUpdateDialog(String message, DialogInterface.OnClickListener onSubmit) {
@@ -269,40 +287,52 @@ public class UpdateManager {
             final int total = conn.getContentLength();
             File zipFile = new File(dir, "update.zip");
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(zipFile);
+            OutputStream out = null;
             byte[] buffer = new byte[4096];
             int len;
             int count = 0;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-                count += len;
-                if (total > 0) {
-                    final int percent = (int) (count * 100L / total);
-                    mHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressDialog.setProgress(percent);
-                        }
-                    });
+            try {
+                out = new FileOutputStream(zipFile);
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                    count += len;
+                    if (total > 0) {
+                        final int percent = (int) (count * 100L / total);
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.setProgress(percent);
+                            }
+                        });
+                    }
                 }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                in.close();
             }
-            out.close();
-            in.close();
 
             ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-            ZipEntry entry;
-            while ((entry = zis.getNextEntry()) != null) {
-                if (entry.isDirectory()) {
-                    continue;
+            try {
+                ZipEntry entry;
+                while ((entry = zis.getNextEntry()) != null) {
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
+                    File target = new File(dir, new File(entry.getName()).getName());
+                    OutputStream fos = new FileOutputStream(target);
+                    try {
+                        while ((len = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fos.close();
+                    }
                 }
-                File target = new File(dir, new File(entry.getName()).getName());
-                OutputStream fos = new FileOutputStream(target);
-                while ((len = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                }
-                fos.close();
+            } finally {
+                zis.close();
             }
-            zis.close();
             zipFile.delete();
             return true;
         } catch (IOException e) {
