@@ -115,7 +115,10 @@ public final class HttpHelper {
                         Response response = client.newCall(getRequest()).execute();
                         // Non-2xx responses go to onException just like network errors, so
                         // onComplete only ever receives a successful body.
-                        if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("Unexpected code " + response);
+                        }
                         requestListener.onComplete(true, response.body());
                     } catch (Exception e) {
                         Log.e(TAG, e.getLocalizedMessage(), e);
