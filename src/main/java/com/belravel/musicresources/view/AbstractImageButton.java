@@ -8,6 +8,9 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageButton;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 按钮的基类, 加载按钮的样式, 属于什么样式的按钮, 需要有子类来指定.
  * 
@@ -45,8 +48,8 @@ public abstract class AbstractImageButton extends ImageButton {
             String imageNameOfOnPressed = getImageNameOfOnPressed();
             // Images are read from the asset root as "<name>.png". If either one fails, the error
             // is logged and the button keeps a drawable with no states.
-            Drawable normal = Drawable.createFromStream(am.open(getImageFile(imageName)), imageName);
-            Drawable pressed = Drawable.createFromStream(am.open(getImageFile(imageNameOfOnPressed)), imageNameOfOnPressed);
+            Drawable normal = loadDrawable(am, getImageFile(imageName), imageName);
+            Drawable pressed = loadDrawable(am, getImageFile(imageNameOfOnPressed), imageNameOfOnPressed);
 
             // States match in the order they were added, so EMPTY_STATE_SET must stay last as the
             // fallback. A focused button also shows the pressed image.
@@ -62,6 +65,15 @@ public abstract class AbstractImageButton extends ImageButton {
     
     private String getImageFile(final String imageName) {
     	return imageName + ".png";
+    }
+
+    private static Drawable loadDrawable(final AssetManager am, final String file, final String name) throws IOException {
+        InputStream in = am.open(file);
+        try {
+            return Drawable.createFromStream(in, name);
+        } finally {
+            in.close();
+        }
     }
     
     /**
