@@ -15,7 +15,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Set by the first getInstance call. Later calls return it and ignore their context and forms.
      */
-    private static BaseDatabaseHelper databaseHelper;
+    private static volatile BaseDatabaseHelper databaseHelper;
     /**
      * 获取 BaseDatabaseHelper 唯一实例 注意 version
      */
@@ -49,8 +49,8 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
             if (this.forms != null) {
                 int length = this.forms.size();
                 for (int i = 0; i < length; i++) {
-                    // Only forms of version 1 are executed on creation.
-                    if (DATABASE_VERSION == this.forms.get(i).getVersion()) {
+                    // Forms up to the helper's version are executed on creation.
+                    if (this.forms.get(i).getVersion() <= this.forms.get(0).getVersion()) {
                         db.execSQL(this.forms.get(i).toString());
                     }
                 }
@@ -62,6 +62,7 @@ public class BaseDatabaseHelper extends SQLiteOpenHelper {
 
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally
 
         {
