@@ -94,6 +94,17 @@ public class TyB04Test {
         run.finish();
     }
 
+    /** A quick drag: its last step, within 100 ms of the one sent, goes out when the finger lifts. */
+    @Test
+    public void aQuickDragSendsItsLastValue() {
+        AppRun run = connect(4, "|card");
+        run.screen().getView().findViewById(R.id.tab_function).performClick();
+        AppRun.idle(0);
+        SeekBar sw = page(run).getView().findViewById(R.id.volumn_sw);
+        assertEquals(Arrays.asList("0003614B09", "0003614B28"), sentBy(() -> drag(sw, 0.25f, 1f)));
+        run.finish();
+    }
+
     @Test
     public void absentAndRemovedSourcesFallBackToBluetoothAndAClosedScreenKeepsOut() {
         AppRun run = connect(3, "|card");
@@ -159,14 +170,17 @@ public class TyB04Test {
         return run.activity.getSupportFragmentManager().findFragmentById(R.id.messageView_ty);
     }
 
-    /** The user drags the bar's thumb to the given fraction of its width. */
-    private static void drag(SeekBar bar, float to) {
+    /** The user drags the bar's thumb from the first fraction of its width through the others. */
+    private static void drag(SeekBar bar, float... to) {
         bar.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 400, 60);
         long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400 * to, 30, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 400 * to, 30, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400 * to, 30, 0));
+        float last = to[to.length - 1];
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400 * to[0], 30, 0));
+        for (float x : to) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 400 * x, 30, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 400 * last, 30, 0));
     }
 }
