@@ -98,6 +98,24 @@ public class TyB03Test {
         run.finish();
     }
 
+    /** A press whose gesture is cancelled (a parent takes the touch) stops stepping as a lift does. */
+    @Test
+    public void aCancelledPressStopsStepping() {
+        AppRun run = connect(speaker(7, "|card|usb"));
+        status(40, 0, 0, 0x00, null);
+        run.screen().getView().findViewById(R.id.tab_function).performClick();
+        AppRun.idle(0);
+        View plus = shown(run, "funcFragment").getView().findViewById(R.id.volumn_sw).findViewById(R.id.value_plus);
+        long t = SystemClock.uptimeMillis();
+        assertEquals(Arrays.asList("0003614B15"), sentBy(() -> {
+            plus.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            AppRun.idle(0);
+            plus.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            AppRun.idle(1000);
+        }));
+        run.finish();
+    }
+
     @Test
     public void alarmClocksAreStoredAndSentToTheSpeaker() {
         AppRun run = connect(speaker(3, "|card|usb"));
