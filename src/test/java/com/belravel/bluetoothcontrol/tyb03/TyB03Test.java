@@ -193,6 +193,26 @@ public class TyB03Test {
         run.finish();
     }
 
+    /** The stick pulled, the user picks the TF card within the 3 s: the card stays, no fall back. */
+    @Test
+    public void aSourcePickedRightAfterTheStickIsPulledStays() {
+        AppRun run = connect(speaker(8, "|card|usb"));
+        View v = run.screen().getView();
+        chooseInput(run, "USB");
+        SimulatedSpeaker.report(0x3C, (byte) 1, (byte) 2);
+        AppRun.idle(0);
+        List<String> sent = sentBy(() -> {
+            SimulatedSpeaker.connected().setUhost(false);
+            AppRun.idle(1000);
+            chooseInput(run, "TF card");
+            AppRun.idle(3000);
+        });
+        assertFalse(sent.toString(), sent.contains("0003613400"));
+        assertEquals("TF card", text(v, R.id.modeshow_ty));
+        assertTrue(shown(run, "tfFragment") instanceof MusicLoadFragment);
+        run.finish();
+    }
+
     @Test
     public void volumeStaysWithin0To80AndOnlyTheOpenScreenUnmutes() {
         AppRun run = connect(speaker(4, "|card|usb"));
