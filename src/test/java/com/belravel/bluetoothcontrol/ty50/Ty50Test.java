@@ -25,6 +25,7 @@ import com.belravel.bluetoothcontrol.AT_02.fragment.MainMenuFragment;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.TY50.CDFragment;
+import com.belravel.bluetoothcontrol.TY50.MainControlFragmentForTY50;
 import com.belravel.bluetoothcontrol.fragment.A2DPThirdMusicFragment;
 import com.belravel.bluetoothcontrol.u_sd_load.LoveMusicFragment;
 import com.belravel.bluetoothcontrol.u_sd_load.MusicLoadFragment;
@@ -139,6 +140,20 @@ public class Ty50Test {
         assertTrue(sent.toString(), sent.contains("0003613400"));
         assertTrue(shown(run, "btFragment") instanceof A2DPThirdMusicFragment);
         assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
+        run.finish();
+    }
+
+    /** The user leaves the screen within 3 s of pulling the stick: its fall back does not run on. */
+    @Test
+    public void leavingRightAfterTheStickIsPulled() {
+        AppRun run = connect(5, "|usb");
+        chooseInput(run, "USB");
+        SimulatedSpeaker.connected().setUhost(false);
+        AppRun.idle(100);
+        run.activity.onBackPressed();
+        run.activity.onBackPressed();
+        AppRun.idle(3100);
+        assertFalse(run.screen() instanceof MainControlFragmentForTY50);
         run.finish();
     }
 
