@@ -522,6 +522,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                         // instead of asking the device for the previous track; the -1 check keeps
                         // the "no selection" value out of this path.
                         if (mCurrentPostion == mFileCount && mCurrentPostion != -1) {
+                            isPreviousong = false;
                             playMusic(mCurrentPostion);
                         } else {
                             if (mediaManager != null) {
@@ -895,6 +896,8 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         mHandler.removeCallbacksAndMessages(null);
         handler_at.removeCallbacks(myRunnableForAt);
         handler_nodatabackat.removeCallbacks(myRunnableOfnosdInterat);
+        closeDialog();
+        closeDialogForSyn();
         // Restores isOK to its initial value for the next instance's callers.
         isOK = true;
         super.onDestroy();
@@ -3142,11 +3145,11 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
 								if ((mMusicCount - mMusicLoadedSum) != 0) {
 									if ((mMusicCount - mMusicLoadedSum) < 3
 											&& (mMusicCount - mMusicLoadedSum) != 0) {
-										downLoadingMusic((byte) (mMusicCount - 3));
+										downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
 									} else {
 										// 拉取音乐剩余的音乐
 										if (mMusicCount - mMusicLoadedSum != 0) {
-											downLoadingMusic((byte) (mMusicCount - 3));
+											downLoadingMusic((byte) 3);
 										}
 									}
 								}
