@@ -689,8 +689,9 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 		// isRegist stops a second register call on repeated visible hints.
 		if (getUserVisibleHint()) {
 			if (!isRegist) {
-
-				EventBus.getDefault().register(this);
+				if (!EventBus.getDefault().isRegistered(this)) {
+					EventBus.getDefault().register(this);
+				}
 				isRegist = true;
 			}
 			if(isStopAnim()){
