@@ -538,6 +538,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                             //更新播放状态
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -623,6 +624,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                         // mFileCount 3 and position 3, playMusic(3) runs. The -1 check keeps "no
                         // selection" out of this branch when mFileCount is also -1.
                         if (mCurrentPostion == mFileCount && mCurrentPostion != -1) {
+                            isPreviousong = false;
                             //播放歌曲的索引
                             playMusic(mCurrentPostion);
                             return;
@@ -735,7 +737,9 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         // with EventBus.
         if (getUserVisibleHint()) {
             if (!isRegist) {
-                EventBus.getDefault().register(this);//注册
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);//注册
+                }
                 isRegist = true;
             }
 
@@ -984,6 +988,11 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         mMusicPlayDataList.clear();
         SharedPreferencesUtil.putInt(mActivity, "isRemoteCreated", 2);
         EventBus.getDefault().unregister(this);//反注册
+        mHandler.removeCallbacksAndMessages(null);
+        handler_at.removeCallbacks(myRunnableForAt);
+        handler_nodatabackat.removeCallbacks(myRunnableOfnosdInterat);
+        closeDialog();
+        closeDialogForSyn();
         // Marks the fragment as gone, matching the meaning given where isOK is declared.
         isOK = true;
 
@@ -3146,10 +3155,10 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                                 } else if (mMusicCount <= 6 && mMusicCount > 3) {
                                     if (mMusicCount - mMusicLoadedSum != 0) {
                                         if (mMusicCount - mMusicLoadedSum < 3 && mMusicCount - mMusicLoadedSum != 0) {
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                         } else {
                                             if (mMusicCount - mMusicLoadedSum != 0)
-                                                downLoadingMusic((byte) (mMusicCount - 3));
+                                                downLoadingMusic((byte) 3);
                                         }
                                     }
                                 } else if (mMusicCount <= 3) {
@@ -3847,6 +3856,8 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
 
     private void stopRotatoAnimation() {
 
+        if (animator != null && animator.isRunning())
+            currentTime = animator.getCurrentPlayTime();
         if (animator != null)
             animator.cancel();
         animator = null;
@@ -3854,7 +3865,6 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 
