@@ -130,10 +130,10 @@ private AudioManager mAudioManager;
             if(mActivity==null || !isAdded()){
                 return;
             }
-            // Read at run time, so a PC that connected during the 3 s delay keeps the current
-            // mode.
+            // Read at run time, so a PC that connected or a source the user picked during the
+            // 3 s delay keeps the current mode.
             boolean hasPc = SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false);
-            if(!hasPc){
+            if(!hasPc && SharedPreferencesUtil.getint(mActivity,"currentMode_ty_b03",-1)==2){
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
