@@ -1086,6 +1086,9 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
         }
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
         removeFragment("usbFragment");
         removeFragment("tfFragment");
         removeFragment("mainFragment");
@@ -1197,7 +1200,7 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null)
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     /**
