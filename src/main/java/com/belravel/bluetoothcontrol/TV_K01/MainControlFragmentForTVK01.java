@@ -122,14 +122,15 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
     private int ischocie_by_use = 0;// 用户选择 pc 选项的模式
 
     /**
-     * Runs 3 s after the U disk is removed while in U disk mode. Without a PC it falls back to
-     * Bluetooth: mode 0 on the activity and the MCU, half-height layout, bt view and label.
-     * Otherwise it does nothing.
+     * Runs 3 s after the U disk is removed while in U disk mode. Without a PC, and while the screen
+     * is attached and U disk is still the stored mode, it falls back to Bluetooth: mode 0 on the
+     * activity and the MCU, half-height layout, bt view and label. Otherwise it does nothing.
      */
     private Runnable mRunnable_usb = new Runnable() {//U 盘拔出后若没有 PC，切回蓝牙模式
         @Override
         public void run() {
-            if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc_tv", false)) {
+            if (isAdded() && SharedPreferencesUtil.getint(mActivity, "currentMode_tv", -1) == 2
+                    && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc_tv", false)) {
 
 
                 mActivity.setMode(0);
@@ -1422,6 +1423,13 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
         }
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         SharedPreferencesUtil.putInt(mActivity, "isHiddenFortv", 0);
         // The child views live in the activity's fragment manager, not a child manager, so they
         // must be removed here explicitly.
@@ -1583,7 +1591,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
