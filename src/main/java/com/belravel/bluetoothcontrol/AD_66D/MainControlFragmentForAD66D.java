@@ -382,7 +382,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                     }
                     showCurrentFragment("mainFragment");
 
-                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                         showCurrentFragment("mainFragment");
                     }
                 }
@@ -1546,7 +1546,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                         showCurrentFragment("mainFragment");
                     }
 
-                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && !isAd86dDevice()) {
+                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && !isAd86dDevice() && currentFragment.isAdded()) {
                         showCurrentFragment("mainFragment");
                     }
                 }

@@ -964,7 +964,7 @@ public class MainControlForADK02 extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                             }
                             showCurrentFragment("mainFragment");
-                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
                             }
                         }

@@ -1147,7 +1147,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                         // Positions 0–3 store config modes (33, 56, 48, 6), all at least 6, so the
                         // split layout always applies here. isCreate_main is 2 only after the
                         // start-up restore at 459 handled a mode from 0 to 3, and then the main
-                        // page is shown a second time.
+                        // page, once added, is shown a second time.
                         if (position < 4) {
                             int mode1 = SharedPreferencesUtil.getint(mActivity, "currentMode_tv", -1);
                             if (mode1 >= 6) {
@@ -1156,7 +1156,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                             }
                             showCurrentFragment("mainFragment");
                             int isCreate_main = SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0);
-                            if (isCreate_main == 2) {
+                            if (isCreate_main == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
                             }
                         }
@@ -1379,7 +1379,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
                                 }
                                 showCurrentFragment("mainFragment");
                                 int isCreate_main = SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0);
-                                if (isCreate_main == 2) {
+                                if (isCreate_main == 2 && currentFragment.isAdded()) {
                                     showCurrentFragment("mainFragment");
                                 }
                             }

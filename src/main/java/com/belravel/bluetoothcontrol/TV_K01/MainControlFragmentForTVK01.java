@@ -1275,7 +1275,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                         LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.5f));
                             }
                             showCurrentFragment("mainFragment");
-                            if ((SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0)) == 2) {
+                            if ((SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0)) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
 
                             }
