@@ -1205,9 +1205,8 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             inputItems = getResources().getStringArray(R.array.ad89d_input_menu);
         }
         ChoiceItem choiceItem = null;
-        // When no label matches, current stays 0 and the first row becomes mCurrentChoice. Picking
-        // it then goes through the reselect branch instead of the switch.
-        int current = 0;
+        // When no label matches, current stays -1 and no row is taken as the current one.
+        int current = -1;
         // itemMode is a field. A stored mode with no case below keeps the label from the previous
         // popup.
         int mCurrentModeFF = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1);

@@ -784,7 +784,7 @@ public class MainControlForADK02 extends BaseFragment {
 
     /**
      * Builds the input popup from R.array.adk02_input_menu. The row whose text equals the current
-     * mode's label is marked as chosen. selectIndex stays 0 if no row text matches. Row handlers,
+     * mode's label is marked as chosen. selectIndex stays -1 if no row text matches. Row handlers,
      * by position: 0 requests U, 1 TF, 2 love, 3 BT, 4 requests PC, 5 mode 6.
      */
     private void showPopupWindowForOne(View v) {
@@ -792,7 +792,7 @@ public class MainControlForADK02 extends BaseFragment {
         ListView listView = view.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> list = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.adk02_input_menu);//加载input源数据
-        int selectIndex = 0;
+        int selectIndex = -1;
         int inputLinth = inputItems.length;
         for (int i = 0; i < inputLinth; i++) {
             ChoiceItem resultItem = new ChoiceItem();

@@ -730,7 +730,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         ListView lv_input_menu = (ListView) contentView.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> list = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.tv20_input_menu);
-        int tag = 0;
+        int tag = -1;
         for (int i = 0; i < inputItems.length; i++) {
             ChoiceItem choiceItem = new ChoiceItem();
             choiceItem.setName(inputItems[i]);
@@ -765,8 +765,8 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                     break;
             }
             // Matching is by display text, so the array entries must equal these string resources
-            // exactly. If no entry matches, tag stays 0 and row 0 becomes the adapter's current
-            // choice, although no item is flagged as current.
+            // exactly. If no entry matches, tag stays -1 and no row is the adapter's current
+            // choice.
             if (itemMode != null && itemMode.equals(inputItems[i])) {
                 tag = i;
                 choiceItem.setCurrentChoice(true);

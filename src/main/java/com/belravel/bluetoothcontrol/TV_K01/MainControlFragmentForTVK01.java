@@ -1052,7 +1052,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
         View contentView = layoutInflater.inflate(R.layout.input_or_mode_choice_menu, null);
         ListView listView = contentView.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> lists = new ArrayList<>();
-        int currentChoice = 0;
+        int currentChoice = -1;
         String[] aListMcu = getResources().getStringArray(R.array.tv_k01_input_menu);
         int length = aListMcu.length;
         for (int i = 0; i < length; i++) {
@@ -1089,8 +1089,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                     break;
             }
             // The current row is found by exact text match, so the labels chosen above must equal
-            // entries of tv_k01_input_menu. If none matches, currentChoice stays 0 and a tap on
-            // the first row is treated as re-selecting it.
+            // entries of tv_k01_input_menu. If none matches, currentChoice stays -1 and no row
+            // is taken as the current one.
             if (aListMcu[i].equals(itemMode)) {
                 item.setCurrentChoice(true);
                 currentChoice = i;
