@@ -131,13 +131,14 @@ public class MainControlForADK02 extends BaseFragment {
     };
 
     /**
-     * Fallback to BT, posted 3000 ms after a U removal while in mode 2. It is skipped if "hasPc"
-     * has become true by the time it runs.
+     * Fallback to BT, posted 3000 ms after a U removal while in mode 2. It is skipped if the
+     * stored mode is no longer 2 or "hasPc" has become true by the time it runs.
      */
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
-            if (isAdded() && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+            if (isAdded() && SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2
+                    && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));

@@ -1109,13 +1109,13 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         }
     };
     /**
-     * Falls back to Bluetooth after a USB removal unless a PC connection was recorded during the
-     * wait.
+     * Falls back to Bluetooth after a USB removal unless another input was stored or a PC
+     * connection was recorded during the wait.
      */
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
-            if(isAdded() && !SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false)){
+            if(isAdded() && SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2 && !SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false)){
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
