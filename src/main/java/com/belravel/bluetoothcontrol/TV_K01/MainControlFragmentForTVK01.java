@@ -1431,6 +1431,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             timer = null;
         }
         SharedPreferencesUtil.putInt(mActivity, "isHiddenFortv", 0);
+        mHandler.removeCallbacks(mRunnable_usb);
         // The child views live in the activity's fragment manager, not a child manager, so they
         // must be removed here explicitly.
         removeFragment("tfFragment");
