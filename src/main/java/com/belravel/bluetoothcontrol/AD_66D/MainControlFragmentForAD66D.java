@@ -1857,7 +1857,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
         Fragment fragmentByTag = mActivity.getSupportFragmentManager().findFragmentByTag(type);
         if (fragmentByTag != null) {
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-            fragmentManager.beginTransaction().remove(fragmentByTag).commit();
+            fragmentManager.beginTransaction().remove(fragmentByTag).commitAllowingStateLoss();
         }
     }
 
