@@ -1730,6 +1730,10 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             mActivity.setFragmentBackPressListener(null);
         }
         mHandler.removeCallbacks(mRunnable_usb);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         removeFragment("usbFragment");
         removeFragment("mainFragment");
         removeFragment("funcFragment");
@@ -1925,13 +1929,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -1977,13 +1986,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -2039,13 +2053,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -2086,13 +2105,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }

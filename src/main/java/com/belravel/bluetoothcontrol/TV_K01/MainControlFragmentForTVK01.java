@@ -1652,15 +1652,19 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     if (i > 0) {
                                         i--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_tv", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
-                                                    .setText(mActivity.getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_tv", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
+                                                            .setText(mActivity.getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -1732,14 +1736,19 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     if (i > 0) {
                                         i--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_tv", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
-                                                    .setText(mActivity.getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_tv", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
+                                                            .setText(mActivity.getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
