@@ -95,6 +95,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
      * two to the music and mic bars.
      */
     private long exitTime, exitTime_music, exitTime_mic;
+    // Set while a bar's last drag step was held back by its 100 ms limit; the release sends it.
+    private boolean skipped, skipped_music, skipped_mic;
     /**
      * The row marked current in the popup. It stays -1 until the popup is first shown.
      */
@@ -370,7 +372,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                 // false and is ignored. While dragging, at most one value per 100 ms goes to the
                 // MCU and the label. The final value is saved and posted when the drag ends.
                 if (fromUserTouch) {
-                    if (System.currentTimeMillis() - exitTime_music > 100) {
+                    skipped_music = System.currentTimeMillis() - exitTime_music <= 100;
+                    if (!skipped_music) {
                         MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
                         mVolumeShow.setText("Volume:" + seekBar.getProgress());
                         exitTime_music = System.currentTimeMillis();
@@ -385,7 +388,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             }
 
             // On release the value is posted as HomeVolumeEvent and saved as both musicVolumeValue
-            // and systemVolumeValue.
+            // and systemVolumeValue, and sent when the drag's last step was held back.
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicator) {
                 int progress = mSeekBar_music.getProgress();
@@ -395,7 +398,10 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                 mVolumeShow.setText("Volume:" + indicator.getProgress());
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", progress);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", progress);
-
+                if (skipped_music) {
+                    skipped_music = false;
+                    MCUComm.sendMusicVolume(mediaManager, progress, 80);
+                }
             }
 
             @Override
@@ -456,7 +462,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 if (fromUserTouch) {
-                    if (System.currentTimeMillis() - exitTime_mic > 100) {
+                    skipped_mic = System.currentTimeMillis() - exitTime_mic <= 100;
+                    if (!skipped_mic) {
                         MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x01, (byte) seekBar.getProgress());
                         mMicVolumeShow.setText("Volume:" + seekBar.getProgress());
                         exitTime_mic = System.currentTimeMillis();
@@ -484,7 +491,11 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicator) {
-
+                if (skipped_mic) {
+                    skipped_mic = false;
+                    MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x01, (byte) indicator.getProgress());
+                    mMicVolumeShow.setText("Volume:" + indicator.getProgress());
+                }
             }
         });
         // Mix volume is sent on channel 0x02 and ranges from 0 to 30. Changing it does not affect
@@ -518,7 +529,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 if (fromUserTouch) {
-                    if (System.currentTimeMillis() - exitTime > 100) {
+                    skipped = System.currentTimeMillis() - exitTime <= 100;
+                    if (!skipped) {
                         MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x02, (byte) seekBar.getProgress());
                         exitTime = System.currentTimeMillis();
                         mEffectVolumeShow.setText("Volume:" + seekBar.getProgress());
@@ -538,7 +550,11 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicator) {
-
+                if (skipped) {
+                    skipped = false;
+                    MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x02, (byte) indicator.getProgress());
+                    mEffectVolumeShow.setText("Volume:" + indicator.getProgress());
+                }
             }
         });
 
