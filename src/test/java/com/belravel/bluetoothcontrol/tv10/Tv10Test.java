@@ -241,6 +241,25 @@ public class Tv10Test {
         }
     }
 
+    @Test
+    public void quickDragSendsWhereItStops() {
+        AppRun run = AppRun.start("TV-10|F4:4E:FD:00:0A:14|T1.0");
+        try {
+            run.searchAndConnect("TV-10");
+            View bar = run.screen().getView().findViewById(R.id.seekBar_music);
+            int n = AppRun.sent().size();
+            // The move comes within 100 ms of the first send, so it is held back until the release.
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 1, 0));
+            AppRun.idle(0);
+            assertEquals(List.of("0006613000120050", "0006613000280050"), since(n));
+        } finally {
+            run.finish();
+        }
+    }
+
     static void touch(View v, int action) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
