@@ -157,6 +157,27 @@ public class Ad66dTest {
         run.finish();
     }
 
+    /** The USB stick is taken out and optical picked before the 3 s fallback: optical stays. */
+    @Test
+    public void inputPickedAfterUsbRemovalStays() {
+        AppRun run = AppRun.start("AD-66D|F4:4E:FD:00:00:05|H1.0");
+        run.searchAndConnect("AD-66D");
+        View v = run.screen().getView();
+        SimulatedSpeaker.report(0x5A, b(30, 0, 0x00, 0, 10, 0, 10, 10));
+        AppRun.idle(0);
+        SimulatedSpeaker speaker = SimulatedSpeaker.connected();
+        speaker.setUhost(true);
+        AppRun.idle(0);
+        speaker.setUhost(false);
+        AppRun.idle(500);
+        int n = AppRun.sent().size();
+        AppRun.clickRow(openInputs(run, v), run.app.getString(R.string.orig10));
+        AppRun.idle(3100);
+        assertEquals(Arrays.asList("0003613438"), mcu(n));
+        assertEquals(run.app.getString(R.string.orig10), text(v, R.id.modeshow_ty));
+        run.finish();
+    }
+
     /** Reconnect: the TF source is gone (card taken out meanwhile), so the speaker reports BT. */
     @Test
     public void restoreFallsBackToBtWhenTheCardIsGone() {
