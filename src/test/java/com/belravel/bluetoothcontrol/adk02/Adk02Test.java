@@ -20,6 +20,7 @@ import com.belravel.bluetoothcontrol.AT_02.fragment.AudioAt01bFragment;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.fragment.A2DPThirdMusicFragment;
+import com.belravel.bluetoothcontrol.fragment.BluetoothDeviceAddFragment;
 import com.belravel.bluetoothcontrol.u_sd_load.MusicLoadFragment;
 
 import org.junit.Test;
@@ -95,6 +96,25 @@ public class Adk02Test {
         v.findViewById(R.id.reduce_volume).performClick();
         assertEquals(Arrays.asList("000461802001", "00066130000B0050", "000461802000", "00066130004F0050"),
                 mcu(n));
+        run.finish();
+    }
+
+    /** The USB stick is taken out and the user leaves the screen (Back twice) before the 3 s fallback. */
+    @Test
+    public void leavingAfterUsbRemoval() {
+        AppRun run = AppRun.start("AD-K02|F4:4E:FD:00:00:07|L1.0");
+        run.searchAndConnect("AD-K02");
+        SimulatedSpeaker speaker = SimulatedSpeaker.connected();
+        speaker.setUhost(true);
+        AppRun.idle(100);
+        assertTrue(child(run, "usbFragment") instanceof MusicLoadFragment);
+        speaker.setUhost(false);
+        AppRun.idle(100);
+        run.activity.onBackPressed();           // opens the side menu
+        AppRun.idle(0);
+        run.activity.onBackPressed();           // leaves the screen
+        AppRun.idle(3100);
+        assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
         run.finish();
     }
 
