@@ -22,6 +22,7 @@ import com.actions.ibluz.manager.SimulatedSpeaker;
 import com.belravel.bluetoothcontrol.AppRun;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.TV_20.MainControlFragmentForTV20;
+import com.belravel.bluetoothcontrol.fragment.BluetoothDeviceAddFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +168,27 @@ public class Tv20Test {
             assertEquals(List.of("0003613400"), since(n));
             assertNotNull(page(run, "btFragment"));
             assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
+        } finally {
+            run.finish();
+        }
+    }
+
+    /** The USB stick is taken out and the user leaves the screen (Back twice) before the 3 s fallback. */
+    @Test
+    public void leavingAfterUsbRemoval() {
+        AppRun run = AppRun.start("TV-20|F4:4E:FD:00:0A:22|F1.0");
+        try {
+            run.searchAndConnect("TV-20");
+            SimulatedSpeaker.connected().setUhost(true);
+            AppRun.idle(100);
+            assertNotNull(page(run, "usbFragment"));
+            SimulatedSpeaker.connected().setUhost(false);
+            AppRun.idle(100);
+            run.activity.onBackPressed();       // opens the side menu
+            AppRun.idle(0);
+            run.activity.onBackPressed();       // leaves the screen
+            AppRun.idle(3100);
+            assertTrue(run.screen() instanceof BluetoothDeviceAddFragment);
         } finally {
             run.finish();
         }
