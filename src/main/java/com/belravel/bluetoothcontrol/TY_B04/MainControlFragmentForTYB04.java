@@ -576,10 +576,10 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
         List<ChoiceItem> list = new ArrayList<ChoiceItem>();
         // The list is rebuilt on every open. The highlighted row is found by comparing each entry
         // of ty_b04_input_menu with the label of the saved mode, so those entries must match
-        // orig2, orig4, orig1 and orig13 exactly. With no match, index stays 0 and the first row
-        // is highlighted.
+        // orig2, orig4, orig1 and orig13 exactly. With no match, index stays -1 and no row is
+        // highlighted.
         inputItems = getResources().getStringArray(R.array.ty_b04_input_menu);
-        int index = 0;
+        int index = -1;
         for (int i = 0, len = inputItems.length; i < len; ++i) {
             ChoiceItem choiceItems = new ChoiceItem();
             choiceItems.setName(inputItems[i]);
