@@ -97,7 +97,7 @@ public class FunSetFragmentAD66 extends AbsListFragment {
             dialogBuilder
                     .withTitle(getResources().getString(R.string.reminder_twe))
                     .withTitleColor("#FFFFFF")
-                    .withDividerColor(R.color.gainsboro)
+                    .withDividerColor(getResources().getColor(R.color.gainsboro))
                     .withMessage(getResources().getString(R.string.isSure_restorefactory_setting))
                     .withMessageColor("#FFFFFFFF")
                     .withDialogColor("#00bff3")
@@ -142,7 +142,7 @@ public class FunSetFragmentAD66 extends AbsListFragment {
             dialogBuilder
                     .withTitle(getResources().getString(R.string.versioninformation))
                     .withTitleColor("#FFFFFF")
-                    .withDividerColor(R.color.gainsboro)
+                    .withDividerColor(getResources().getColor(R.color.gainsboro))
                     .withMessage("App版本号：" + versionName + "\n" +
                             getResources().getString(R.string.version_code_info) +
                             SharedPreferencesUtil.getString(mActivity, "versionName", "") + "\n" + getResources().getString(R.string.version_info_new))
@@ -167,7 +167,7 @@ public class FunSetFragmentAD66 extends AbsListFragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.power_off))
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")

@@ -110,7 +110,7 @@ public class AT20_Function_seting_Fragment extends BaseFragment {
                 final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
                 dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.power_off))
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")
@@ -145,7 +145,7 @@ public class AT20_Function_seting_Fragment extends BaseFragment {
                                                        final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
                                                        dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe))
                                                                .withTitleColor("#FFFFFF")
-                                                               .withDividerColor(R.color.gainsboro)
+                                                               .withDividerColor(getResources().getColor(R.color.gainsboro))
                                                                .withMessage(getResources().getString(R.string.isSure_restorefactory_setting))
                                                                .withMessageColor("#FFFFFFFF")
                                                                .withDialogColor("#00bff3")
@@ -196,7 +196,7 @@ public class AT20_Function_seting_Fragment extends BaseFragment {
                 final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
                 dialogBuilder.withTitle(getResources().getString(R.string.versioninformation))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(dialogMessage)
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")

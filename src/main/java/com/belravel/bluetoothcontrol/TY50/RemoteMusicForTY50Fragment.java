@@ -1723,7 +1723,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")

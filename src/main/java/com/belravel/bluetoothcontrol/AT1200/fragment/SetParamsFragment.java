@@ -97,7 +97,7 @@ public class SetParamsFragment extends AbsListFragment {
             dialogBuilder
                     .withTitle(getResources().getString(R.string.reminder_twe))
                     .withTitleColor("#FFFFFF")
-                    .withDividerColor(R.color.gainsboro)
+                    .withDividerColor(getResources().getColor(R.color.gainsboro))
                     .withMessage(getResources().getString(R.string.isSure_restore_at2300))
                     .withMessageColor("#FFFFFFFF")
                     .withDialogColor("#00bff3")

@@ -64,7 +64,7 @@ public class FunctionFragmentAt2300 extends BaseFragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.isSure_restore_at2300))
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")
@@ -120,7 +120,7 @@ public class FunctionFragmentAt2300 extends BaseFragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.power_off))
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")
