@@ -173,6 +173,38 @@ public class At1200Test {
         run.finish();
     }
 
+    /** Factory settings confirmed, the speaker restarts and the screen goes: the app still closes. */
+    @Test
+    public void factoryResetClosesTheAppWhenTheSpeakerLeaves() {
+        AppRun run = connect(AT1200, "AT-1200");
+        View page = page(run, R.id.tab_set, "funcFragment");
+        row(page, "Restore factory settings").findViewById(R.id.restore).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(2000);
+        assertTrue(run.activity.isFinishing());
+        run.finish();
+    }
+
+    /** Connected again with the PC plugged in, the PC page shows in the new screen. */
+    @Test
+    public void pcPageShowsAfterReconnecting() {
+        AppRun run = AppRun.start(AT1200);
+        run.searchAndConnect("AT-1200");
+        SimulatedSpeaker.report(0x82, (byte) 1);
+        AppRun.idle(300);
+        assertTrue(AppRun.page(run, "pcFragment").getView().isShown());
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(500);
+        AppRun.allowNextTap();
+        AppRun.clickRow((ListView) run.screen().getView().findViewById(R.id.deviceListView1), "AT-1200");
+        AppRun.idle(1000);
+        SimulatedSpeaker.report(0x82, (byte) 1);
+        AppRun.idle(300);
+        assertTrue(AppRun.page(run, "pcFragment").getView().isShown());
+        run.finish();
+    }
+
     /** Opens a tab of the screen; its page. */
     private static View page(AppRun run, int tab, String tag) {
         run.screen().getView().findViewById(tab).performClick();
