@@ -415,4 +415,38 @@ public class At2300ScreensTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 0, 0, 0));
         AppRun.idle(0);
     }
+
+    /** The parameters page opened on the speaker's settings sends nothing until a row is changed. */
+    @Test
+    public void parametersPageOpensWithoutSending() {
+        connect("AT-2300-Params|F4:4E:FD:00:B1:01|C1.0|usb");
+        int mark = AppRun.sent().size();
+        tab(R.id.tab_params);
+        layout(findRecycler("paramFragment"));
+        AppRun.idle(0);
+        assertEquals(List.of(), sentSince(mark));
+        run.finish();
+    }
+
+    /** Factory settings confirmed, the speaker restarts and the screen goes: the app still closes. */
+    @Test
+    public void functionPageResetThenTheSpeakerLeaves() {
+        resetThenTheSpeakerLeaves("AT-2300-FunctionReset|F4:4E:FD:00:B1:02|C1.0|usb", R.id.tab_set);
+    }
+
+    @Test
+    public void karaokePageResetThenTheSpeakerLeaves() {
+        resetThenTheSpeakerLeaves("AT-2300-KaraokeReset|F4:4E:FD:00:B1:03|C1.0|usb", R.id.tab_karaoke);
+    }
+
+    private void resetThenTheSpeakerLeaves(String speaker, int page) {
+        connect(speaker);
+        tab(page);
+        view(R.id.restore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(2100);
+        assertTrue(run.activity.isFinishing());
+        run.finish();
+    }
 }
