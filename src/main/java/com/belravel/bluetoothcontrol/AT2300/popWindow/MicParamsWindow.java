@@ -260,6 +260,11 @@ public class MicParamsWindow extends PopupWindow {
         private TextView tv_vol_volume;
         @Override
         public void run() {
+            // The popup's window is gone, so no further step is taken or scheduled.
+            if (tv_vol_volume.getWindowToken() == null) {
+                stopTime();
+                return;
+            }
             // Each tick re-reads the shown number, so the TextView is the only store of the level
             // between ticks. It must hold a plain integer or Integer.valueOf throws.
             value =Integer.valueOf(tv_vol_volume.getText().toString());
