@@ -2477,10 +2477,12 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         // The maximum is applied before the value, so the clamp below compares against the new
         // range.
         mMicVolumeView.setMaxValue(e.getMicVolume());
-        // Values above the new maximum are clamped to it.
-        if(mMicVolumeView.getValue()>e.getMicVolume())
+        // Values above the new maximum are clamped to it, and the clamped value is sent.
+        if(mMicVolumeView.getValue()>e.getMicVolume()) {
             mMicVolumeView.setValue(e.getMicVolume());
-        else
+            params[0]=(byte)e.getMicVolume();
+            MCUComm.sendDataToAt2300(mediaManager,(byte) 8,1,params);
+        } else
             mMicVolumeView.setValue(BtDataForAt2300.getmInstance().getKaraoke_volume());
         // The new maximum is logged after it is applied.
         Log.i(TAG, "onMaxMicVolumeEventListener: "+e.getMicVolume());
