@@ -267,6 +267,53 @@ public class At2300ScreensTest {
         run.finish();
     }
 
+    /** The link lost and made again: the PC page comes up on the new screen (not the old one's). */
+    @Test
+    public void pcPageAfterALostLink() {
+        connect("AT-2300-P|F4:4E:FD:00:B2:01|C1.0|usb");
+        report(0x82, b(1));
+        assertTrue(page("pcFragment"));
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(500);
+        reconnect("AT-2300-P");
+        report(0x82, b(1));
+        assertTrue(run.activity.getSupportFragmentManager().findFragmentByTag("pcFragment").isVisible());
+        run.finish();
+    }
+
+    /** 9.1.4 system: the front wide rows show and step their own trims (slots 14 and 15). */
+    @Test
+    public void frontWideTrimsOf914() {
+        connect("AT-2300-W|F4:4E:FD:00:B2:02|C1.0|usb");
+        // system 29 (9.1.4); trims: top middle L/R (slots 12, 13) 1.0, front wide L/R (14, 15) 3.0
+        dump(1, 3, 2, 0, 29, 0, 16, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 2, 6, 6);
+        tab(R.id.tab_params);
+        RecyclerView list = findRecycler("paramFragment");
+        assertEquals("3.0", paramValue(list, "Front wide L"));
+        int mark = AppRun.sent().size();
+        press(paramRow(list, "Front wide R").findViewById(R.id.iv_add));
+        assertTrue(sentSince(mark).contains(at(0, 15, 7)));
+        run.finish();
+    }
+
+    /** A trim held while its pop-up is closed: the stepping stops with the pop-up. */
+    @Test
+    public void trimPopupClosedWhileHeld() {
+        connect("AT-2300-T|F4:4E:FD:00:B2:03|C1.0|usb");
+        tab(R.id.tab_karaoke);
+        ((Spinner) view(R.id.source).findViewById(R.id.spinner)).setSelection(2);
+        AppRun.idle(0);
+        view(R.id.trim).performClick();
+        View minus = row(popup().getContentView().findViewById(R.id.recycler), "Bass").findViewById(R.id.iv_minus);
+        minus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        AppRun.idle(0);
+        popup().dismiss();
+        int mark = AppRun.sent().size();
+        AppRun.idle(1000);
+        assertEquals(List.of(), sentSince(mark));
+        run.finish();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void connect(String speaker) {
