@@ -155,6 +155,23 @@ public class At02Test {
         run.finish();
     }
 
+    @Test
+    public void usbStickPulledOnAVersionBAndTheLinkLostWithinTheWaitIsNoCrash() {
+        AppRun run = connect("AT-02|F4:4E:FD:00:00:02|B 10|usb", "AT-02");
+        Fragment screen = run.screen();
+        screen.getView().findViewById(R.id.tab_recents).performClick();
+        AppRun.clickRow(popupList(run), "USB");
+        AppRun.idle(300);
+        // a version "B " waits 3 s for a PC before it falls back to Bluetooth; the screen is gone
+        // by then
+        SimulatedSpeaker.connected().setUhost(false);
+        AppRun.idle(100);
+        SimulatedSpeaker.connected().dropConnection();
+        AppRun.idle(3100);
+        assertFalse(screen.isAdded());
+        run.finish();
+    }
+
     private static boolean alert(AppRun run, int text) {
         return AppRun.hasText(run.activity.findViewById(android.R.id.content), run.app.getString(text));
     }
@@ -194,6 +211,27 @@ public class At02Test {
         pause(110); // the editor sends at most once per 100 ms of the phone's clock
         press(eq.findViewById(R.id.iv_minus_eq));
         assertEquals(Arrays.asList("00106169F0010B1F0000000000FF00000000"), mcu());
+        run.finish();
+    }
+
+    @Test
+    public void eqEditorSendsTheLastOfTwoQuickSteps() {
+        AppRun run = connect(AT02, "AT-02");
+        run.screen().getView().findViewById(R.id.tab_nearby).performClick();
+        AppRun.idle(100);
+        ListView modes = run.activity.getSupportFragmentManager().findFragmentByTag("modeFragment")
+                .getView().findViewById(R.id.lv_input_menu);
+        int last = modes.getAdapter().getCount() - 1;
+        modes.performItemClick(null, last, last);
+        modes.performItemClick(null, last, last);
+        AppRun.row(modes, "News mode").findViewById(R.id.iv_pen).performClick();
+        View eq = shadowOf(run.app).getLatestPopupWindow().getContentView();
+        // 30 Hz raised twice within 100 ms: the second step reaches the speaker too
+        press(eq.findViewById(R.id.iv_add_eq));
+        press(eq.findViewById(R.id.iv_add_eq));
+        AppRun.idle(200);
+        List<String> sent = mcu();
+        assertEquals("00106169F0010B0200000000000000000000", sent.get(sent.size() - 1));
         run.finish();
     }
 
@@ -306,6 +344,19 @@ public class At02Test {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         assertEquals(Arrays.asList("00026162"), mcu());
         assertTrue(alert(run, R.string.restoring));
+        run.finish();
+    }
+
+    @Test
+    public void versionBSourceAfterPowerOnLastUsedIsSent() {
+        AppRun run = connect("AT-02|F4:4E:FD:00:00:02|B 10", "AT-02");
+        run.screen().getView().findViewById(R.id.tab_friends).performClick();
+        AppRun.idle(100);
+        View page = run.activity.getSupportFragmentManager().findFragmentByTag("funcFragment").getView();
+        mcu();
+        // the last entry, "Last used": 0xFF
+        select(spinner(page, R.id.karaoke_volume_next), 12);
+        assertEquals(Arrays.asList("0004615502FF"), mcu());
         run.finish();
     }
 

@@ -166,6 +166,18 @@ public class At04ScreensTest {
         run.finish();
     }
 
+    /** A configuration change (language, font size) recreates the activity over a page. */
+    @Test
+    public void activityRecreatedWhileTheScreenIsShown() {
+        connect(6);
+        tab(R.id.tab_params);
+        Fragment screen = run.screen();
+        run.activity.recreate();
+        AppRun.idle(100);
+        assertFalse(screen.isAdded());
+        run.finish();
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private void connect(int n) {
