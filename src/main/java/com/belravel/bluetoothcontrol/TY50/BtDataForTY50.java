@@ -6,7 +6,7 @@ package com.belravel.bluetoothcontrol.TY50;
  */
 public class BtDataForTY50 {
 
-    private static BtDataForTY50 sInstance;
+    private static volatile BtDataForTY50 sInstance;
 
     /**
      * 当前播放时间

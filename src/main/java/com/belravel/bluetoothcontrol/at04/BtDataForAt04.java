@@ -7,7 +7,7 @@ import java.util.List;
  * was last written here.
  */
 public class BtDataForAt04 {
-    private static BtDataForAt04 mInstance;
+    private static volatile BtDataForAt04 mInstance;
 
     public int bassVolume;          // 低音音量
     public int bassDelay;             // 低音延时
