@@ -598,8 +598,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                             playMusicOfLove(mCurrentPostion - 1);
 
                             // Landing on index 0 sets isFirstSongNotExsist, and mPositionForLove
-                            // follows the new position. The wrap branch below leaves
-                            // mPositionForLove unchanged.
+                            // follows the new position, as it does in the wrap branch below.
                             if (mCurrentPostion - 1 > 0) {
                                 mCurrentPostion = mCurrentPostion - 1;
                                 mPositionForLove = mCurrentPostion;
@@ -612,6 +611,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                             // With an empty love list this passes -1.
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -3604,7 +3604,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
     public void onGetCurrentPathListener(CurrentPathDataEvent mcuCurrentPathData ){
         if (mcuCurrentPathData!=null){
             currentPathDataEvent=mcuCurrentPathData;
-            if (mCurrentMusicEntry.name!=null){
+            if (mCurrentMusicEntry!=null && mCurrentMusicEntry.name!=null){
                 // An empty name with a known row means the device gave no title, so the highlight
                 // is moved locally according to whichever pending flag is set. Mode 3 is excluded
                 // because it drives the love list instead.
@@ -3641,11 +3641,15 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
 
                         if (mHandler != null) {
                             // The 800 ms delay gives the requested batch time to be appended. The
-                            // runnable reads row mCurrentPostion + 1, so that entry must exist by
-                            // then.
+                            // runnable reads row mCurrentPostion + 1 and does nothing if that entry
+                            // has not arrived by then.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
