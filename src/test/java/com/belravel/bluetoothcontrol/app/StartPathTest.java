@@ -73,6 +73,25 @@ public class StartPathTest {
         run.finish();
     }
 
+    /**
+     * A1 branch: the screen is turned while the fade runs, so the splash is destroyed and built
+     * anew; the main screen opens once, when the new splash's fade ends.
+     */
+    @Test
+    public void splashRebuiltDuringItsFadeOpensTheMainScreenOnce() {
+        AppRun run = AppRun.prepare("");
+        SharedPreferencesUtil.putBoolean(run.app, "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).create().start().resume().pause().stop().destroy();
+        Robolectric.buildActivity(LaunchActivity.class).create().start().resume();
+        AppRun.idle(3500);
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(run.app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(BrowserActivity.class.getName()), started);
+        run.finish();
+    }
+
     /** A2: a first run goes splash -> guide; its enter button ends the first run -> main screen. */
     @Test
     public void firstRunGoesFromSplashThroughGuideToMainScreen() {
