@@ -628,9 +628,9 @@ public class LoveMusicFragment extends Fragment {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
-                    // Auto-repeated key events are ignored. The dialog closes on the third
-                    // separate back press.
-                    if (keyCode == KeyEvent.KEYCODE_BACK
+                    // Key-ups and auto-repeated key events are ignored. The dialog closes on the
+                    // third separate back press.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                             && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
@@ -794,11 +794,16 @@ public class LoveMusicFragment extends Fragment {
     }
 
     /**
-     * Unmuting always goes through sendToAt with 96 and 0, whatever the version name.
+     * Unmuting sends what the mute button sends for sound on: "C", "G" and "J" a one-byte 1
+     * through sendDataToAt2300, other version names sendToAt with 96 and 0.
      */
     private void cancelMute() {
         isMute = false;
-        MCUComm.sendToAt(mediaManager, (byte) 96, (byte) 0);
+        if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("C") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("G") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("J")) {
+            MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 2, new byte[]{1});
+        } else {
+            MCUComm.sendToAt(mediaManager, (byte) 96, (byte) 0);
+        }
         volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
         postMuteEvent(isMute);
     }
