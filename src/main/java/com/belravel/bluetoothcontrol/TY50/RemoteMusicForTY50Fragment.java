@@ -3456,7 +3456,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // The back key is always consumed. Only the third counted press closes the
                     // dialog, and isPoint is not reset in this method.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if(isPoint>2){
