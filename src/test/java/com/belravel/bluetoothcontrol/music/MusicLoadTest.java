@@ -130,6 +130,23 @@ public class MusicLoadTest {
         run.finish();
     }
 
+    /** Muted on the AT-1200's USB page (a J build, mute 8/2), a volume step turns the sound on with 8/2 01. */
+    @Test
+    public void volumeStepAfterMuteOnAt1200() {
+        AppRun run = AppRun.start("AT-1200|F4:4E:FD:00:00:12|J1.0|usb");
+        run.searchAndConnect("AT-1200");
+        run.screen().getView().findViewById(R.id.tab_cut).performClick();
+        AppRun.clickRow(shadowOf(run.app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_input_menu), "USB");
+        AppRun.idle(1600);
+        View usb = run.activity.getSupportFragmentManager().findFragmentByTag("usbFragment").getView();
+        AppRun.mcu();
+        usb.findViewById(R.id.volume_image).performClick();
+        usb.findViewById(R.id.plus_volume).performClick();
+        // mute 8/2 00, volume 8/0, sound on 8/2 01
+        assertEquals(Arrays.asList("000761800408020100", "000761800408000101", "000761800408020101"), AppRun.mcu());
+        run.finish();
+    }
+
     /** The playing song is in a folder that holds both subfolders and songs, more than a page of each. */
     @Test
     public void folderWithSubfoldersAndSongsOnUsb() {
