@@ -164,6 +164,22 @@ public class UpdateTest {
         }
     }
 
+    /** Version parts compare as numbers: V1.10 is newer than the speaker's V1.9. */
+    @Test
+    public void aTwoDigitMinorVersionIsNewer() throws Exception {
+        File root = folder.getRoot();
+        write(root, "tyb02_update_json/version_update_ty_b02.json", "{\"versionCode\":\"V1.10\",\"updateMessage_en_ty_b02\":\"Fixes\"}".getBytes("UTF-8"));
+        AppRun.hostsHere("www.update-server.example");
+        AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:0A|V1.9");
+        try (UpdateServer versions = new UpdateServer(VERSIONS, root)) {
+            run.searchAndConnect("TY-B02");
+            openOta(run).findViewById(R.id.btn_check).performClick();
+            assertEquals("Fixes", shadow(awaitDialog()).getMessage().toString());
+        } finally {
+            run.finish();
+        }
+    }
+
     /** A family with no version file (AT-1200, whose check is shown) is offered nothing, not TY-B02's firmware. */
     @Test
     public void aFamilyWithoutAVersionFileIsOfferedNothing() throws Exception {
