@@ -183,6 +183,26 @@ public class MainControlTest {
         run.finish();
     }
 
+    /** No PC is plugged in when the user picks the PC page while the USB stick plays: back to USB. */
+    @Test
+    public void aMissingPcFallsBackToThePlayingUsbStick() throws Exception {
+        AppRun run = AppRun.start("TY-B02 nopc|F4:4E:FD:02:00:06|V1.0|card|usb");
+        run.searchAndConnect("TY-B02 nopc");
+        TabLayout tabs = run.screen().getView().findViewById(R.id.tab_mainControl);
+        select(tabs, 1);
+        select(tabs, 0);
+        report(0x44, 1, 1);
+        assertEquals(2, SimulatedSpeaker.connected().getMode());
+        select(tabs, 4);
+        report(0x44, 1, 4);
+        Thread.sleep(4500);
+        SimulatedSpeaker.connected().getCommands().clear();
+        AppRun.idle(1500);
+        assertEquals(Arrays.asList("0003613402", "0003614401"), mcu());
+        assertPage(run, 0, RemoteMusicFragment.class);
+        run.finish();
+    }
+
     /** Taps a tab; the MCU frames it sent. */
     private static List<String> select(TabLayout tabs, int index) {
         SimulatedSpeaker.connected().getCommands().clear();
