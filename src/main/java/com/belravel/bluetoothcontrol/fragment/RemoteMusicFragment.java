@@ -687,6 +687,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         if (isNoNeed && mMusicPlayDataListForLove.size() > 0) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
