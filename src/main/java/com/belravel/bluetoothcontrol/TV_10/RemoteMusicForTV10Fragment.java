@@ -3743,7 +3743,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // A repeat count of 0 counts a held Back key once. The scan dialog closes only
                     // after more than two presses have been counted.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {

@@ -3200,7 +3200,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 					// Auto-repeat presses are ignored. The dialog closes once more than 2 presses
 					// have been counted, and returning true consumes every key, so back alone
 					// cannot dismiss it.
-					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
 						showToast(getResources().getString(R.string.message_progress_quit));
 						isPoint++;
 						if(isPoint>2){

@@ -3796,7 +3796,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     //返回键按三次后关闭对话框
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         // Only the first event of a press (repeat count 0) is counted, so holding
                         // the key counts once. The dialog closes on the third counted press.
                         showToast(getResources().getString(R.string.message_progress_quit));

@@ -3536,7 +3536,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Back must be pressed more than twice before the scan dialog closes
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         // The third counted press closes the dialog, since isPoint must exceed 2.

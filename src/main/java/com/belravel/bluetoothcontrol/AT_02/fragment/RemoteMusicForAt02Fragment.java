@@ -3391,7 +3391,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
                     // Repeat events are ignored so that holding the key counts once. The dialog
                     // closes when isPoint exceeds 2, which is the third counted press. Returning
                     // true consumes the key so the dialog's own back handling never runs.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2)

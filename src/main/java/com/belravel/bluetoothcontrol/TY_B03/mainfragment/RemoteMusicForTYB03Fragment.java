@@ -3485,7 +3485,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                     // Only a non-repeated Back press counts. Each one shows the quit hint and
                     // raises isPoint, and the scan dialog closes once isPoint passes 2, on the
                     // third such press.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {
