@@ -3802,6 +3802,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {
+                            isPoint = 0;
                             closeDialog();
                         }
 
