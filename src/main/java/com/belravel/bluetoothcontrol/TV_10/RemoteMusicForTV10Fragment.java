@@ -3981,10 +3981,12 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         }
                     }
                 } else if (isPreviousong) {
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        --mCurrentPostion;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            --mCurrentPostion;
+                        }
                         isPreviousong = false;
                 } else if (isItemsongClick) {
                     mMusicListAdapter.setSelectItem(mCurrentPostion);

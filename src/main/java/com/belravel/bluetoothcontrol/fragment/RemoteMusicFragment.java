@@ -4006,10 +4006,12 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         }
                     }else if (isPreviousong) {
                         // Previous moves the selection up one row without scrolling the list.
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        mCurrentPostion--;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            mCurrentPostion--;
+                        }
                         isPreviousong = false;
                     } else if (isItemsongClick) {
                         mMusicListAdapter.setSelectItem(mCurrentPostion);

@@ -3607,10 +3607,12 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
                         }, 800);
 
                     } else if (isPreviousong) {
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        mCurrentPostion = mCurrentPostion - 1;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            mCurrentPostion = mCurrentPostion - 1;
+                        }
                         isPreviousong = false;
                     } else if (isItemsongClick) {
                         mMusicListAdapter.setSelectItem(mCurrentPostion);
