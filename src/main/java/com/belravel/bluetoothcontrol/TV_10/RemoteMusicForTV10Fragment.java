@@ -3280,15 +3280,15 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                                         }
                                     }
                                 } else if (mMusicCount <= 6 && mMusicCount > 3) {
-                                    // For 4 to 6 entries the first three arrive in one batch, so
-                                    // mMusicCount - 3 is the rest: 5 entries leads to a request
-                                    // for 2.
+                                    // For 4 to 6 entries, fewer than three left are requested as
+                                    // they are, otherwise three: 5 entries with 3 loaded lead to a
+                                    // request for 2.
                                     if (mMusicCount - mMusicLoadedSum < 3 && mMusicCount - mMusicLoadedSum != 0) {
 
-                                        downLoadingMusic((byte) (mMusicCount - 3));
+                                        downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                     } else {
                                         if (mMusicCount - mMusicLoadedSum != 0)
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) 3);
 
                                     }
                                 } else if (mMusicCount <= 3) {

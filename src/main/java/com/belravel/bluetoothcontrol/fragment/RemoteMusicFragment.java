@@ -3454,12 +3454,12 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                     }
                                 } else if (mMusicCount <= 6 && mMusicCount > 3 && (mMusicCount - mMusicLoadedSum) != 0) {
                                     if ((mMusicCount - mMusicLoadedSum) < 3 && (mMusicCount - mMusicLoadedSum) != 0) {
-                                        // For 4 to 6 tracks, both branches request the total minus
-                                        // 3, which assumes the first three have already arrived.
-                                        // Example: 5 tracks gives a request for 2.
-                                        downLoadingMusic((byte) (mMusicCount - 3));
+                                        // For 4 to 6 tracks, fewer than three left are requested
+                                        // as they are, otherwise three. Example: 5 tracks with 3
+                                        // loaded gives a request for 2.
+                                        downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                     } else if ((mMusicCount - mMusicLoadedSum) != 0) {
-                                        downLoadingMusic((byte) (mMusicCount - 3));
+                                        downLoadingMusic((byte) 3);
                                     }
                                 } else if (mMusicCount <= 3 && (mMusicCount - mMusicLoadedSum) != 0) {
                                     // Three or fewer tracks are requested in a single call. The

@@ -3230,12 +3230,10 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                                 } else {
                                     if (mMusicCount <= 6 && mMusicCount > 3 && (mMusicCount - mMusicLoadedSum) != 0) {
                                         if ((mMusicCount - mMusicLoadedSum) < 3 && (mMusicCount - mMusicLoadedSum) != 0) {
-                                            // Asks for the count above 3, not the remaining tally:
-                                            // 5 songs request 2 whether 0 or 3 are loaded.
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                         } else {
                                             if (mMusicCount - mMusicLoadedSum != 0) {
-                                                downLoadingMusic((byte) (mMusicCount - 3));
+                                                downLoadingMusic((byte) 3);
                                             }
                                         }
                                     } else if (mMusicCount <= 3 && (mMusicCount - mMusicLoadedSum) != 0) {

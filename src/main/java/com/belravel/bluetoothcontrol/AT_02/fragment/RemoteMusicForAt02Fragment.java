@@ -3089,9 +3089,9 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 						}
 						else if(mMusicCount<=6 && (mMusicCount>3)  ){
 							if((mMusicCount-mMusicLoadedSum)<3  && (mMusicCount-mMusicLoadedSum)!=0){
-								downLoadingMusic((byte)(mMusicCount-3));
+								downLoadingMusic((byte)(mMusicCount-mMusicLoadedSum));
 							}else {
-								if((mMusicCount-mMusicLoadedSum)!=0) downLoadingMusic((byte)(mMusicCount-3));
+								if((mMusicCount-mMusicLoadedSum)!=0) downLoadingMusic((byte)3);
 							}
 						}
 						else if(mMusicCount<=3 ){
