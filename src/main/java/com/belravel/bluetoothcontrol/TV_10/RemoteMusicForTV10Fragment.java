@@ -3963,7 +3963,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         if (mediaManager != null) {
                             // Requests 3 more entries, starting after the mMusicLoadedSum entries
                             // already loaded. The 800 ms delay gives the batch time to arrive
-                            // before row mCurrentPostion + 1 is read.
+                            // before row mCurrentPostion + 1 is read; if it has not, nothing moves.
                             ModuleComm.sendRequestFile( mediaManager,(byte) 18, (byte) 3, mMusicLoadedSum);
                         }
 
@@ -3971,6 +3971,10 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());

@@ -3396,6 +3396,10 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 							mHandler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+										isNext = false;
+										return;
+									}
 									mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
 									mMusicListAdapter.notifyDataSetChanged();
 									mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());

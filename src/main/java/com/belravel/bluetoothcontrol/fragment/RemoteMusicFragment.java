@@ -3988,13 +3988,17 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         isNext = false;
                     } else if (isNext & mMusicPlayDataList.size() != mFileCount + mMusicCount && mCurrentPostion == mMusicPlayDataList.size() - 1) {//列表未加载完，先请求后续歌曲再选中下一首
                         // The next batch of three starts at mMusicLoadedSum. The selection moves
-                        // 800 ms later, so the row at mCurrentPostion + 1 has to have been
-                        // appended by then.
+                        // 800 ms later, and not at all if the row at mCurrentPostion + 1 has not
+                        // been appended by then.
                         ModuleComm.sendRequestFile(mediaManager, (byte) 0x12, (byte) 0x03, mMusicLoadedSum);
                         if (mHandler != null) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());

@@ -117,4 +117,27 @@ public class RemoteMusicTest {
         assertEquals(Arrays.asList("MUSIC", "Song1", "Song2"), names(list));
         run.finish();
     }
+
+    /** Next on the last song loaded so far, and the speaker sends no further page within 800 ms. */
+    @Test
+    public void nextPastTheLoadedSongsWithNoPageComing() {
+        AppRun run = AppRun.start("TY-B02|F4:4E:FD:00:00:02|V1.0|card");
+        run.searchAndConnect("TY-B02");
+        Fragment sd = openTab(run, 1);
+        SpeakerMedia.flag(0x0B);
+        AppRun.idle(2000);
+        counts(0, 7);
+        page(4, 0, "Song1", "Song2", "Song3");
+        ListView list = sd.getView().findViewById(R.id.music_list);
+        AppRun.clickRow(list, "Song3");
+        SpeakerMedia.tap(sd.getView().findViewById(R.id.musicNextButton));
+        // the speaker names no song while it changes track; the page asks for the next songs
+        SpeakerMedia.song("", "Singer", 200, 0);
+        int mark = AppRun.sent().size();
+        SpeakerMedia.pathRoot();
+        assertEquals(Arrays.asList(request(0x12, (byte) 3, (byte) 0, (byte) 3)), sentSince(mark));
+        AppRun.idle(800);
+        assertEquals(Arrays.asList("Song1", "Song2", "Song3"), names(list));
+        run.finish();
+    }
 }

@@ -3759,10 +3759,14 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                         }
                         if (mHandler != null) {
                             // The 800 ms delay lets the entries requested above arrive before row
-                            // mCurrentPostion + 1 is read.
+                            // mCurrentPostion + 1 is read; if they have not, nothing moves.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
