@@ -3916,7 +3916,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         // An empty name with a known position means a Next, Previous, item click or play-end is
         // waiting for this path event. Favourites mode 3 is excluded and synced by name in the
         // else branch.
-        if (mCurrentMusicEntry.name != null) {
+        if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
             if (mCurrentMusicEntry.name.equals("") && mCurrentPostion != -1
                     && SharedPreferencesUtil.getint(mActivity, "currentMode_tv", -1) != 3) {
                 // With the whole list loaded, Next moves one row down unless the current row is

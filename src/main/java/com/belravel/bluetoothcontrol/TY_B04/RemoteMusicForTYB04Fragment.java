@@ -3358,7 +3358,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
 		if(CurrentPathDataEvent!=null){
 			currentPathDataEvent = CurrentPathDataEvent;
-			if(mCurrentMusicEntry.name!=null){
+			if(mCurrentMusicEntry!=null&&mCurrentMusicEntry.name!=null){
 				if(mCurrentMusicEntry.name.equals("")&&mCurrentPostion!=-1&&SharedPreferencesUtil.getint(mActivity,"currentMode_ty_b04",-1)!=3) {
 					// These branches run only when the device reports an empty song name, a
 					// position is already known and mode 3 (the favourites list) is not active.

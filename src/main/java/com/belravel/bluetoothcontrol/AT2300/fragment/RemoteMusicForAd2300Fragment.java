@@ -3708,7 +3708,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         if (currentPathDataEvent != null) {
             this.currentPathDataEvent = currentPathDataEvent;
 
-            if (mCurrentMusicEntry.name != null) {
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
 
                 // An empty name with a known position, outside mode 3, means this event answers a
                 // next, previous, item-click or end-of-play action. The flags pick which row to

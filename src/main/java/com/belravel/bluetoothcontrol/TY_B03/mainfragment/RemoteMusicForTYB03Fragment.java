@@ -3641,7 +3641,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
     public void onGetCurrentPathListener(CurrentPathDataEvent pathDataEvent) {
         if (pathDataEvent != null) {
             currentPathDataEvent = pathDataEvent;
-            if (mCurrentMusicEntry.name != null) {
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
                 // An empty entry name with a known position, outside mode 3, is handled as a step
                 // from the current row. The isNext, isPreviousong, isItemsongClick and isPlayEnd
                 // flags choose the direction.
