@@ -1068,14 +1068,14 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                 byte[] data = new byte[1];
 
 
-                // Muting sends 0x01 and unmuting sends 0x00. isMute is flipped before
+                // Muting sends 0x00 and unmuting sends 0x01. isMute is flipped before
                 // postMuteEvent, so the event gets the new state.
                 if (!isMute) {
-                    data[0] = 0x01;
+                    data[0] = 0x00;
                     volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
                     isMute = true;
                 } else {
-                    data[0] = 0x00;
+                    data[0] = 0x01;
                     volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
                     isMute = false;
                 }
@@ -4190,11 +4190,11 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
      * 取消静音
      */
     private void cancelMute() {
-        // Only runs while muted, so repeated volume events send the unmute command 96 and post a
-        // MuteEvent just once.
+        // Only runs while muted, so repeated volume events send the unmute command (0x08/2, 0x01)
+        // and post a MuteEvent just once.
         if(isMute){
             isMute = false;
-            MCUComm.sendToAt(mediaManager,(byte) 96, (byte) 0);
+            MCUComm.sendDataToAt2300(mediaManager, (byte) 0x08, 0x02, new byte[]{0x01});
             volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             postMuteEvent(isMute);
         }
