@@ -1583,7 +1583,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(
                         getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF").withDialogColor("#00bff3")

@@ -1405,7 +1405,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                 // button sends sendObtainLoveData and sets ispp to false, and it
                                 // does so only when mediaManager exists.
                                 final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
-                                dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe)).withTitleColor("#FFFFFF").withDividerColor(R.color.gainsboro)
+                                dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe)).withTitleColor("#FFFFFF").withDividerColor(getResources().getColor(R.color.gainsboro))
                                         .withMessage(getResources().getString(R.string.syn_loveFromB02)).withMessageColor("#FFFFFFFF").withDialogColor("#00bff3").withIcon(getResources().getDrawable(R.mipmap.icon_new))
                                         .isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.RotateLeft)
                                         .withButton1Text("确定").setButton1Click(new View.OnClickListener() {
@@ -1883,7 +1883,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")

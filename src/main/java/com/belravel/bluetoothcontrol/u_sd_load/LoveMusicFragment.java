@@ -835,7 +835,7 @@ public class LoveMusicFragment extends Fragment {
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe)).withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong)).withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
                 .withIcon(getResources().getDrawable(R.mipmap.icon_new))

@@ -1647,7 +1647,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
         NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
