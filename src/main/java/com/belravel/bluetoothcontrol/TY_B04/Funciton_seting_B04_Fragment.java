@@ -110,7 +110,7 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.isSure_restorefactory_setting)).withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")
                         .withIcon(getResources().getDrawable(R.mipmap.icon))
@@ -151,7 +151,7 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.version_code_info) + SharedPreferencesUtil.getString(mActivity,"versionName",""))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.version_info_new)).withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")
                         .withIcon(getResources().getDrawable(R.mipmap.icon))

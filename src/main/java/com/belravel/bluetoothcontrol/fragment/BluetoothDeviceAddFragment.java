@@ -301,7 +301,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.isSureCancelDevice))
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")

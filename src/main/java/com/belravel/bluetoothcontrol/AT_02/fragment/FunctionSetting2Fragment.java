@@ -459,7 +459,7 @@ public class FunctionSetting2Fragment extends BaseFragment {
                 dialogBuilder
                         .withTitle(getResources().getString(R.string.reminder_twe))
                         .withTitleColor("#FFFFFF")
-                        .withDividerColor(R.color.gainsboro)
+                        .withDividerColor(getResources().getColor(R.color.gainsboro))
                         .withMessage(getResources().getString(R.string.isSure_restorefactory_setting))
                         .withMessageColor("#FFFFFFFF")
                         .withDialogColor("#00bff3")

@@ -267,7 +267,7 @@ public class Function_seting_Fragment extends BaseFragment
 				dialogBuilder
 						.withTitle(getResources().getString(R.string.reminder_twe))
 						.withTitleColor("#FFFFFF")
-						.withDividerColor(R.color.gainsboro)
+						.withDividerColor(getResources().getColor(R.color.gainsboro))
 						.withMessage(getResources().getString(R.string.isSure_restorefactory_setting))
 						.withMessageColor("#FFFFFFFF")
 						.withDialogColor("#00bff3")
@@ -306,7 +306,7 @@ public class Function_seting_Fragment extends BaseFragment
 			public void onClick(View view) {
 				NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(mActivity);
 				dialog.withTitle(getResources().getString(R.string.versioninformation))
-						.withTitleColor("#FFFFFF").withDividerColor(R.color.gainsboro)
+						.withTitleColor("#FFFFFF").withDividerColor(getResources().getColor(R.color.gainsboro))
 						.withMessage("App版本号："+versionName+"\n"+getResources().getString(R.string.version_code_info)+SharedPreferencesUtil.getString(mActivity,"versionName","")
 								+"\n"+ getResources().getString(R.string.version_info_new))
 						.withMessageColor("#FFFFFFFF")
