@@ -2232,9 +2232,9 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Only the first event of a held key counts (repeat count 0). isPoint is a
-                    // field, so the count carries over between searches.
-                    if (keyCode == KeyEvent.KEYCODE_BACK &&
+                    // Only the key-down of a press counts (no key-up, no auto-repeat). isPoint
+                    // is a field, so the count carries over between searches.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN &&
                             event.getRepeatCount() == 0) {
                         isPoint++;
                         if (isPoint > 2) {
