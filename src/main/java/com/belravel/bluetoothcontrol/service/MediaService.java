@@ -555,6 +555,8 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                     mAuxManager.setOnAuxUIChangedListener(mOnAuxUIChangedListener);
                 }
 
+            } else if (mAuxManager != null) {
+                mAuxManager.setOnAuxUIChangedListener(null);
             }
         }
 
