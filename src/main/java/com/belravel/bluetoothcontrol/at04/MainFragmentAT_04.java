@@ -1037,6 +1037,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        mActivity.setOnHotplugChangedLisener(null);
         // The pages live in the activity's fragment manager, not this fragment's child manager, so
         // they are removed here or they would outlast this fragment.
         removeFragment("mainFragment");

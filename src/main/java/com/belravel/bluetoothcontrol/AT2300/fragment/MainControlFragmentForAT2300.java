@@ -372,8 +372,8 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         mActivity.setOnHotplugChangedLisener(new BrowserActivity.OnHotplugChangedLisener() {
             @Override
             public void setVisibility(OnHotplugChangedListenerEvent e) {
-                // The listener is held by the activity and can fire after this fragment is
-                // detached, hence the isAdded check.
+                // The activity holds the listener until onDestroy clears it; it acts only
+                // while this fragment is added.
                 if(mActivity!=null&&isAdded()) {
                     boolean visibility = e.isVisibility();
                     if (!visibility) {
@@ -2252,10 +2252,12 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // super.onDestroy runs first; the unregister and removals follow.
+        // super.onDestroy runs first; the unregister, the hotplug listener's release and the
+        // removals follow.
         super.onDestroy();
         if(EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        mActivity.setOnHotplugChangedLisener(null);
 
         // The children were added to the activity's fragment manager, not to a child manager. They
         // would stay behind after this fragment is destroyed unless they are removed by tag here.
