@@ -597,14 +597,15 @@ public void onTabReSelected(@IdRes int tabId) {
         mList = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.ty50_input_menu);
         int size = inputItems.length;
-        int choice = 0;
+        int choice = -1;
         for (int i = 0,modepair=-1; i < size; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);
                                 // The stored mode is read with the previous iteration's value as
                                 // the default, so every iteration sees the same code. A code
                                 // outside the switch, such as 5 or -1, leaves itemMode at whatever
-                                // it last held. If no entry matches, choice stays 0.
+                                // it last held. If no entry matches, choice stays -1 and no
+                                // entry is current.
                                 modepair = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", modepair);
                         switch (modepair) {
             case 0:

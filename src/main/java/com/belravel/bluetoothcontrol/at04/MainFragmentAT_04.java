@@ -737,7 +737,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         List<ChoiceItem> mDatas = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.at_04_input_menu);
         int length = inputItems.length;
-        int tempChoice = 0;
+        int tempChoice = -1;
         for (int i = 0; i < length; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);

@@ -895,7 +895,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.input_or_mode_choice_menu, null);
         ListView listView = inflate.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> data=new ArrayList<>();
-        int index=0;
+        int index=-1;
         if(SharedPreferencesUtil.getString(mActivity,"versionName","").contains("C"))
             inputItems=getResources().getStringArray(R.array.at_2300_input_menu);
         else if(SharedPreferencesUtil.getString(mActivity,"versionName","").contains("G")){
@@ -919,8 +919,8 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
             // row.
             int current_mode = SharedPreferencesUtil.getint(mActivity,"currentMode_at",0);
             itemMode = initItemModel(current_mode);
-            // The row is matched on label text. If no label matches, index stays 0, and so
-            // mCurrentChoice points to the first row.
+            // The row is matched on label text. If no label matches, index stays -1, and so
+            // no row is current.
             if(itemMode.equals(inputItems[i])){
                 item.setCurrentChoice(true);
                 index=i;

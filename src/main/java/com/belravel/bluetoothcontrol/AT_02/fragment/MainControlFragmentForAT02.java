@@ -896,9 +896,8 @@ public class MainControlFragmentForAT02 extends BaseFragment {
             inputItems = getResources().getStringArray(R.array.at_01b_input_menu);
         }
 
-        // If no entry text matches the current title, configId stays 0. Entry 0 then counts as
-        // current, so a tap on it takes the re-select branch and does not switch the source.
-        int configId = 0;
+        // If no entry text matches the current title, configId stays -1 and no entry is current.
+        int configId = -1;
         for (int i = 0, len = inputItems.length; i < len; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);

@@ -742,15 +742,15 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
     /**
      * Builds and shows the input popup from R.array.ty_b03_input_menu. Row order is fixed: 0 to 3
      * device inputs, 4 USB, 5 SD, 6 favourites, 7 Bluetooth, 8 PC. A row is highlighted when its
-     * text equals the label string for the stored mode. If no row matches, positionScan stays 0
-     * and row 0 is highlighted.
+     * text equals the label string for the stored mode. If no row matches, positionScan stays -1
+     * and no row is highlighted.
      */
     private void showPopupWindowForOne(View parent) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.input_or_mode_choice_menu, null);
         ListView listView = (ListView) view.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> items = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.ty_b03_input_menu);
-        int positionScan = 0;
+        int positionScan = -1;
         for (int i = 0, lenght = inputItems.length; i < lenght; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);
