@@ -253,7 +253,8 @@ public void initContentView(View view) {
                         showCurrentFragment("btFragment");
                         }
                         // Marks that a source page was restored. The menu click handler reads this
-                        // back, and a value of 2 makes it show mainFragment a second time.
+                        // back, and a value of 2 makes it show mainFragment, once added, a second
+                        // time.
                         SharedPreferencesUtil.putInt(mActivity, "isCreate_main", 2);
                         break;
                 case 2:
@@ -815,7 +816,7 @@ public void onTabReSelected(@IdRes int tabId) {
                                                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                                                             }
                                                                 showCurrentFragment("mainFragment");
-                                                                if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                                                                if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                                                     showCurrentFragment("mainFragment");
                                                                 }
                                 }

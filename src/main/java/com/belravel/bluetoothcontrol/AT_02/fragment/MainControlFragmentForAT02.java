@@ -408,7 +408,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                     showCurrentFragment("btFragment");
                 }
                 // Read by the popup click handler. After entries 0-7, a value of 2 makes it call
-                // showCurrentFragment("mainFragment") a second time.
+                // showCurrentFragment("mainFragment") a second time once the page is added.
                 SharedPreferencesUtil.putInt(mActivity, "isCreate_main", 2);
             } else if (currentMode_at == 3) {
                 if (SharedPreferencesUtil.getBoolean(mActivity, "hasSd", false)) {
@@ -1213,7 +1213,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                             }
                             showCurrentFragment("mainFragment");
 
-                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
                             }
 
