@@ -1,6 +1,7 @@
 package com.belravel.bluetoothcontrol.at2300;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -311,6 +312,18 @@ public class At2300ScreensTest {
         int mark = AppRun.sent().size();
         AppRun.idle(1000);
         assertEquals(List.of(), sentSince(mark));
+        run.finish();
+    }
+
+    /** A configuration change (language, font size) recreates the activity over a page. */
+    @Test
+    public void activityRecreatedWhileTheScreenIsShown() {
+        connect("AT-2300-R|F4:4E:FD:00:B2:04|C1.0|usb");
+        tab(R.id.tab_params);
+        Fragment screen = run.screen();
+        run.activity.recreate();
+        AppRun.idle(100);
+        assertFalse(screen.isAdded());
         run.finish();
     }
 

@@ -2427,7 +2427,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(fragmentName);
         if(fragment != null){
             // The removal is committed but not executed at once.
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
