@@ -741,6 +741,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         } else {
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();

@@ -595,8 +595,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 						isOver = false;
 						isFirstIntoLove = false;
 						// Stepping back onto index 0 sets isFirstSongNotExsist. From index 0 or
-						// from the starting -1 it wraps to the last favourite, and
-						// mPositionForLove is left unchanged in that case.
+						// from the starting -1 it wraps to the last favourite.
 						if (mCurrentPostion - 1 >= 0) {
 							playMusicOfLove(mCurrentPostion - 1);
 							if (mCurrentPostion - 1 > 0) {
@@ -611,6 +610,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 							// wrap around to the last favourite
 							playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
 							mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+							mPositionForLove = mCurrentPostion;
 						}
 						mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 						mMusicLvAdapterForLove.notifyDataSetChanged();

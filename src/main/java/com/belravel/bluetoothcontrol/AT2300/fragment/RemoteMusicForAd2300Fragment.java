@@ -467,9 +467,8 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                             }
                         } else {
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
-                            // The wrap to the last entry does not update mPositionForLove, unlike
-                            // the other branches.
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();

@@ -509,6 +509,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                             // the wrapped position.
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
 
                         // The highlight is refreshed after every move so the selected row matches
