@@ -124,14 +124,17 @@ public class MainControlFragmentForAD66D extends BaseFragment {
     };
     /**
      * Posted 3000 ms after a USB drive is removed while USB (2) is the stored mode. It falls back
-     * to BT unless a PC is present by then. A PC insertion cancels it.
+     * to BT only if USB is still the stored mode and no PC is present by then. A PC insertion
+     * cancels it.
      */
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
             // A PC attached during the 3 s wait sets "hasPc" to true, and the mode is then left
             // alone.
-            if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+            if (mActivity != null && isAdded()
+                    && SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2
+                    && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -379,7 +382,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                     }
                     showCurrentFragment("mainFragment");
 
-                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                         showCurrentFragment("mainFragment");
                     }
                 }
@@ -1085,9 +1088,10 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             public void onTabSelected(int tabId) {
                 switch (tabId) {
                     case R.id.tab_home:
-                        // The home tab re-shows the view for the stored mode. Modes 0-3 and 7 get
-                        // their own fragment once (guarded by configOf). Any other value shows the
-                        // main fragment with the menu strip and sets configOf to 0.
+                        // The home tab re-shows the view for the stored mode. Modes 0-3, and 7 when
+                        // isAd86dDevice() is false, get their own fragment once (guarded by
+                        // configOf). Any other value shows the main fragment with the menu strip
+                        // and sets configOf to 0.
                         if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 0) {                                        /////蓝牙
                             if (configOf != 1) {
                                 SharedPreferencesUtil.putBoolean(mActivity, "isBT", true);
@@ -1121,7 +1125,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                                 configOf = 1;
                             }
-                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 7) {
+                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 7 && !isAd86dDevice()) {
                             if (configOf != 1) {
                                 showCurrentFragment("cdFragment");
                                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.0f));
@@ -1201,9 +1205,8 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             inputItems = getResources().getStringArray(R.array.ad89d_input_menu);
         }
         ChoiceItem choiceItem = null;
-        // When no label matches, current stays 0 and the first row becomes mCurrentChoice. Picking
-        // it then goes through the reselect branch instead of the switch.
-        int current = 0;
+        // When no label matches, current stays -1 and no row is taken as the current one.
+        int current = -1;
         // itemMode is a field. A stored mode with no case below keeps the label from the previous
         // popup.
         int mCurrentModeFF = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1);
@@ -1542,7 +1545,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                         showCurrentFragment("mainFragment");
                     }
 
-                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && !isAd86dDevice()) {
+                    if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && !isAd86dDevice() && currentFragment.isAdded()) {
                         showCurrentFragment("mainFragment");
                     }
                 }
@@ -1726,6 +1729,11 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
         }
+        mHandler.removeCallbacks(mRunnable_usb);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         removeFragment("usbFragment");
         removeFragment("mainFragment");
         removeFragment("funcFragment");
@@ -1853,7 +1861,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
         Fragment fragmentByTag = mActivity.getSupportFragmentManager().findFragmentByTag(type);
         if (fragmentByTag != null) {
             FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
-            fragmentManager.beginTransaction().remove(fragmentByTag).commit();
+            fragmentManager.beginTransaction().remove(fragmentByTag).commitAllowingStateLoss();
         }
     }
 
@@ -1921,13 +1929,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -1973,13 +1986,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -2035,13 +2053,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -2082,13 +2105,18 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000).show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000).show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -2204,9 +2232,9 @@ public class MainControlFragmentForAD66D extends BaseFragment {
             mProgressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Only the first event of a held key counts (repeat count 0). isPoint is a
-                    // field, so the count carries over between searches.
-                    if (keyCode == KeyEvent.KEYCODE_BACK &&
+                    // Only the key-down of a press counts (no key-up, no auto-repeat). isPoint
+                    // is a field, so the count carries over between searches.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN &&
                             event.getRepeatCount() == 0) {
                         isPoint++;
                         if (isPoint > 2) {

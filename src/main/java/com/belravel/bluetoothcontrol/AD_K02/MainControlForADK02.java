@@ -131,13 +131,14 @@ public class MainControlForADK02 extends BaseFragment {
     };
 
     /**
-     * Fallback to BT, posted 3000 ms after a U removal while in mode 2. It is skipped if "hasPc"
-     * has become true by the time it runs.
+     * Fallback to BT, posted 3000 ms after a U removal while in mode 2. It is skipped if the
+     * stored mode is no longer 2 or "hasPc" has become true by the time it runs.
      */
     private Runnable mRunnable_usb = new Runnable() {
         @Override
         public void run() {
-            if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+            if (isAdded() && SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2
+                    && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -784,7 +785,7 @@ public class MainControlForADK02 extends BaseFragment {
 
     /**
      * Builds the input popup from R.array.adk02_input_menu. The row whose text equals the current
-     * mode's label is marked as chosen. selectIndex stays 0 if no row text matches. Row handlers,
+     * mode's label is marked as chosen. selectIndex stays -1 if no row text matches. Row handlers,
      * by position: 0 requests U, 1 TF, 2 love, 3 BT, 4 requests PC, 5 mode 6.
      */
     private void showPopupWindowForOne(View v) {
@@ -792,7 +793,7 @@ public class MainControlForADK02 extends BaseFragment {
         ListView listView = view.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> list = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.adk02_input_menu);//加载input源数据
-        int selectIndex = 0;
+        int selectIndex = -1;
         int inputLinth = inputItems.length;
         for (int i = 0; i < inputLinth; i++) {
             ChoiceItem resultItem = new ChoiceItem();
@@ -964,7 +965,7 @@ public class MainControlForADK02 extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                             }
                             showCurrentFragment("mainFragment");
-                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
                             }
                         }
@@ -1130,7 +1131,13 @@ public class MainControlForADK02 extends BaseFragment {
             mActivity.setFragmentBackPressListener(null);
         }
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable_usb);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         removeFragment("usbFragment");
+        removeFragment("pcFragment");
         removeFragment("tfFragment");
         removeFragment("mainFragment");
         removeFragment("loveFragment");
@@ -1246,7 +1253,7 @@ public class MainControlForADK02 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment sysFragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (sysFragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(sysFragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(sysFragment).commitAllowingStateLoss();
         }
 
     }
@@ -1304,14 +1311,19 @@ public class MainControlForADK02 extends BaseFragment {
                                         count--;
                                     } else {
 
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
 
                                         cancel();
                                     }
@@ -1371,14 +1383,19 @@ public class MainControlForADK02 extends BaseFragment {
                                     if (count > 0) {
                                         count--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(getResources().getString(R.string.reminder_twe))
-                                                    .setText(getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_ty_b03", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(getResources().getString(R.string.reminder_twe))
+                                                            .setText(getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
 
                                         cancel();
                                     }

@@ -367,7 +367,10 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         Log.v("RemoteMusicFragment", "onCreate");
 
         mActivity = (BrowserActivity) getActivity();
-        EventBus.getDefault().register(this);
+        if (!isRegist) {
+            EventBus.getDefault().register(this);
+            isRegist = true;
+        }
 
         //获取音量的最大值
         am = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
@@ -691,6 +694,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         if (isNoNeed && mMusicPlayDataListForLove.size() > 0) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -737,6 +741,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         } else {
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -863,7 +868,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                 if (fromUserTouch && System.currentTimeMillis() - exitTime > 200)
                 {
                     MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
-                    volume_text_show_tv.setText(getVolumeText(musicVolume));
+                    volume_text_show_tv.setText(getVolumeText(seekBar.getProgress()));
                     // exitTime records the last send. Drag steps less than 200 ms after it send
                     // nothing.
                     exitTime = System.currentTimeMillis();
@@ -881,10 +886,11 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar)
             {
-                // Releasing the slider adopts its progress as the volume, stores it and broadcasts
-                // it. No device command is sent here; commands go out only during the drag.
+                // Releasing the slider adopts its progress as the volume, sends it to the device,
+                // stores it and broadcasts it.
                 int volume = mVolumeSeekBar.getProgress();
                 musicVolume = volume;
+                MCUComm.sendMusicVolume(mediaManager, musicVolume, 80);
                 volume_text_show_tv.setText(getVolumeText(musicVolume));
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", musicVolume);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", musicVolume);
@@ -1609,7 +1615,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
@@ -2863,8 +2869,8 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                     } else {
                         mediaManager.pauseForLove();
                         playMusicOfLove(mCurrentPostion + 1);
-                        mPositionForLove = mCurrentPostion;
                         mCurrentPostion++;
+                        mPositionForLove = mCurrentPostion;
 
                     }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -3275,15 +3281,15 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                                         }
                                     }
                                 } else if (mMusicCount <= 6 && mMusicCount > 3) {
-                                    // For 4 to 6 entries the first three arrive in one batch, so
-                                    // mMusicCount - 3 is the rest: 5 entries leads to a request
-                                    // for 2.
+                                    // For 4 to 6 entries, fewer than three left are requested as
+                                    // they are, otherwise three: 5 entries with 3 loaded lead to a
+                                    // request for 2.
                                     if (mMusicCount - mMusicLoadedSum < 3 && mMusicCount - mMusicLoadedSum != 0) {
 
-                                        downLoadingMusic((byte) (mMusicCount - 3));
+                                        downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                     } else {
                                         if (mMusicCount - mMusicLoadedSum != 0)
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) 3);
 
                                     }
                                 } else if (mMusicCount <= 3) {
@@ -3738,7 +3744,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // A repeat count of 0 counts a held Back key once. The scan dialog closes only
                     // after more than two presses have been counted.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {
@@ -3911,7 +3917,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         // An empty name with a known position means a Next, Previous, item click or play-end is
         // waiting for this path event. Favourites mode 3 is excluded and synced by name in the
         // else branch.
-        if (mCurrentMusicEntry.name != null) {
+        if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
             if (mCurrentMusicEntry.name.equals("") && mCurrentPostion != -1
                     && SharedPreferencesUtil.getint(mActivity, "currentMode_tv", -1) != 3) {
                 // With the whole list loaded, Next moves one row down unless the current row is
@@ -3958,7 +3964,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         if (mediaManager != null) {
                             // Requests 3 more entries, starting after the mMusicLoadedSum entries
                             // already loaded. The 800 ms delay gives the batch time to arrive
-                            // before row mCurrentPostion + 1 is read.
+                            // before row mCurrentPostion + 1 is read; if it has not, nothing moves.
                             ModuleComm.sendRequestFile( mediaManager,(byte) 18, (byte) 3, mMusicLoadedSum);
                         }
 
@@ -3966,6 +3972,10 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3976,10 +3986,12 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                         }
                     }
                 } else if (isPreviousong) {
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        --mCurrentPostion;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            --mCurrentPostion;
+                        }
                         isPreviousong = false;
                 } else if (isItemsongClick) {
                     mMusicListAdapter.setSelectItem(mCurrentPostion);
@@ -4202,6 +4214,9 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
 
     private void stopRotatoAnimation() {
         if (animator != null) {
+            if (animator.isStarted()) {
+                currentTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -4209,7 +4224,6 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 

@@ -95,6 +95,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
      * two to the music and mic bars.
      */
     private long exitTime, exitTime_music, exitTime_mic;
+    // Set while a bar's last drag step was held back by its 100 ms limit; the release sends it.
+    private boolean skipped, skipped_music, skipped_mic;
     /**
      * The row marked current in the popup. It stays -1 until the popup is first shown.
      */
@@ -122,14 +124,15 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
     private int ischocie_by_use = 0;// 用户选择 pc 选项的模式
 
     /**
-     * Runs 3 s after the U disk is removed while in U disk mode. Without a PC it falls back to
-     * Bluetooth: mode 0 on the activity and the MCU, half-height layout, bt view and label.
-     * Otherwise it does nothing.
+     * Runs 3 s after the U disk is removed while in U disk mode. Without a PC, and while the screen
+     * is attached and U disk is still the stored mode, it falls back to Bluetooth: mode 0 on the
+     * activity and the MCU, half-height layout, bt view and label. Otherwise it does nothing.
      */
     private Runnable mRunnable_usb = new Runnable() {//U 盘拔出后若没有 PC，切回蓝牙模式
         @Override
         public void run() {
-            if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc_tv", false)) {
+            if (isAdded() && SharedPreferencesUtil.getint(mActivity, "currentMode_tv", -1) == 2
+                    && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc_tv", false)) {
 
 
                 mActivity.setMode(0);
@@ -369,7 +372,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                 // false and is ignored. While dragging, at most one value per 100 ms goes to the
                 // MCU and the label. The final value is saved and posted when the drag ends.
                 if (fromUserTouch) {
-                    if (System.currentTimeMillis() - exitTime_music > 100) {
+                    skipped_music = System.currentTimeMillis() - exitTime_music <= 100;
+                    if (!skipped_music) {
                         MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
                         mVolumeShow.setText("Volume:" + seekBar.getProgress());
                         exitTime_music = System.currentTimeMillis();
@@ -384,7 +388,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             }
 
             // On release the value is posted as HomeVolumeEvent and saved as both musicVolumeValue
-            // and systemVolumeValue.
+            // and systemVolumeValue, and sent when the drag's last step was held back.
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicator) {
                 int progress = mSeekBar_music.getProgress();
@@ -394,7 +398,10 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                 mVolumeShow.setText("Volume:" + indicator.getProgress());
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", progress);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", progress);
-
+                if (skipped_music) {
+                    skipped_music = false;
+                    MCUComm.sendMusicVolume(mediaManager, progress, 80);
+                }
             }
 
             @Override
@@ -455,7 +462,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 if (fromUserTouch) {
-                    if (System.currentTimeMillis() - exitTime_mic > 100) {
+                    skipped_mic = System.currentTimeMillis() - exitTime_mic <= 100;
+                    if (!skipped_mic) {
                         MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x01, (byte) seekBar.getProgress());
                         mMicVolumeShow.setText("Volume:" + seekBar.getProgress());
                         exitTime_mic = System.currentTimeMillis();
@@ -483,7 +491,11 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicator) {
-
+                if (skipped_mic) {
+                    skipped_mic = false;
+                    MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x01, (byte) indicator.getProgress());
+                    mMicVolumeShow.setText("Volume:" + indicator.getProgress());
+                }
             }
         });
         // Mix volume is sent on channel 0x02 and ranges from 0 to 30. Changing it does not affect
@@ -517,7 +529,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             @Override
             public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
                 if (fromUserTouch) {
-                    if (System.currentTimeMillis() - exitTime > 100) {
+                    skipped = System.currentTimeMillis() - exitTime <= 100;
+                    if (!skipped) {
                         MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x02, (byte) seekBar.getProgress());
                         exitTime = System.currentTimeMillis();
                         mEffectVolumeShow.setText("Volume:" + seekBar.getProgress());
@@ -537,7 +550,11 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar indicator) {
-
+                if (skipped) {
+                    skipped = false;
+                    MCUComm.sendTV10Vomlue(mediaManager, (byte) 0x02, (byte) indicator.getProgress());
+                    mEffectVolumeShow.setText("Volume:" + indicator.getProgress());
+                }
             }
         });
 
@@ -1051,7 +1068,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
         View contentView = layoutInflater.inflate(R.layout.input_or_mode_choice_menu, null);
         ListView listView = contentView.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> lists = new ArrayList<>();
-        int currentChoice = 0;
+        int currentChoice = -1;
         String[] aListMcu = getResources().getStringArray(R.array.tv_k01_input_menu);
         int length = aListMcu.length;
         for (int i = 0; i < length; i++) {
@@ -1088,8 +1105,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                     break;
             }
             // The current row is found by exact text match, so the labels chosen above must equal
-            // entries of tv_k01_input_menu. If none matches, currentChoice stays 0 and a tap on
-            // the first row is treated as re-selecting it.
+            // entries of tv_k01_input_menu. If none matches, currentChoice stays -1 and no row
+            // is taken as the current one.
             if (aListMcu[i].equals(itemMode)) {
                 item.setCurrentChoice(true);
                 currentChoice = i;
@@ -1274,7 +1291,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                         LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.5f));
                             }
                             showCurrentFragment("mainFragment");
-                            if ((SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0)) == 2) {
+                            if ((SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0)) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
 
                             }
@@ -1422,7 +1439,15 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
         }
+        if (mPopupWindow != null && mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         SharedPreferencesUtil.putInt(mActivity, "isHiddenFortv", 0);
+        mHandler.removeCallbacks(mRunnable_usb);
         // The child views live in the activity's fragment manager, not a child manager, so they
         // must be removed here explicitly.
         removeFragment("tfFragment");
@@ -1583,7 +1608,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
     private void removeFragment(String tag) {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -1643,15 +1668,19 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     if (i > 0) {
                                         i--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionU_tv", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
-                                                    .setText(mActivity.getResources().getString(R.string.modeOfNoUOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionU_tv", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
+                                                            .setText(mActivity.getResources().getString(R.string.modeOfNoUOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }
@@ -1723,14 +1752,19 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     if (i > 0) {
                                         i--;
                                     } else {
-                                        if (SharedPreferencesUtil.getint(mActivity, "isdetectionPC_tv", 0) == 0) {
-                                            Alerter.create(mActivity)
-                                                    .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
-                                                    .setText(mActivity.getResources().getString(R.string.modeOfNoPCOfAt))
-                                                    .setBackgroundColorRes(R.color.colorPrimary)
-                                                    .setDuration(2000)
-                                                    .show();
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (isAdded() && SharedPreferencesUtil.getint(mActivity, "isdetectionPC_tv", 0) == 0) {
+                                                    Alerter.create(mActivity)
+                                                            .setTitle(mActivity.getResources().getString(R.string.reminder_twe))
+                                                            .setText(mActivity.getResources().getString(R.string.modeOfNoPCOfAt))
+                                                            .setBackgroundColorRes(R.color.colorPrimary)
+                                                            .setDuration(2000)
+                                                            .show();
+                                                }
+                                            }
+                                        });
                                         cancel();
                                     }
                                 }

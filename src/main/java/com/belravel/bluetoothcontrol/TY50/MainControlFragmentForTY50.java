@@ -127,10 +127,13 @@ private AudioManager mAudioManager;
 
         @Override
         public void run() {
-            // Read at run time, so a PC that connected during the 3 s delay keeps the current
-            // mode.
+            if(mActivity==null || !isAdded()){
+                return;
+            }
+            // Read at run time, so a PC that connected or a source the user picked during the
+            // 3 s delay keeps the current mode.
             boolean hasPc = SharedPreferencesUtil.getBoolean(mActivity,"hasPc",false);
-            if(!hasPc){
+            if(!hasPc && SharedPreferencesUtil.getint(mActivity,"currentMode_ty_b03",-1)==2){
                 mActivity.setMode(0);
                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
@@ -250,7 +253,8 @@ public void initContentView(View view) {
                         showCurrentFragment("btFragment");
                         }
                         // Marks that a source page was restored. The menu click handler reads this
-                        // back, and a value of 2 makes it show mainFragment a second time.
+                        // back, and a value of 2 makes it show mainFragment, once added, a second
+                        // time.
                         SharedPreferencesUtil.putInt(mActivity, "isCreate_main", 2);
                         break;
                 case 2:
@@ -594,14 +598,15 @@ public void onTabReSelected(@IdRes int tabId) {
         mList = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.ty50_input_menu);
         int size = inputItems.length;
-        int choice = 0;
+        int choice = -1;
         for (int i = 0,modepair=-1; i < size; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);
                                 // The stored mode is read with the previous iteration's value as
                                 // the default, so every iteration sees the same code. A code
                                 // outside the switch, such as 5 or -1, leaves itemMode at whatever
-                                // it last held. If no entry matches, choice stays 0.
+                                // it last held. If no entry matches, choice stays -1 and no
+                                // entry is current.
                                 modepair = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", modepair);
                         switch (modepair) {
             case 0:
@@ -811,7 +816,7 @@ public void onTabReSelected(@IdRes int tabId) {
                                                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                                                             }
                                                                 showCurrentFragment("mainFragment");
-                                                                if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                                                                if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                                                     showCurrentFragment("mainFragment");
                                                                 }
                                 }
@@ -951,6 +956,11 @@ public void onDestroy() {
             // Clears the callbacks so the activity no longer calls into this destroyed fragment.
             mActivity.setOnHotplugChangedLisener(null);
             mActivity.setFragmentBackPressListener(null);
+            if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                mPopupWindow.setOnDismissListener(null);
+                mPopupWindow.dismiss();
+                setBackgroundAlpha(1, mActivity);
+            }
         }
         super.onDestroy();
         removeFragment("usbFragment");
@@ -1088,7 +1098,7 @@ private void showCurrentFragment(String index) {
 private void removeFragment(String tag) {
         for (Fragment fragment : mActivity.getSupportFragmentManager().getFragments()) {
         if (tag.equals(fragment.getTag())) {
-        mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
         }
 }

@@ -538,6 +538,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                             //更新播放状态
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -597,8 +598,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                             playMusicOfLove(mCurrentPostion - 1);
 
                             // Landing on index 0 sets isFirstSongNotExsist, and mPositionForLove
-                            // follows the new position. The wrap branch below leaves
-                            // mPositionForLove unchanged.
+                            // follows the new position, as it does in the wrap branch below.
                             if (mCurrentPostion - 1 > 0) {
                                 mCurrentPostion = mCurrentPostion - 1;
                                 mPositionForLove = mCurrentPostion;
@@ -611,6 +611,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                             // With an empty love list this passes -1.
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -623,6 +624,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                         // mFileCount 3 and position 3, playMusic(3) runs. The -1 check keeps "no
                         // selection" out of this branch when mFileCount is also -1.
                         if (mCurrentPostion == mFileCount && mCurrentPostion != -1) {
+                            isPreviousong = false;
                             //播放歌曲的索引
                             playMusic(mCurrentPostion);
                             return;
@@ -735,7 +737,9 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         // with EventBus.
         if (getUserVisibleHint()) {
             if (!isRegist) {
-                EventBus.getDefault().register(this);//注册
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);//注册
+                }
                 isRegist = true;
             }
 
@@ -984,6 +988,11 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         mMusicPlayDataList.clear();
         SharedPreferencesUtil.putInt(mActivity, "isRemoteCreated", 2);
         EventBus.getDefault().unregister(this);//反注册
+        mHandler.removeCallbacksAndMessages(null);
+        handler_at.removeCallbacks(myRunnableForAt);
+        handler_nodatabackat.removeCallbacks(myRunnableOfnosdInterat);
+        closeDialog();
+        closeDialogForSyn();
         // Marks the fragment as gone, matching the meaning given where isOK is declared.
         isOK = true;
 
@@ -1714,7 +1723,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
@@ -3146,10 +3155,10 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                                 } else if (mMusicCount <= 6 && mMusicCount > 3) {
                                     if (mMusicCount - mMusicLoadedSum != 0) {
                                         if (mMusicCount - mMusicLoadedSum < 3 && mMusicCount - mMusicLoadedSum != 0) {
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                         } else {
                                             if (mMusicCount - mMusicLoadedSum != 0)
-                                                downLoadingMusic((byte) (mMusicCount - 3));
+                                                downLoadingMusic((byte) 3);
                                         }
                                     }
                                 } else if (mMusicCount <= 3) {
@@ -3447,7 +3456,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // The back key is always consumed. Only the third counted press closes the
                     // dialog, and isPoint is not reset in this method.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if(isPoint>2){
@@ -3595,7 +3604,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
     public void onGetCurrentPathListener(CurrentPathDataEvent mcuCurrentPathData ){
         if (mcuCurrentPathData!=null){
             currentPathDataEvent=mcuCurrentPathData;
-            if (mCurrentMusicEntry.name!=null){
+            if (mCurrentMusicEntry!=null && mCurrentMusicEntry.name!=null){
                 // An empty name with a known row means the device gave no title, so the highlight
                 // is moved locally according to whichever pending flag is set. Mode 3 is excluded
                 // because it drives the love list instead.
@@ -3632,11 +3641,15 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
 
                         if (mHandler != null) {
                             // The 800 ms delay gives the requested batch time to be appended. The
-                            // runnable reads row mCurrentPostion + 1, so that entry must exist by
-                            // then.
+                            // runnable reads row mCurrentPostion + 1 and does nothing if that entry
+                            // has not arrived by then.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3847,6 +3860,8 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
 
     private void stopRotatoAnimation() {
 
+        if (animator != null && animator.isRunning())
+            currentTime = animator.getCurrentPlayTime();
         if (animator != null)
             animator.cancel();
         animator = null;
@@ -3854,7 +3869,6 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 

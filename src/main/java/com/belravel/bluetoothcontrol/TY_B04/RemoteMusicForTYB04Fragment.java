@@ -227,6 +227,8 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
 
     private long exitTime = 0;
+    /** The volume last sent while dragging, so the end of a drag sends only a dropped last step. */
+    private int sentVolume;
     private int isPoint = 0;
     private int recLen = 6;
     private int idForCacheConfig = 1;
@@ -558,6 +560,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 							// first press starts the favourites list from the top
 							playMusicOfLove(0);
 							mCurrentPostion = 0;
+							mPositionForLove = mCurrentPostion;
 							mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 							mMusicLvAdapterForLove.notifyDataSetChanged();
 							isNoNeed = false;
@@ -592,8 +595,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 						isOver = false;
 						isFirstIntoLove = false;
 						// Stepping back onto index 0 sets isFirstSongNotExsist. From index 0 or
-						// from the starting -1 it wraps to the last favourite, and
-						// mPositionForLove is left unchanged in that case.
+						// from the starting -1 it wraps to the last favourite.
 						if (mCurrentPostion - 1 >= 0) {
 							playMusicOfLove(mCurrentPostion - 1);
 							if (mCurrentPostion - 1 > 0) {
@@ -608,6 +610,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 							// wrap around to the last favourite
 							playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
 							mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+							mPositionForLove = mCurrentPostion;
 						}
 						mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 						mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -617,6 +620,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 					// When the position equals mFileCount, and is not the initial -1, the current
 					// index is replayed rather than sending previousM.
 					if (mCurrentPostion == mFileCount && mCurrentPostion != -1) {
+						isPreviousong = false;
 						playMusic(mCurrentPostion);
 						break;
 					}
@@ -685,8 +689,9 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 		// isRegist stops a second register call on repeated visible hints.
 		if (getUserVisibleHint()) {
 			if (!isRegist) {
-
-				EventBus.getDefault().register(this);
+				if (!EventBus.getDefault().isRegistered(this)) {
+					EventBus.getDefault().register(this);
+				}
 				isRegist = true;
 			}
 			if(isStopAnim()){
@@ -862,6 +867,11 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 		mMusicPlayDataList.clear();
 		SharedPreferencesUtil.putInt(mActivity, "isRemoteCreated", 2);
 		EventBus.getDefault().unregister(this);
+		handler_at.removeCallbacksAndMessages(null);
+		handler_nodatabackat.removeCallbacksAndMessages(null);
+		mHandler.removeCallbacksAndMessages(null);
+		closeDialog();
+		closeDialogForSyn();
 		isOK = true;
 		super.onDestroy();
 	}
@@ -955,7 +965,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
             @Override
             public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {
-
+                sentVolume = seekBar.getProgress();
             }
 
             @Override
@@ -965,6 +975,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
                     // While dragging, at most one volume command is sent per 200 ms, and only for
                     // user touches, so programmatic setProgress calls send nothing.
                     MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
+                    sentVolume = seekBar.getProgress();
                     exitTime = System.currentTimeMillis();
                     cancelMute();
                 }
@@ -973,9 +984,12 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // When the drag ends, the slider value becomes the stored volume. This step saves
-                // and broadcasts it but sends no command of its own.
+                // and broadcasts it, and sends it if its step was dropped by the 200 ms limit.
                 int num = mVolumeSeekBar.getProgress();
                 musicVolume = num;
+                if (musicVolume != sentVolume) {
+                    MCUComm.sendMusicVolume(mediaManager, musicVolume, 80);
+                }
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", musicVolume);
                 SharedPreferencesUtil.putInt(mActivity, "systemVolumeValue", musicVolume);
                 volume_text_show_tv.setText(getVolumeText(musicVolume));
@@ -1569,7 +1583,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(
                         getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF").withDialogColor("#00bff3")
@@ -2540,8 +2554,8 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
                         } else {
                             mediaManager.pauseForLove();
                             playMusicOfLove(mCurrentPostion + 1);
+                            mCurrentPostion++;
                             mPositionForLove = mCurrentPostion;
-                            mCurrentPostion = mPositionForLove + 1;
                         }
                     }
                     mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -2879,10 +2893,10 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
                                 } else if (mMusicCount <= 6 && mMusicCount > 3) {
                                     if (mMusicCount - mMusicLoadedSum != 0) {
                                         if (mMusicCount - mMusicLoadedSum < 3 && mMusicCount - mMusicLoadedSum != 0)
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                         else {
                                             if (mMusicCount - mMusicLoadedSum != 0)
-                                                downLoadingMusic((byte) (mMusicCount - 3));
+                                                downLoadingMusic((byte) 3);
                                         }
                                     }
                                 } else if (mMusicCount <= 3) {
@@ -3186,7 +3200,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 					// Auto-repeat presses are ignored. The dialog closes once more than 2 presses
 					// have been counted, and returning true consumes every key, so back alone
 					// cannot dismiss it.
-					if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+					if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
 						showToast(getResources().getString(R.string.message_progress_quit));
 						isPoint++;
 						if(isPoint>2){
@@ -3344,7 +3358,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
 		if(CurrentPathDataEvent!=null){
 			currentPathDataEvent = CurrentPathDataEvent;
-			if(mCurrentMusicEntry.name!=null){
+			if(mCurrentMusicEntry!=null&&mCurrentMusicEntry.name!=null){
 				if(mCurrentMusicEntry.name.equals("")&&mCurrentPostion!=-1&&SharedPreferencesUtil.getint(mActivity,"currentMode_ty_b04",-1)!=3) {
 					// These branches run only when the device reports an empty song name, a
 					// position is already known and mode 3 (the favourites list) is not active.
@@ -3382,6 +3396,10 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 							mHandler.postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+										isNext = false;
+										return;
+									}
 									mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
 									mMusicListAdapter.notifyDataSetChanged();
 									mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3612,6 +3630,9 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
 
     private void stopRotatoAnimation() {
         if (animator != null) {
+            if (animator.isRunning()) {
+                currentTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -3619,7 +3640,6 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
         animator.setDuration(10000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 

@@ -737,7 +737,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         List<ChoiceItem> mDatas = new ArrayList<>();
         inputItems = getResources().getStringArray(R.array.at_04_input_menu);
         int length = inputItems.length;
-        int tempChoice = 0;
+        int tempChoice = -1;
         for (int i = 0; i < length; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);
@@ -1037,6 +1037,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        mActivity.setOnHotplugChangedLisener(null);
         // The pages live in the activity's fragment manager, not this fragment's child manager, so
         // they are removed here or they would outlast this fragment.
         removeFragment("mainFragment");
@@ -1048,6 +1049,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         removeFragment("karaokeFragment");
         removeFragment("modeFragment");
         removeFragment("btFragment");
+        removeFragment("pcFragment");
     }
 
     /**
@@ -1160,7 +1162,7 @@ public class MainFragmentAT_04 extends BaseFragment {
         if (fragment != null) {
             mActivity.getSupportFragmentManager().beginTransaction()
                     .remove(fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 

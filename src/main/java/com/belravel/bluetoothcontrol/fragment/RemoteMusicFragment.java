@@ -687,6 +687,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         if (isNoNeed && mMusicPlayDataListForLove.size() > 0) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -735,6 +736,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         } else {
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -892,6 +894,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
             mMusicListAdapter.notifyDataSetChanged();
         }
         mCurrentMusicEntry =null;
+        closeDialog();
         mProgressDialog=null;
         mFileList.clear();
         mFileStringList.clear();
@@ -922,6 +925,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
             mMusicListAdapter.notifyDataSetChanged();
         }
         mCurrentMusicEntry =null;
+        closeDialog();
         mProgressDialog=null;
         mFileList.clear();
         mFileStringList.clear();
@@ -1402,7 +1406,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                 // button sends sendObtainLoveData and sets ispp to false, and it
                                 // does so only when mediaManager exists.
                                 final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
-                                dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe)).withTitleColor("#FFFFFF").withDividerColor(R.color.gainsboro)
+                                dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe)).withTitleColor("#FFFFFF").withDividerColor(getResources().getColor(R.color.gainsboro))
                                         .withMessage(getResources().getString(R.string.syn_loveFromB02)).withMessageColor("#FFFFFFFF").withDialogColor("#00bff3").withIcon(getResources().getDrawable(R.mipmap.icon_new))
                                         .isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.RotateLeft)
                                         .withButton1Text("确定").setButton1Click(new View.OnClickListener() {
@@ -1880,7 +1884,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
@@ -2223,7 +2227,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         getResources().getString(R.string.enterfile));
                 SharedPreferencesUtil.putInt(mActivity, "haveData", 0);
                 iscacheChange = false;
-                mProgressDialog.show();
+                openDialog();
                 mCurrentPostion = -1;
                 mMusicListAdapter.setSelectItem(mCurrentPostion);
                 mHandler.postDelayed(myRunnable, 5000);
@@ -3451,12 +3455,12 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                     }
                                 } else if (mMusicCount <= 6 && mMusicCount > 3 && (mMusicCount - mMusicLoadedSum) != 0) {
                                     if ((mMusicCount - mMusicLoadedSum) < 3 && (mMusicCount - mMusicLoadedSum) != 0) {
-                                        // For 4 to 6 tracks, both branches request the total minus
-                                        // 3, which assumes the first three have already arrived.
-                                        // Example: 5 tracks gives a request for 2.
-                                        downLoadingMusic((byte) (mMusicCount - 3));
+                                        // For 4 to 6 tracks, fewer than three left are requested
+                                        // as they are, otherwise three. Example: 5 tracks with 3
+                                        // loaded gives a request for 2.
+                                        downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                     } else if ((mMusicCount - mMusicLoadedSum) != 0) {
-                                        downLoadingMusic((byte) (mMusicCount - 3));
+                                        downLoadingMusic((byte) 3);
                                     }
                                 } else if (mMusicCount <= 3 && (mMusicCount - mMusicLoadedSum) != 0) {
                                     // Three or fewer tracks are requested in a single call. The
@@ -3793,12 +3797,13 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     //返回键按三次后关闭对话框
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         // Only the first event of a press (repeat count 0) is counted, so holding
                         // the key counts once. The dialog closes on the third counted press.
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {
+                            isPoint = 0;
                             closeDialog();
                         }
 
@@ -3952,7 +3957,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 return;
             }
             currentPathDataEvent = pathDataEvent;
-            if (mCurrentMusicEntry.name != null) {
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
                 // Stepping runs only for the main list with a known position. The flags are tested
                 // in order, so a pending next move wins over previous, item click and play end.
                 if (mCurrentMusicEntry.name.equals("") && mCurrentPostion != -1 && !iSmyLove) {
@@ -3984,13 +3989,17 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         isNext = false;
                     } else if (isNext & mMusicPlayDataList.size() != mFileCount + mMusicCount && mCurrentPostion == mMusicPlayDataList.size() - 1) {//列表未加载完，先请求后续歌曲再选中下一首
                         // The next batch of three starts at mMusicLoadedSum. The selection moves
-                        // 800 ms later, so the row at mCurrentPostion + 1 has to have been
-                        // appended by then.
+                        // 800 ms later, and not at all if the row at mCurrentPostion + 1 has not
+                        // been appended by then.
                         ModuleComm.sendRequestFile(mediaManager, (byte) 0x12, (byte) 0x03, mMusicLoadedSum);
                         if (mHandler != null) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -4002,10 +4011,12 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                         }
                     }else if (isPreviousong) {
                         // Previous moves the selection up one row without scrolling the list.
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        mCurrentPostion--;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            mCurrentPostion--;
+                        }
                         isPreviousong = false;
                     } else if (isItemsongClick) {
                         mMusicListAdapter.setSelectItem(mCurrentPostion);
@@ -4193,6 +4204,9 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
    //暂停旋转
    private void stopRotatoAnimation(){
       if (animator != null) {
+         // currentTime is read here so that the next startRotatoAnimation resumes from it.
+         if (animator.isStarted())
+            currentTime =animator.getCurrentPlayTime();
          animator.cancel();
       }
       animator = null;
@@ -4200,8 +4214,6 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
       animator.setDuration(10000);
       animator.setRepeatCount(-1);     //设置动画重复次数，这里-1代表无限
       animator.setInterpolator(new LinearInterpolator()); //播放旋转速度为线性匀速
-      // currentTime is read here so that the next startRotatoAnimation resumes from it.
-      currentTime =animator.getCurrentPlayTime();
       animator.cancel();
    }
 

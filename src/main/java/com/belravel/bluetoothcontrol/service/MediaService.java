@@ -555,6 +555,8 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                     mAuxManager.setOnAuxUIChangedListener(mOnAuxUIChangedListener);
                 }
 
+            } else if (mAuxManager != null) {
+                mAuxManager.setOnAuxUIChangedListener(null);
             }
         }
 
@@ -967,7 +969,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
             // and "play-pause" all toggle, so a "pause" while paused starts playback.
             String command = intent.getStringExtra("command");
             Log.e(TAG, "cmd = " + command);
-            if (musicControl == null) {
+            if (musicControl == null || command == null) {
                 return;
             }
             if (mMode != 0) {

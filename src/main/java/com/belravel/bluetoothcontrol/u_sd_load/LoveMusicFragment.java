@@ -628,9 +628,9 @@ public class LoveMusicFragment extends Fragment {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
-                    // Auto-repeated key events are ignored. The dialog closes on the third
-                    // separate back press.
-                    if (keyCode == KeyEvent.KEYCODE_BACK
+                    // Key-ups and auto-repeated key events are ignored. The dialog closes on the
+                    // third separate back press.
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                             && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
@@ -794,11 +794,16 @@ public class LoveMusicFragment extends Fragment {
     }
 
     /**
-     * Unmuting always goes through sendToAt with 96 and 0, whatever the version name.
+     * Unmuting sends what the mute button sends for sound on: "C", "G" and "J" a one-byte 1
+     * through sendDataToAt2300, other version names sendToAt with 96 and 0.
      */
     private void cancelMute() {
         isMute = false;
-        MCUComm.sendToAt(mediaManager, (byte) 96, (byte) 0);
+        if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("C") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("G") || SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("J")) {
+            MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 2, new byte[]{1});
+        } else {
+            MCUComm.sendToAt(mediaManager, (byte) 96, (byte) 0);
+        }
         volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
         postMuteEvent(isMute);
     }
@@ -830,7 +835,7 @@ public class LoveMusicFragment extends Fragment {
         final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe)).withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong)).withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
                 .withIcon(getResources().getDrawable(R.mipmap.icon_new))
@@ -911,13 +916,15 @@ public class LoveMusicFragment extends Fragment {
     }
 
     private void stopRotatoAnimation() {
-        if (animator != null) animator.cancel();
+        if (animator != null) {
+            if (animator.isStarted()) currentTime = animator.getCurrentPlayTime();
+            animator.cancel();
+        }
         animator = null;
         animator = ObjectAnimator.ofFloat(mIv_rotato, "rotation", 0f, 360f);
         animator.setDuration(10 * 1000);//设置动画时间
         animator.setRepeatCount(ObjectAnimator.INFINITE);//动画无限循环
         animator.setInterpolator(new LinearInterpolator());//匀速
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
     }
 

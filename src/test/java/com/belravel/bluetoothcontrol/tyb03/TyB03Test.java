@@ -98,6 +98,24 @@ public class TyB03Test {
         run.finish();
     }
 
+    /** A press whose gesture is cancelled (a parent takes the touch) stops stepping as a lift does. */
+    @Test
+    public void aCancelledPressStopsStepping() {
+        AppRun run = connect(speaker(7, "|card|usb"));
+        status(40, 0, 0, 0x00, null);
+        run.screen().getView().findViewById(R.id.tab_function).performClick();
+        AppRun.idle(0);
+        View plus = shown(run, "funcFragment").getView().findViewById(R.id.volumn_sw).findViewById(R.id.value_plus);
+        long t = SystemClock.uptimeMillis();
+        assertEquals(Arrays.asList("0003614B15"), sentBy(() -> {
+            plus.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            AppRun.idle(0);
+            plus.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+            AppRun.idle(1000);
+        }));
+        run.finish();
+    }
+
     @Test
     public void alarmClocksAreStoredAndSentToTheSpeaker() {
         AppRun run = connect(speaker(3, "|card|usb"));
@@ -172,6 +190,26 @@ public class TyB03Test {
         AppRun.idle(0);
         assertEquals("Bluetooth", text(v, R.id.modeshow_ty));
         assertTrue(AppRun.hasText(run.activity.findViewById(android.R.id.content), "The SD card was removed"));
+        run.finish();
+    }
+
+    /** The stick pulled, the user picks the TF card within the 3 s: the card stays, no fall back. */
+    @Test
+    public void aSourcePickedRightAfterTheStickIsPulledStays() {
+        AppRun run = connect(speaker(8, "|card|usb"));
+        View v = run.screen().getView();
+        chooseInput(run, "USB");
+        SimulatedSpeaker.report(0x3C, (byte) 1, (byte) 2);
+        AppRun.idle(0);
+        List<String> sent = sentBy(() -> {
+            SimulatedSpeaker.connected().setUhost(false);
+            AppRun.idle(1000);
+            chooseInput(run, "TF card");
+            AppRun.idle(3000);
+        });
+        assertFalse(sent.toString(), sent.contains("0003613400"));
+        assertEquals("TF card", text(v, R.id.modeshow_ty));
+        assertTrue(shown(run, "tfFragment") instanceof MusicLoadFragment);
         run.finish();
     }
 

@@ -166,9 +166,6 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        // The bottom bar is set up before the volume views and the layout lookups below.
-        initBottomBar(view);
-
         // The audio manager is needed by changeToSpeaker and changeToBlueth, which
         // showCurrentFragment calls.
         am=(AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
@@ -185,6 +182,9 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
 
         // The media manager is fetched once and kept, so later sends use the same instance.
         if(mediaManager==null) mediaManager = mActivity.getMediaManager();
+
+        // The bottom bar is set up after the audio manager and the layout lookups above.
+        initBottomBar(view);
 
         // The mode list is the activity's own list. The hotplug handler removes values from it
         // when a medium is unplugged.
@@ -372,8 +372,8 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         mActivity.setOnHotplugChangedLisener(new BrowserActivity.OnHotplugChangedLisener() {
             @Override
             public void setVisibility(OnHotplugChangedListenerEvent e) {
-                // The listener is held by the activity and can fire after this fragment is
-                // detached, hence the isAdded check.
+                // The activity holds the listener until onDestroy clears it; it acts only
+                // while this fragment is added.
                 if(mActivity!=null&&isAdded()) {
                     boolean visibility = e.isVisibility();
                     if (!visibility) {
@@ -895,7 +895,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         View inflate = LayoutInflater.from(mActivity).inflate(R.layout.input_or_mode_choice_menu, null);
         ListView listView = inflate.findViewById(R.id.lv_input_menu);
         List<ChoiceItem> data=new ArrayList<>();
-        int index=0;
+        int index=-1;
         if(SharedPreferencesUtil.getString(mActivity,"versionName","").contains("C"))
             inputItems=getResources().getStringArray(R.array.at_2300_input_menu);
         else if(SharedPreferencesUtil.getString(mActivity,"versionName","").contains("G")){
@@ -919,8 +919,8 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
             // row.
             int current_mode = SharedPreferencesUtil.getint(mActivity,"currentMode_at",0);
             itemMode = initItemModel(current_mode);
-            // The row is matched on label text. If no label matches, index stays 0, and so
-            // mCurrentChoice points to the first row.
+            // The row is matched on label text. If no label matches, index stays -1, and so
+            // no row is current.
             if(itemMode.equals(inputItems[i])){
                 item.setCurrentChoice(true);
                 index=i;
@@ -2252,10 +2252,12 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // super.onDestroy runs first; the unregister and removals follow.
+        // super.onDestroy runs first; the unregister, the hotplug listener's release and the
+        // removals follow.
         super.onDestroy();
         if(EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        mActivity.setOnHotplugChangedLisener(null);
 
         // The children were added to the activity's fragment manager, not to a child manager. They
         // would stay behind after this fragment is destroyed unless they are removed by tag here.
@@ -2263,6 +2265,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         removeFragment("tfFragment");
         removeFragment("loveFragment");
         removeFragment("usbFragment");
+        removeFragment("pcFragment");
         // Menu tab fragments are removed along with the sources.
         removeFragment("paramFragment");
         removeFragment("funcFragment");
@@ -2424,7 +2427,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         Fragment fragment = mActivity.getSupportFragmentManager().findFragmentByTag(fragmentName);
         if(fragment != null){
             // The removal is committed but not executed at once.
-            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            mActivity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -2476,10 +2479,12 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
         // The maximum is applied before the value, so the clamp below compares against the new
         // range.
         mMicVolumeView.setMaxValue(e.getMicVolume());
-        // Values above the new maximum are clamped to it.
-        if(mMicVolumeView.getValue()>e.getMicVolume())
+        // Values above the new maximum are clamped to it, and the clamped value is sent.
+        if(mMicVolumeView.getValue()>e.getMicVolume()) {
             mMicVolumeView.setValue(e.getMicVolume());
-        else
+            params[0]=(byte)e.getMicVolume();
+            MCUComm.sendDataToAt2300(mediaManager,(byte) 8,1,params);
+        } else
             mMicVolumeView.setValue(BtDataForAt2300.getmInstance().getKaraoke_volume());
         // The new maximum is logged after it is applied.
         Log.i(TAG, "onMaxMicVolumeEventListener: "+e.getMicVolume());

@@ -413,6 +413,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                         if (isNoNeed && (mMusicPlayDataListForLove.size() > 0)) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -466,9 +467,8 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                             }
                         } else {
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
-                            // The wrap to the last entry does not update mPositionForLove, unlike
-                            // the other branches.
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                         mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -637,7 +637,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
 
     /**
      * Registration here follows visibility, and isRegist guards against registering the same
-     * subscriber twice, which EventBus rejects. It only tracks the calls made in this method.
+     * subscriber twice, which EventBus rejects. It tracks the calls made in this method and in onCreate.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -770,6 +770,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         // Falls back to 31 when no maxVolume has been stored.
         maxVolume = SharedPreferencesUtil.getint(mActivity,"maxVolume",31);
         EventBus.getDefault().register(this);
+        isRegist = true;
         mLoveMusic_TY_Bis = LoveMusic_TY_Bis.getInstance(mActivity);
         mToast = Toast.makeText(mActivity, "", Toast.LENGTH_SHORT);
         Point outSize = new Point();
@@ -1066,14 +1067,14 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                 byte[] data = new byte[1];
 
 
-                // Muting sends 0x01 and unmuting sends 0x00. isMute is flipped before
+                // Muting sends 0x00 and unmuting sends 0x01. isMute is flipped before
                 // postMuteEvent, so the event gets the new state.
                 if (!isMute) {
-                    data[0] = 0x01;
+                    data[0] = 0x00;
                     volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
                     isMute = true;
                 } else {
-                    data[0] = 0x00;
+                    data[0] = 0x01;
                     volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
                     isMute = false;
                 }
@@ -1485,6 +1486,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                                 }
 
 
+                                doPauseResume();
                             } else {
                                 doPauseResume();
                             }
@@ -1675,7 +1677,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
@@ -2888,8 +2890,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                     }else {
                         mediaManager.pauseForLove();
                         playMusicOfLove(mCurrentPostion + 1);
-                        mPositionForLove = mCurrentPostion;
-                        mCurrentPostion++;
+                        mPositionForLove = ++ mCurrentPostion;
                     }
 
                     mNextButton.setEnabled(true);
@@ -3228,12 +3229,10 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                                 } else {
                                     if (mMusicCount <= 6 && mMusicCount > 3 && (mMusicCount - mMusicLoadedSum) != 0) {
                                         if ((mMusicCount - mMusicLoadedSum) < 3 && (mMusicCount - mMusicLoadedSum) != 0) {
-                                            // Asks for the count above 3, not the remaining tally:
-                                            // 5 songs request 2 whether 0 or 3 are loaded.
-                                            downLoadingMusic((byte) (mMusicCount - 3));
+                                            downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
                                         } else {
                                             if (mMusicCount - mMusicLoadedSum != 0) {
-                                                downLoadingMusic((byte) (mMusicCount - 3));
+                                                downLoadingMusic((byte) 3);
                                             }
                                         }
                                     } else if (mMusicCount <= 3 && (mMusicCount - mMusicLoadedSum) != 0) {
@@ -3534,11 +3533,12 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Back must be pressed more than twice before the scan dialog closes
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         // The third counted press closes the dialog, since isPoint must exceed 2.
                         if (isPoint > 2) {
+                            isPoint = 0;
                             closeDialog();
                         }
                         return true;
@@ -3707,7 +3707,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         if (currentPathDataEvent != null) {
             this.currentPathDataEvent = currentPathDataEvent;
 
-            if (mCurrentMusicEntry.name != null) {
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
 
                 // An empty name with a known position, outside mode 3, means this event answers a
                 // next, previous, item-click or end-of-play action. The flags pick which row to
@@ -3758,10 +3758,14 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                         }
                         if (mHandler != null) {
                             // The 800 ms delay lets the entries requested above arrive before row
-                            // mCurrentPostion + 1 is read.
+                            // mCurrentPostion + 1 is read; if they have not, nothing moves.
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3778,10 +3782,12 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                     } else if (isPreviousong) {
 
                         // Moves the highlight one row back. The list is not scrolled here.
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        mCurrentPostion--;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            mCurrentPostion--;
+                        }
 
                         isPreviousong = false;
 
@@ -4034,7 +4040,11 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
     }
 
     private void stopRotatoAnimation(){
+        long playTime = currentTime;
         if(animator!=null){
+            if (animator.isRunning()) {
+                playTime = animator.getCurrentPlayTime();
+            }
             animator.cancel();
         }
         animator = null;
@@ -4042,7 +4052,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         animator.setDuration(10000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
+        currentTime = playTime;
         animator.cancel();
     }
 
@@ -4179,11 +4189,11 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
      * 取消静音
      */
     private void cancelMute() {
-        // Only runs while muted, so repeated volume events send the unmute command 96 and post a
-        // MuteEvent just once.
+        // Only runs while muted, so repeated volume events send the unmute command (0x08/2, 0x01)
+        // and post a MuteEvent just once.
         if(isMute){
             isMute = false;
-            MCUComm.sendToAt(mediaManager,(byte) 96, (byte) 0);
+            MCUComm.sendDataToAt2300(mediaManager, (byte) 0x08, 0x02, new byte[]{0x01});
             volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             postMuteEvent(isMute);
         }
@@ -4227,10 +4237,10 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
             boolean mute = BtDataForAt2300.getmInstance().isMute();
             if(mute){
                 isMute = true;
-                volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
+                volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
             }else{
                 isMute = false;
-                volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
+                volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);
             }
         }
     }

@@ -408,7 +408,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                     showCurrentFragment("btFragment");
                 }
                 // Read by the popup click handler. After entries 0-7, a value of 2 makes it call
-                // showCurrentFragment("mainFragment") a second time.
+                // showCurrentFragment("mainFragment") a second time once the page is added.
                 SharedPreferencesUtil.putInt(mActivity, "isCreate_main", 2);
             } else if (currentMode_at == 3) {
                 if (SharedPreferencesUtil.getBoolean(mActivity, "hasSd", false)) {
@@ -576,7 +576,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
+                                                if (mActivity != null && isAdded() && !SharedPreferencesUtil.getBoolean(mActivity, "hasPc", false)) {
                                                     menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.3F));
                                                     messageView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -896,9 +896,8 @@ public class MainControlFragmentForAT02 extends BaseFragment {
             inputItems = getResources().getStringArray(R.array.at_01b_input_menu);
         }
 
-        // If no entry text matches the current title, configId stays 0. Entry 0 then counts as
-        // current, so a tap on it takes the re-select branch and does not switch the source.
-        int configId = 0;
+        // If no entry text matches the current title, configId stays -1 and no entry is current.
+        int configId = -1;
         for (int i = 0, len = inputItems.length; i < len; i++) {
             ChoiceItem item = new ChoiceItem();
             item.setName(inputItems[i]);
@@ -1214,7 +1213,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
                             }
                             showCurrentFragment("mainFragment");
 
-                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2) {
+                            if (SharedPreferencesUtil.getint(mActivity, "isCreate_main", 0) == 2 && currentFragment.isAdded()) {
                                 showCurrentFragment("mainFragment");
                             }
 

@@ -244,6 +244,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 						if(isNoNeed&&mMusicPlayDataListForLove.size()>0){
 							playMusicOfLove(0);
 							mCurrentPostion=0;
+							mPositionForLove=mCurrentPostion;
 							mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 							mMusicLvAdapterForLove.notifyDataSetChanged();
 							isNoNeed=false;
@@ -297,10 +298,11 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 								isFirstSongNotExsist=true;
 							}
 						}else{
-							// The wrap to the end updates mCurrentPostion but leaves
-							// mPositionForLove unchanged.
+							// The wrap to the end updates both mCurrentPostion and
+							// mPositionForLove.
 							playMusicOfLove(mMusicPlayDataListForLove.size()-1);
 							mCurrentPostion=mMusicPlayDataListForLove.size()-1;
+							mPositionForLove=mCurrentPostion;
 						}
 						mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
 						mMusicLvAdapterForLove.notifyDataSetChanged();
@@ -1645,7 +1647,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
         NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(mActivity);
         dialogBuilder.withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
@@ -3087,9 +3089,9 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 						}
 						else if(mMusicCount<=6 && (mMusicCount>3)  ){
 							if((mMusicCount-mMusicLoadedSum)<3  && (mMusicCount-mMusicLoadedSum)!=0){
-								downLoadingMusic((byte)(mMusicCount-3));
+								downLoadingMusic((byte)(mMusicCount-mMusicLoadedSum));
 							}else {
-								if((mMusicCount-mMusicLoadedSum)!=0) downLoadingMusic((byte)(mMusicCount-3));
+								if((mMusicCount-mMusicLoadedSum)!=0) downLoadingMusic((byte)3);
 							}
 						}
 						else if(mMusicCount<=3 ){
@@ -3389,7 +3391,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
                     // Repeat events are ignored so that holding the key counts once. The dialog
                     // closes when isPoint exceeds 2, which is the third counted press. Returning
                     // true consumes the key so the dialog's own back handling never runs.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2)
@@ -3552,8 +3554,8 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
     public void onGetCurrentPathListener(CurrentPathDataEvent event) {
         if (event != null) {
             currentPathDataEvent = event;
-            // When the entry has no name at all, the event only stores the path.
-            if (mCurrentMusicEntry.name != null) {
+            // With no entry yet, or one with no name at all, the event only stores the path.
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
                 if (mCurrentMusicEntry.name.equals("") && mCurrentPostion != -1 && SharedPreferencesUtil.getint(mActivity, "currentMode_at", -1) != 3) {
                     // An empty track name with a known row means the device changed track without
                     // naming it, so the next row is picked here from whichever of isNext,
@@ -3590,6 +3592,10 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 
                         mHandler.postDelayed(new Runnable() {
                             public void run() {
+                                if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                    isNext = false;
+                                    return;
+                                }
                                 mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                 mMusicListAdapter.notifyDataSetChanged();
                                 mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3601,10 +3607,12 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
                         }, 800);
 
                     } else if (isPreviousong) {
-                        mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
-                        mMusicListAdapter.notifyDataSetChanged();
-                        mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
-                        mCurrentPostion = mCurrentPostion - 1;
+                        if (mCurrentPostion > 0) {
+                            mMusicListAdapter.setSelectItem(mCurrentPostion - 1);
+                            mMusicListAdapter.notifyDataSetChanged();
+                            mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion - 1).getName());
+                            mCurrentPostion = mCurrentPostion - 1;
+                        }
                         isPreviousong = false;
                     } else if (isItemsongClick) {
                         mMusicListAdapter.setSelectItem(mCurrentPostion);
@@ -3803,7 +3811,10 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
     }
 
     private void stopRotatoAnimation() {
-        if (animator != null) {
+        // Only a started animator holds the disc's angle; the stand-in left by an earlier stop
+        // must not overwrite it with 0.
+        if (animator != null && animator.isStarted()) {
+            currentTime = animator.getCurrentPlayTime();
             animator.cancel();
         }
 
@@ -3813,7 +3824,6 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
 
-        currentTime = animator.getCurrentPlayTime();
         animator.cancel();
 
     }

@@ -111,6 +111,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.minus_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(volRunnabel);
 						view.setBackgroundResource(R.mipmap.minus_nomal);
 						break;
@@ -130,6 +131,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.add_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(volRunnabel);
 						view.setBackgroundResource(R.mipmap.add_nomal);
 						break;
@@ -158,6 +160,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.minus_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(workLightRunnable);
 						view.setBackgroundResource(R.mipmap.minus_nomal);
 						break;
@@ -177,6 +180,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.add_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(workLightRunnable);
 						view.setBackgroundResource(R.mipmap.add_nomal);
 						break;
@@ -202,6 +206,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.minus_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(standbyLightRunnable);
 						view.setBackgroundResource(R.mipmap.minus_nomal);
 						break;
@@ -221,6 +226,7 @@ public class Function_seting_Fragment extends BaseFragment
 						view.setBackgroundResource(R.mipmap.add_press);
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						stopTime(standbyLightRunnable);
 						view.setBackgroundResource(R.mipmap.add_nomal);
 						break;
@@ -261,7 +267,7 @@ public class Function_seting_Fragment extends BaseFragment
 				dialogBuilder
 						.withTitle(getResources().getString(R.string.reminder_twe))
 						.withTitleColor("#FFFFFF")
-						.withDividerColor(R.color.gainsboro)
+						.withDividerColor(getResources().getColor(R.color.gainsboro))
 						.withMessage(getResources().getString(R.string.isSure_restorefactory_setting))
 						.withMessageColor("#FFFFFFFF")
 						.withDialogColor("#00bff3")
@@ -300,7 +306,7 @@ public class Function_seting_Fragment extends BaseFragment
 			public void onClick(View view) {
 				NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(mActivity);
 				dialog.withTitle(getResources().getString(R.string.versioninformation))
-						.withTitleColor("#FFFFFF").withDividerColor(R.color.gainsboro)
+						.withTitleColor("#FFFFFF").withDividerColor(getResources().getColor(R.color.gainsboro))
 						.withMessage("App版本号："+versionName+"\n"+getResources().getString(R.string.version_code_info)+SharedPreferencesUtil.getString(mActivity,"versionName","")
 								+"\n"+ getResources().getString(R.string.version_info_new))
 						.withMessageColor("#FFFFFFFF")

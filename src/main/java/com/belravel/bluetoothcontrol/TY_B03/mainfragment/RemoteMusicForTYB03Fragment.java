@@ -509,6 +509,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                             // the wrapped position.
                             playMusicOfLove(mMusicPlayDataListForLove.size() - 1);
                             mCurrentPostion = mMusicPlayDataListForLove.size() - 1;
+                            mPositionForLove = mCurrentPostion;
                         }
 
                         // The highlight is refreshed after every move so the selected row matches
@@ -522,6 +523,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                         // instead of asking the device for the previous track; the -1 check keeps
                         // the "no selection" value out of this path.
                         if (mCurrentPostion == mFileCount && mCurrentPostion != -1) {
+                            isPreviousong = false;
                             playMusic(mCurrentPostion);
                         } else {
                             if (mediaManager != null) {
@@ -557,6 +559,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                         if (isNoNeed && mMusicPlayDataListForLove.size() > 0) {
                             playMusicOfLove(0);
                             mCurrentPostion = 0;
+                            mPositionForLove = mCurrentPostion;
                             mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
                             mMusicLvAdapterForLove.notifyDataSetChanged();
                             isNoNeed = false;
@@ -689,7 +692,9 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
             if (!isRegist) {
-                EventBus.getDefault().register(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
+                }
                 isRegist = true;
             }
             if (isStopAnim()) {
@@ -889,6 +894,11 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         mMusicPlayDataList.clear();
         SharedPreferencesUtil.putInt(mActivity, "isRemoteCreated", 2);
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        handler_at.removeCallbacks(myRunnableForAt);
+        handler_nodatabackat.removeCallbacks(myRunnableOfnosdInterat);
+        closeDialog();
+        closeDialogForSyn();
         // Restores isOK to its initial value for the next instance's callers.
         isOK = true;
         super.onDestroy();
@@ -1609,7 +1619,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         dialogBuilder
                 .withTitle(getResources().getString(R.string.reminder_twe))
                 .withTitleColor("#FFFFFF")
-                .withDividerColor(R.color.gainsboro)
+                .withDividerColor(getResources().getColor(R.color.gainsboro))
                 .withMessage(getResources().getString(R.string.isSureDeleteSong))
                 .withMessageColor("#FFFFFFFF")
                 .withDialogColor("#00bff3")
@@ -2723,8 +2733,8 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                             } else {
                                 mediaManager.pauseForLove();
                                 playMusicOfLove(mCurrentPostion + 1);
-                                mPositionForLove = mCurrentPostion;
                                 mCurrentPostion++;
+                                mPositionForLove = mCurrentPostion;
                             }
                         }
                         mMusicLvAdapterForLove.setSelectItem(mCurrentPostion);
@@ -3136,11 +3146,11 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
 								if ((mMusicCount - mMusicLoadedSum) != 0) {
 									if ((mMusicCount - mMusicLoadedSum) < 3
 											&& (mMusicCount - mMusicLoadedSum) != 0) {
-										downLoadingMusic((byte) (mMusicCount - 3));
+										downLoadingMusic((byte) (mMusicCount - mMusicLoadedSum));
 									} else {
 										// 拉取音乐剩余的音乐
 										if (mMusicCount - mMusicLoadedSum != 0) {
-											downLoadingMusic((byte) (mMusicCount - 3));
+											downLoadingMusic((byte) 3);
 										}
 									}
 								}
@@ -3476,7 +3486,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                     // Only a non-repeated Back press counts. Each one shows the quit hint and
                     // raises isPoint, and the scan dialog closes once isPoint passes 2, on the
                     // third such press.
-                    if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyEvent.getRepeatCount() == 0) {
                         showToast(getResources().getString(R.string.message_progress_quit));
                         isPoint++;
                         if (isPoint > 2) {
@@ -3632,7 +3642,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
     public void onGetCurrentPathListener(CurrentPathDataEvent pathDataEvent) {
         if (pathDataEvent != null) {
             currentPathDataEvent = pathDataEvent;
-            if (mCurrentMusicEntry.name != null) {
+            if (mCurrentMusicEntry != null && mCurrentMusicEntry.name != null) {
                 // An empty entry name with a known position, outside mode 3, is handled as a step
                 // from the current row. The isNext, isPreviousong, isItemsongClick and isPlayEnd
                 // flags choose the direction.
@@ -3668,6 +3678,10 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                             mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mCurrentPostion + 1 >= mMusicPlayDataList.size()) {
+                                        isNext = false;
+                                        return;
+                                    }
                                     mMusicListAdapter.setSelectItem(mCurrentPostion + 1);
                                     mMusicListAdapter.notifyDataSetChanged();
                                     mMusicNameText.setText(mMusicPlayDataList.get(mCurrentPostion + 1).getName());
@@ -3875,15 +3889,16 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
 
     private void stopRotatoAnimation() {
         // Cancels the current rotation before the animator is replaced.
+        long playTime = (animator != null && animator.isRunning()) ? animator.getCurrentPlayTime() : currentTime;
         if (animator != null) {
             animator.cancel();
         }
         animator = null;
-        animator = ObjectAnimator.ofFloat(R.id.iv_rotato, "rotation", 0f, 360f);
+        animator = ObjectAnimator.ofFloat(mIv_rotato, "rotation", 0f, 360f);
         animator.setDuration(10000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
-        currentTime = animator.getCurrentPlayTime();
+        currentTime = playTime;
         animator.cancel();
     }
 
