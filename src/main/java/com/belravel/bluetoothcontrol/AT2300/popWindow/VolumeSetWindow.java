@@ -88,21 +88,20 @@ public class VolumeSetWindow extends BasePopWindow {
 
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                // Holds the new maximum despite its name.
-                int open_vol = seekBar.getProgress();
-                MaxMicVolEvent event = new MaxMicVolEvent(open_vol);
+                int newMaxVolume = seekBar.getProgress();
+                MaxMicVolEvent event = new MaxMicVolEvent(newMaxVolume);
                 // Subscribers hear of the new maximum before it is stored and sent.
                 EventBus.getDefault().post(event);
-                params[0] = (byte) open_vol;
-                BtDataForAt2300.getmInstance().setKaraoke_maxVolume(open_vol);
+                params[0] = (byte) newMaxVolume;
+                BtDataForAt2300.getmInstance().setKaraoke_maxVolume(newMaxVolume);
                 maxVolLbabel.setText(BtDataForAt2300.getmInstance().getKaraoke_maxVolume() + "");
                 MCUComm.sendDataToAt2300(mediaManager, (byte) 0x22, 1, params);
                 //如果开机麦克风音量大于最大麦克风音量  那么开机麦克风音量得变成最大麦克风音量
                 if (BtDataForAt2300.getmInstance().getKaraoke_open_vol() > BtDataForAt2300.getmInstance().getKaraoke_maxVolume()) {
                     // Example: with startup 20 and a new maximum of 15, the startup bar, stored
                     // value and label all move to 15.
-                    micVolumeSeek.setProgress(open_vol);
-                    BtDataForAt2300.getmInstance().setKaraoke_open_vol(open_vol);
+                    micVolumeSeek.setProgress(newMaxVolume);
+                    BtDataForAt2300.getmInstance().setKaraoke_open_vol(newMaxVolume);
                     openVolLable.setText(BtDataForAt2300.getmInstance().getKaraoke_open_vol() + "");
                     MCUComm.sendDataToAt2300(mediaManager, (byte) 0x22, 0, params);
                 }
