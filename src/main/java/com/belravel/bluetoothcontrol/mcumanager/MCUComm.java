@@ -73,11 +73,11 @@ public class MCUComm implements IConstants {
         list.add(Byte.valueOf((byte) 0x73));
         byte[] bytes = new byte[2];
         bytes = Utils.getByte(allTime);
-        list.add(Byte.valueOf((byte) bytes[0]));
-        list.add(Byte.valueOf((byte) bytes[1]));
+        list.add(Byte.valueOf(bytes[0]));
+        list.add(Byte.valueOf(bytes[1]));
         bytes = Utils.getByte(currentTime);
-        list.add(Byte.valueOf((byte) bytes[0]));
-        list.add(Byte.valueOf((byte) bytes[1]));
+        list.add(Byte.valueOf(bytes[0]));
+        list.add(Byte.valueOf(bytes[1]));
         sendManager(mediaServiceManager, list);
     }
 
@@ -88,28 +88,28 @@ public class MCUComm implements IConstants {
      */
     public static void sendMusicCurrentPosition(MediaServiceManager mediaServiceManager, int allTime, int currentTime) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x33));
+        list.add(Byte.valueOf(sendCurrentPosition));
         byte[] bytes = new byte[2];
         // Milliseconds become whole seconds by integer division, which drops the remainder. For
         // example, 215500 ms is sent as 215. Only two bytes per value go on the wire.
         bytes = Utils.getByte(allTime / 1000);
-        list.add(Byte.valueOf((byte) bytes[0]));
-        list.add(Byte.valueOf((byte) bytes[1]));
+        list.add(Byte.valueOf(bytes[0]));
+        list.add(Byte.valueOf(bytes[1]));
         bytes = Utils.getByte(currentTime / 1000);
-        list.add(Byte.valueOf((byte) bytes[0]));
-        list.add(Byte.valueOf((byte) bytes[1]));
+        list.add(Byte.valueOf(bytes[0]));
+        list.add(Byte.valueOf(bytes[1]));
         sendManager(mediaServiceManager, list);
     }
 
     /**
      * @param mediaServiceManager 发送输入模式给蓝牙模块，命令字为 0x34
-     * @param str                 play 为播放，0;pause 为暂停 1;ff 为切歌加，4;fr 为切歌减，5;ffs 为快进，2;frs 为快退，3;eq 为
+     * @param mode                play 为播放，0;pause 为暂停 1;ff 为切歌加，4;fr 为切歌减，5;ffs 为快进，2;frs 为快退，3;eq 为
      *                            EQ 模式切换，6;effect 为音效模式切换，7
      */
-    public static void senMusicInputMode(MediaServiceManager mediaServiceManager, byte str) {
+    public static void senMusicInputMode(MediaServiceManager mediaServiceManager, byte mode) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x34));
-        list.add(Byte.valueOf((byte) str));
+        list.add(Byte.valueOf(sendCurrentMode));
+        list.add(Byte.valueOf(mode));
         sendManager(mediaServiceManager, list);
     }
 
@@ -118,41 +118,41 @@ public class MCUComm implements IConstants {
      * The three sendCDParamter overloads add no command byte of their own, so the first argument
      * is the first byte after 0x61.
      */
-    public static void sendCDParamter(MediaServiceManager mediaServiceManager, byte paterailNum, byte gong) {
+    public static void sendCDParamter(MediaServiceManager mediaServiceManager, byte command, byte value) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) paterailNum));
-        list.add(Byte.valueOf((byte) gong));
+        list.add(Byte.valueOf(command));
+        list.add(Byte.valueOf(value));
 
         sendManager(mediaServiceManager, list);
     }
 
-    public static void sendCDParamter(MediaServiceManager mediaServiceManager, byte paterailNum, byte paterialStatus, byte gong) {
+    public static void sendCDParamter(MediaServiceManager mediaServiceManager, byte command, byte value1, byte value2) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) paterailNum));
-        list.add(Byte.valueOf((byte) paterialStatus));
-        list.add(Byte.valueOf((byte) gong));
+        list.add(Byte.valueOf(command));
+        list.add(Byte.valueOf(value1));
+        list.add(Byte.valueOf(value2));
 
         sendManager(mediaServiceManager, list);
     }
 
-    public static void sendCDParamter(MediaServiceManager mediaServiceManager, byte paterialStatus) {
+    public static void sendCDParamter(MediaServiceManager mediaServiceManager, byte command) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf(paterialStatus));
+        list.add(Byte.valueOf(command));
 
         sendManager(mediaServiceManager, list);
     }
 
     /**
      * @param bluzManager
-     * @param str         play 为播放，0;pause 为暂停 1;ff 为切歌加，4;fr 为切歌减，5;ffs 为快进，2;frs 为快退，3;eq 为
+     * @param mode        play 为播放，0;pause 为暂停 1;ff 为切歌加，4;fr 为切歌减，5;ffs 为快进，2;frs 为快退，3;eq 为
      *                    EQ 模式切换，6;effect 为音效模式切换，;linput 为线路输入模式切换，
      * @descriptionTYB03 发送输入模式给蓝牙模块，命令字为 0x34
      */
-    public static void senMusicInputMode(BluzManager bluzManager, int str) {
+    public static void senMusicInputMode(BluzManager bluzManager, int mode) {
         // The int is narrowed to its low 8 bits, so 0x134 would be sent as 0x34.
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x34));
-        list.add(Byte.valueOf((byte) str));
+        list.add(Byte.valueOf(sendCurrentMode));
+        list.add(Byte.valueOf((byte) mode));
         sendManager(bluzManager, list);
     }
 
@@ -165,7 +165,7 @@ public class MCUComm implements IConstants {
      */
     public static void sendFunctionValue(MediaServiceManager mediaServiceManager, byte funcOn, byte funcId) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x55));
+        list.add(Byte.valueOf(functionSetting));
         list.add(Byte.valueOf(funcOn));
         list.add(Byte.valueOf(funcId));
 
@@ -181,7 +181,7 @@ public class MCUComm implements IConstants {
      */
     public static void sendEQValue(MediaServiceManager mediaServiceManager, byte filedId, byte valueScale) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x69));
+        list.add(Byte.valueOf(sendEqVale));
         list.add(Byte.valueOf(filedId));
         list.add(Byte.valueOf(valueScale));
 
@@ -199,7 +199,7 @@ public class MCUComm implements IConstants {
         // toward zero and then narrowed to its low 8 bits: 3.7f gives 3, -2.5f gives -2, and
         // 200.0f gives -56.
         List<Byte> bytes = new ArrayList<>();
-        bytes.add(Byte.valueOf((byte) 0x69));
+        bytes.add(Byte.valueOf(sendEqVale));
         bytes.add(Byte.valueOf((byte) 0xF0));
         bytes.add(Byte.valueOf((byte) 0x01));
         bytes.add(symbol);
@@ -237,7 +237,7 @@ public class MCUComm implements IConstants {
      */
     public static void sendEqOfchannel(MediaServiceManager mediaServiceManager, byte fieldId) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x58));
+        list.add(Byte.valueOf(EqOfchannel));
         list.add(Byte.valueOf(fieldId));
 
         sendManager(mediaServiceManager, list);
@@ -283,14 +283,14 @@ public class MCUComm implements IConstants {
 
     public static void sendToRestore(MediaServiceManager mediaServiceManager) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x62));
+        list.add(Byte.valueOf(restoreSetting));
 
         sendManager(mediaServiceManager, list);
     }
 
     public static void sendToPoweroff(MediaServiceManager mediaServiceManager) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x63));
+        list.add(Byte.valueOf(poweroff));
 
         sendManager(mediaServiceManager, list);
     }
@@ -345,7 +345,7 @@ public class MCUComm implements IConstants {
         // code, then the on/off flag. Hour, minute, clock time and volume are each narrowed to one
         // byte.
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x4A));
+        list.add(Byte.valueOf(sendAlamData));
         list.add(Byte.valueOf((byte) alarmClock.getHour()));//小时
         list.add(Byte.valueOf((byte) alarmClock.getMinute()));//分钟
         byte[] temp;
@@ -428,7 +428,7 @@ public class MCUComm implements IConstants {
     public static void sendToEF(MediaServiceManager mediaServiceManager, byte switchPointer) {
         List<Byte> list = new ArrayList<>();
         list.add(Byte.valueOf((byte) 0x51));
-        list.add(Byte.valueOf((byte) switchPointer));
+        list.add(Byte.valueOf(switchPointer));
 
         sendManager(mediaServiceManager, list);
     }
@@ -443,7 +443,7 @@ public class MCUComm implements IConstants {
         // 0x61 is used here as the command byte, so the frame holds 0x61 twice in a row: the
         // marker, then the command.
         list.add(Byte.valueOf((byte) 0x61));
-        list.add(Byte.valueOf((byte) mode));
+        list.add(Byte.valueOf(mode));
 
         sendManager(mediaServiceManager, list);
     }
@@ -457,9 +457,9 @@ public class MCUComm implements IConstants {
      */
     public static void sendToATofparamsInfo(MediaServiceManager mediaServiceManager, byte functionID, byte value) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x56));
-        list.add(Byte.valueOf((byte) functionID));
-        list.add(Byte.valueOf((byte) value));
+        list.add(Byte.valueOf(paramsAdjust));
+        list.add(Byte.valueOf(functionID));
+        list.add(Byte.valueOf(value));
 
         sendManager(mediaServiceManager, list);
     }
@@ -471,8 +471,8 @@ public class MCUComm implements IConstants {
     public static void sendIsAlwaysOn(BluzManager bluzManager, byte isOpen) {
         List<Byte> list = new ArrayList<>();
         // The isOpen byte is sent as is. The documented values are 1 for off and 2 for always on.
-        list.add(Byte.valueOf((byte) 0x53));
-        list.add(Byte.valueOf((byte) isOpen));
+        list.add(Byte.valueOf(isAlwaysOn));
+        list.add(Byte.valueOf(isOpen));
 
         sendManager(bluzManager, list);
     }
@@ -484,7 +484,7 @@ public class MCUComm implements IConstants {
     public static void recevieSuccess(MediaServiceManager mediaServiceManager, byte action) {
         List<Byte> list = new ArrayList<>();
         // The acknowledgement is just the received action byte echoed back with no data.
-        list.add(Byte.valueOf((byte) action));
+        list.add(Byte.valueOf(action));
 
         sendManager(mediaServiceManager, list);
     }
@@ -522,30 +522,30 @@ public class MCUComm implements IConstants {
      */
     public static void sendMusicVolume(MediaServiceManager mediaServiceManager, int mainVolume, int trebleVolume) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x30));
+        list.add(Byte.valueOf(sendMusicVolume));
         byte[] bytes = new byte[2];
         // Both volumes are sent unscaled, two bytes each.
         bytes = Utils.getByte(mainVolume);
-        list.add(Byte.valueOf((byte) bytes[0]));
-        list.add(Byte.valueOf((byte) bytes[1]));
+        list.add(Byte.valueOf(bytes[0]));
+        list.add(Byte.valueOf(bytes[1]));
         bytes = Utils.getByte(trebleVolume);
-        list.add(Byte.valueOf((byte) bytes[0]));
-        list.add(Byte.valueOf((byte) bytes[1]));
+        list.add(Byte.valueOf(bytes[0]));
+        list.add(Byte.valueOf(bytes[1]));
         sendManager(mediaServiceManager, list);
     }
 
     public static void switchPointer(MediaServiceManager mediaServiceManager, byte switchPointer) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x44));
-        list.add(Byte.valueOf((byte) switchPointer));
+        list.add(Byte.valueOf(switchpointer));
+        list.add(Byte.valueOf(switchPointer));
 
         sendManager(mediaServiceManager, list);
     }
 
     public static void switchPointer_TYb03(MediaServiceManager mediaServiceManager, byte switchPointer) {
         List<Byte> list = new ArrayList<>();
-        list.add(Byte.valueOf((byte) 0x3C));
-        list.add(Byte.valueOf((byte) switchPointer));
+        list.add(Byte.valueOf(switchPointer_TYB03));
+        list.add(Byte.valueOf(switchPointer));
 
         sendManager(mediaServiceManager, list);
     }
@@ -574,8 +574,8 @@ public class MCUComm implements IConstants {
         byte[] length = new byte[2];
         length = Utils.getByte(list.size() + 1);
         List<Byte> temp = new ArrayList<>();
-        temp.add(Byte.valueOf((byte) length[0]));
-        temp.add(Byte.valueOf((byte) length[1]));
+        temp.add(Byte.valueOf(length[0]));
+        temp.add(Byte.valueOf(length[1]));
         temp.add(Byte.valueOf((byte) 0x61));
         for (int i = 0; i < list.size(); i++) {
             temp.add(list.get(i));
@@ -603,8 +603,8 @@ public class MCUComm implements IConstants {
         byte[] length = new byte[2];
         length = Utils.getByte(list.size() + 1);
         List<Byte> temp = new ArrayList<>();
-        temp.add(Byte.valueOf((byte) length[0]));
-        temp.add(Byte.valueOf((byte) length[1]));
+        temp.add(Byte.valueOf(length[0]));
+        temp.add(Byte.valueOf(length[1]));
         temp.add(Byte.valueOf((byte) 0x61));
         for (int i = 0; i < list.size(); i++) {
             temp.add(list.get(i));
@@ -874,9 +874,9 @@ public class MCUComm implements IConstants {
         List<Byte> list = new ArrayList<>();
         // Header 0x80 0x04, then action and sub-command. The sub-command int is narrowed to one
         // byte.
-        list.add(Byte.valueOf((byte) 0x80));
+        list.add(Byte.valueOf(sendToAt2300));
         list.add(Byte.valueOf((byte) 0x04));
-        list.add(Byte.valueOf((byte) action));
+        list.add(Byte.valueOf(action));
         list.add(Byte.valueOf((byte) childCommand));
         // When data is null, the length byte is left out entirely rather than sent as 0.
         if (data != null) {
@@ -902,7 +902,7 @@ public class MCUComm implements IConstants {
         // Unlike sendDataToAt2300, there is no 0x04 byte and no length byte, and the data follows
         // the sub-command directly. Null data sends only 0x80 and the sub-command.
         list.add(Byte.valueOf((byte) 0x80));
-        list.add(Byte.valueOf((byte) micDSPChildCommand));
+        list.add(Byte.valueOf(micDSPChildCommand));
         if (data != null) {
             for (int i = 0; i < data.length; i++) {
                 list.add(Byte.valueOf(data[i]));
@@ -936,8 +936,8 @@ public class MCUComm implements IConstants {
         List<Byte> list = new ArrayList<>();
         // This produces exactly the same frame as sendToATofparamsInfo.
         list.add(Byte.valueOf((byte) 0x56));
-        list.add(Byte.valueOf((byte) subTree));
-        list.add(Byte.valueOf((byte) value));
+        list.add(Byte.valueOf(subTree));
+        list.add(Byte.valueOf(value));
         sendManager(bluzManager, list);
     }
 }
