@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         int color = getResources().getColor(R.color.colorPrimary);
         View mChildView = mContentView.getChildAt(0);
         if (mChildView != null) {
-            LayoutParams lp = (LayoutParams) mChildView.getLayoutParams();
+            LayoutParams lp = mChildView.getLayoutParams();
             // A first child whose height equals the status bar height is taken as a bar view added
             // earlier. It is only recoloured, so repeated calls do not stack extra views.
             if (lp != null && lp.height == statusBarHeight) {

@@ -65,7 +65,7 @@ public class ModuleComm implements IConstants{
         // checksum over every byte added so far
         int crc = 0;
         for(int dataIndex = 0, i = buf.size(); dataIndex < i; ++dataIndex) {
-            crc += Utils.getInt(( Byte )buf.get(dataIndex));
+            crc += Utils.getInt(buf.get(dataIndex));
         }
 
         byte[] cr = Utils.getByte(crc);
@@ -103,7 +103,7 @@ public class ModuleComm implements IConstants{
         int crc = 0;
 
         for(int dataIndex = 0, i = buf.size(); dataIndex < i; ++dataIndex) {
-            crc += Utils.getInt(( Byte )buf.get(dataIndex));
+            crc += Utils.getInt(buf.get(dataIndex));
         }
 
         byte[] cr = Utils.getByte(crc);
@@ -140,7 +140,7 @@ public class ModuleComm implements IConstants{
         int crc = 0;
 
         for(int dataIndex1 = 0, i = buf.size(); dataIndex1 < i; ++dataIndex1) {
-            crc += Utils.getInt(( Byte )buf.get(dataIndex1));
+            crc += Utils.getInt(buf.get(dataIndex1));
         }
 
         byte[] cr = Utils.getByte(crc);
@@ -176,7 +176,7 @@ public class ModuleComm implements IConstants{
 
         int crc = 0;
         for(int dataIndex1 = 0, i = buf.size(); dataIndex1 < i; ++dataIndex1) {
-            crc += Utils.getInt(( Byte )buf.get(dataIndex1));
+            crc += Utils.getInt(buf.get(dataIndex1));
         }
 
         byte[] cr = Utils.getByte(crc);

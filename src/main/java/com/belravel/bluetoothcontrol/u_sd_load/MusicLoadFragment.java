@@ -1190,12 +1190,12 @@ public class MusicLoadFragment extends Fragment {
         mAdapter.setSelected(-1);
         mRecyclerView.smoothScrollToPosition(0);
         List<Byte> pathParams = mergeList(currentPlayMusicBytePath);
-        pack(pathParams, ((byte) CMD_ENTER));
+        pack(pathParams, CMD_ENTER);
     }
 
     private void enterCacheFile() {
         List<Byte> pathParams = mergeList(mCurrentBytePath);
-        pack(pathParams, ((byte) CMD_ENTER_CACHE));
+        pack(pathParams, CMD_ENTER_CACHE);
     }
 
 
