@@ -620,7 +620,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
     private static byte[] toBytes(List<Byte> data) {
         byte[] datas = new byte[data.size()];
         for (int i = 0; i < datas.length; i++) {
-            datas[i] = (byte) data.get(i).byteValue();
+            datas[i] = data.get(i).byteValue();
         }
         return datas;
     }
@@ -743,7 +743,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                     Log.i("KHS",Integer.toHexString((temp[i] & 0xFF)));
                 }
                 switch (temp[2]) {
-                    case (byte) 0x90: {
+                    case sync_cd: {
                         int cdTotalTime=temp[3]<<8|(temp[4]&0xFF);
                         int cdCurrentTime=temp[5]<<8|(temp[6]&0xFF);
                         int cdAllSongs=temp[7]<<8|(temp[8]&0xFF);
@@ -753,7 +753,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                         Log.i(TAG, "parseMsgOfMcu: totleTime: "+cdTotalTime+"; + currentTime: "+cdCurrentTime);
                         break;
                     }
-                    case (byte) 0x91: {
+                    case sync_cd_play: {
                         int states=temp[3]&0xFF;
                         Log.i("cdstate", "parseMsgOfMcu: "+states);
                         LoadingStateEvent state=new LoadingStateEvent(states);
@@ -838,7 +838,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                     case 0x50:
                         MCUComm.sendIsOnLine(mBluzManager, (byte) 0x50);
                         break;
-                    case 0x5A: {
+                    case syAD_66D_data: {
                         CurrentVolumeFromATEvent mCurrentVolumeFromATEvent=new CurrentVolumeFromATEvent();
                         mCurrentVolumeFromATEvent.setCurrentVomlue(temp[3]);
                         EventBus.getDefault().post(mCurrentVolumeFromATEvent);
@@ -906,7 +906,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                         }
                         break;
                     }
-                    case 0x67: {
+                    case sysDataForFirst: {
                         if(!SharedPreferencesUtil.getString(mContext,"versionName","").contains("M")&&
                                 !SharedPreferencesUtil.getString(mContext,"versionName","").contains("sumi")){
                             SharedPreferencesUtil.putInt(mContext, "sysnOk", 1);
@@ -1102,7 +1102,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                         }
                         break;
                     }
-                    case 0x71: {
+                    case sysDataForTV10First: {
                         CurrentVolumeFromTVEvent mCurrentVolumeFromTVEvent=new CurrentVolumeFromTVEvent();
                         mCurrentVolumeFromTVEvent.setCurrentVomlue(temp[5]);
                         SharedPreferencesUtil.putInt(mContext,"sysVomlue_tv", (int) temp[5]);
@@ -1206,7 +1206,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                     }
                     case 0x75:
                         if (temp[3] == 0x14) {
-                            OutPutEvent mOutPutEvent=new OutPutEvent((byte) temp[4],temp[5]);
+                            OutPutEvent mOutPutEvent=new OutPutEvent(temp[4],temp[5]);
                             BtDataForAt04.getInstance().output=temp[5];
                             EventBus.getDefault().post(mOutPutEvent);
                         }
@@ -1290,13 +1290,13 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                     case (byte) 0x89:
                         event.setKey((byte) 0x89);
                         break;
-                    case (byte) 0xA1:
+                    case eq_a1:
                         eqParse(0,temp);
                         break;
-                    case (byte) 0xA2:
+                    case eq_a2:
                         eqParse(1,temp);
                         break;
-                    case (byte) 0xA3:
+                    case eq_a3:
                         eqParse(2,temp);
                         break;
                     case 0x34:
@@ -1362,7 +1362,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                         EventBus.getDefault().post(dateSendisOKEvent);
                         break;
                     }
-                    case 0x3B:
+                    case sysTY_B03_data_test:
                         if (SharedPreferencesUtil.getString(mContext,"versionName","").contains("H")){
                             SharedPreferencesUtil.putInt(mContext, "sysVomlue_ty_b03", (int) temp[3]);
                             SharedPreferencesUtil.putInt(mContext,"ismute_ty", (int) temp[4]);
@@ -1564,8 +1564,8 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                                     bytesb[i-12]=temp[i];
                                 }
                                try {
-                                   String fg=new String(bytesb,"GBK");
-                                   mAlarmClock.setWeeks(fg);
+                                   String weeks=new String(bytesb,"GBK");
+                                   mAlarmClock.setWeeks(weeks);
                                } catch (UnsupportedEncodingException e) {
                                    e.printStackTrace();
                                }
@@ -1731,7 +1731,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                             EventBus.getDefault().post(mSwichPointerEvent);
                         }
                         break;
-                    case 0x3D: {//接受到当前数值
+                    case sysTY_B04_data: {//接受到当前数值
                         CurrentVolumeFromATEvent mCurrentVolumeFromATEvent=new CurrentVolumeFromATEvent();
                         mCurrentVolumeFromATEvent.setCurrentVomlue(temp[3]);
                         EventBus.getDefault().post(mCurrentVolumeFromATEvent);
@@ -1782,7 +1782,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                         EventBus.getDefault().post(mEmptyDataEvent);
                         break;
                     }
-                    case 0x44:
+                    case switchpointer:
                         if(1==temp[3]){
                             SwichPointerEvent mSwichPointerEvent=new SwichPointerEvent();
                             mSwichPointerEvent.setSwichOver(true);
@@ -1797,20 +1797,20 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                             EventBus.getDefault().post(mSwichPointerEvent);
                         }
                         break;
-                    case 0x45://接受到版本号
+                    case obtainversion://接受到版本号
                         if(temp.length>6){
                             SharedPreferencesUtil.putInt(mContext,"obtainVersionOk",1);
                             SharedPreferencesUtil.putInt(mContext,"version_ok",2);
-                            byte[] mlll={temp[3],temp[4],temp[5],temp[6]};
-                            String v_name=parseASCIIforVersion(mlll);
+                            byte[] versionBytes={temp[3],temp[4],temp[5],temp[6]};
+                            String v_name=parseASCIIforVersion(versionBytes);
                             SharedPreferencesUtil.putString(mContext,"versionName",v_name);
                             CurrentVersionEvent mCurrentVersionEvent=new CurrentVersionEvent();
                             mCurrentVersionEvent.setRecive(true);
-                            if(mlll[0]=='V'){
+                            if(versionBytes[0]=='V'){
                                 if(temp.length>7){
                                     SharedPreferencesUtil.putInt(mContext,"isOldVersion", (int) temp[7]);
                                 }else {
-                                    SharedPreferencesUtil.putInt(mContext,"isOldVersion", (int) 0x30);
+                                    SharedPreferencesUtil.putInt(mContext,"isOldVersion", 0x30);
                                 }
                             }
                             EventBus.getDefault().post(mCurrentVersionEvent);
@@ -2077,9 +2077,9 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
             }
         }
         if(number.size()>0) {
-            int si=number.get(number.size()-1);
+            int lastSeparatorIndex=number.get(number.size()-1);
             List<Byte> byteList=new ArrayList<>();
-            for (int i = si+2; i < bytes.size(); i++) {
+            for (int i = lastSeparatorIndex+2; i < bytes.size(); i++) {
                 byteList.add(bytes.get(i));
             }
             byte[] data = toBytes(byteList);
@@ -2140,9 +2140,9 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
 
     private void parseAT04Data(byte[] temp) {
         BtDataForAt04.getInstance().musicVolume=temp[3];
-        BtDataForAt04.getInstance().leftVolume= (int) (temp[4] - 10);
-        BtDataForAt04.getInstance().rightVolume=(int) (temp[5] - 10);
-        BtDataForAt04.getInstance().bassVolume=(int) (temp[7] - 10);
+        BtDataForAt04.getInstance().leftVolume= temp[4] - 10;
+        BtDataForAt04.getInstance().rightVolume=temp[5] - 10;
+        BtDataForAt04.getInstance().bassVolume=temp[7] - 10;
         BtDataForAt04.getInstance().leftType=temp[16]&0xFF;
         BtDataForAt04.getInstance().leftFreq=temp[17]&0xFF;
         BtDataForAt04.getInstance().rightType=temp[18]&0xFF;
@@ -2158,8 +2158,8 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
         BtDataForAt04.getInstance().leftDelay= (int) temp[14];
         BtDataForAt04.getInstance().rightDelay=(int) temp[15];
         BtDataForAt04.getInstance().bassDelay=(int) temp[17];
-        byte[] mm={temp[13],temp[12]};
-        BtDataForAt04.getInstance().delay=Utils.getInt(mm);
+        byte[] delayBytes={temp[13],temp[12]};
+        BtDataForAt04.getInstance().delay=Utils.getInt(delayBytes);
         BtDataForAt04.getInstance().baseManageSw=temp[23];
         BtDataForAt04.getInstance().baseManageFreq=temp[24]&0xFF;
         BtDataForAt04.getInstance().listeningMode=temp[26];
