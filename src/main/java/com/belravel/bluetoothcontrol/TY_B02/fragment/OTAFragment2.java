@@ -31,6 +31,7 @@ import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.TY_B02.bean.OTAUpdateResponseEvent;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.app.MyApplication;
+import com.belravel.bluetoothcontrol.constants.Constant;
 import com.belravel.bluetoothcontrol.constants.IConstants;
 import com.belravel.bluetoothcontrol.fragment.BaseFragment;
 import com.belravel.bluetoothcontrol.mcumanager.MCUComm;
@@ -344,7 +345,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
 
 
             case R.id.btn_upgrade:
-                MCUComm.sendOTAMessage(mediaManager,  (byte)1);
+                MCUComm.sendOTAMessage(mediaManager, startUpdate);
                 break;
             case R.id.btn_update_apk:
                 managerForApkUpdate.checkUpdate(0);
@@ -363,7 +364,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOTAdataResponseEvent(OTAUpdateResponseEvent event) {
         switch (event.getKey()) {
-            case -126://确认进入升级模式
+            case alredyIntoUpdating://确认进入升级模式
                 begin = true;
                 mOffset = 0;
                 sum = 0;
@@ -372,7 +373,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                 break;
             // The upgrade only starts when the device reports at least as many bytes as the local
             // file holds.
-            case -125:
+            case receiveFileSize:
                 //升级包传输成功后才进行真正的升级
                 if (event.getSize() < size) {
                     break;
@@ -383,13 +384,13 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
 
             // The acknowledgement moves the read position by one chunk length and lets the sending
             // thread send the next chunk.
-            case -124:
+            case allowReceive:
                 mOffset += len;
                 mIsReSume =true;
 
                 break;
 
-            case -121:
+            case sucessUpdate:
                 begin = false;
                 btnUpgrade.setEnabled(true);
                 pbProgress.setVisibility(View.GONE);
@@ -401,7 +402,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
 
-            case -120:
+            case failUpdate:
                 begin = false;
                 btnUpgrade.setEnabled(true);
 
@@ -409,11 +410,11 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                 mOffset = 0;
                 break;
 
-            case -119:
+            case restarting:
                 begin = false;
                 break;
 
-            case -118:
+            case error:
                 begin = false;
 
                 mOffset = 0;
@@ -429,7 +430,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
     private void sendFileSize() {
         upgFile = new File(MyApplication.upgPath + File.separator + "tweUpdate.upg");
         size = upgFile.length();
-        MCUComm.sendOTAMessage(mediaManager, (byte) 30, (int) size);
+        MCUComm.sendOTAMessage(mediaManager, upgFileSize, (int) size);
     }
 
     private int len;
@@ -459,7 +460,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                 // The chunk size is 128 bytes. len stays 128 even when the last buffer is shorter,
                 // so sum and mOffset always advance by 128.
                 int count = 0;
-                byte[] buffer = new byte[128];
+                byte[] buffer = new byte[Constant.OTATY_B02Pparams.SENDDATABUFSIZE];
                 len = buffer.length;
                 try {
                     final RandomAccessFile randomFile = new RandomAccessFile(upgFile, "r");
@@ -487,7 +488,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                             if (count == -1) {
                                 return;
                             }
-                            MCUComm.sendOTAMessage(mediaManager, (byte) 31, mOffset, buffer);
+                            MCUComm.sendOTAMessage(mediaManager, startSendUpgDate, mOffset, buffer);
                             sum += len;
 
                             // Once progress has been pinned to size, it no longer follows sum,
@@ -509,7 +510,7 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
-                                        MCUComm.sendOTAMessage(mediaManager, (byte) 32);
+                                        MCUComm.sendOTAMessage(mediaManager, sendFinish);
                                     }
                                 }
                             });
@@ -532,16 +533,16 @@ public class OTAFragment2 extends BaseFragment implements View.OnClickListener, 
      * This returns false and shows a toast when external storage is not mounted. Otherwise it
      * makes sure ROOT_DIR exists.
      */
-    private boolean mopo() {
+    private boolean ensureStorageReady() {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { // 判断sdcard是否存在
             ToastUtil.show(getActivity(), getResources().getString(R.string.noSDinPhone));
             return false;
         }
-        file();
+        makeRootDir();
         return true;
     }
 
-    private void file() {
+    private void makeRootDir() {
         File file = new File(ROOT_DIR);// 创建本地文件夹
         if (!file.exists())
             file.mkdirs();
