@@ -85,8 +85,8 @@ public class ModeChoiceFragment extends BaseFragment {
         // Only stored values 0 to 3 set a mode name, and the code below matches that name against
         // tv_10_mode_menu. These strings must therefore equal entries of that array, in the same
         // order as the stored index.
-        int x1 = SharedPreferencesUtil.getint(mActivity, "mode_choice_tv", 0);
-        switch (x1) {
+        int modeChoice = SharedPreferencesUtil.getint(mActivity, "mode_choice_tv", 0);
+        switch (modeChoice) {
             case 0:
                 tv_currentEqMode = getResources().getString(R.string.kalaOk_mode);
                 break;

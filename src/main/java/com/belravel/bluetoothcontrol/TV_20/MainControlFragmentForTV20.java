@@ -364,8 +364,8 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         if (mListMode.size() > 0) {
             int size = mListMode.size();
             for (int i = 0; i < size; i++) {
-                int mI = mListMode.get(i);
-                switch (mI) {
+                int mode = mListMode.get(i);
+                switch (mode) {
                     case 1:
                         SharedPreferencesUtil.putBoolean(mActivity, "hasSd", true);
                         break;
@@ -1093,10 +1093,10 @@ public class MainControlFragmentForTV20 extends BaseFragment {
         @Override
         public void run() {
             if(mActivity!=null && isAdded()){
-                int tAG = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1);
+                int storedMode = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1);
                 // With no stored "hasU" the default true counts as a drive present, so no fallback
                 // happens.
-                if ((tAG == 5 && !SharedPreferencesUtil.getBoolean(mActivity, "hasU", true))) {
+                if ((storedMode == 5 && !SharedPreferencesUtil.getBoolean(mActivity, "hasU", true))) {
                     menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                     messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                     SharedPreferencesUtil.putBoolean(mActivity, "isBT", true);

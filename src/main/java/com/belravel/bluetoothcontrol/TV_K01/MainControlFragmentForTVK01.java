@@ -768,8 +768,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     // the U disk if one is present, otherwise to Bluetooth with a
                                     // notice.
                                     if (mode == 1 || mode == 3) {
-                                        boolean isu = SharedPreferencesUtil.getBoolean(mActivity, "hasU_tv", false);
-                                        if (isu) {
+                                        boolean hasU = SharedPreferencesUtil.getBoolean(mActivity, "hasU_tv", false);
+                                        if (hasU) {
                                             Alerter.create(mActivity)
                                                     .setTitle(getResources().getString(R.string.reminder_twe))
                                                     .setText(getResources().getString(R.string.modeOfNSDToUSB))
@@ -820,8 +820,8 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
                                     break;
                             }
                         } else {
-                            int event_2 = event.getType();
-                            switch (event_2) {
+                            int type = event.getType();
+                            switch (type) {
                                 case 1:
                                     // A U disk arriving cancels the pending fallback that follows
                                     // a PC removal.

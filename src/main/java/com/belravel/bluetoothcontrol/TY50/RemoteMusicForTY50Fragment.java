@@ -798,12 +798,12 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         //U盘插着呢
         if (SharedPreferencesUtil.getint(mActivity, "isInsertU_ty_b03", -1) == 1 &&
                 SharedPreferencesUtil.getint(mActivity, "currentmode_ty_2825", -1) == 2) {
-            int mo = mActivity.getmMode();
-            mMode = mo;
+            int mode = mActivity.getmMode();
+            mMode = mode;
             // Modes 0, -1 and 5 are never sent; the byte cast keeps only the low 8 bits of the
             // mode.
             if (mMode != 0 && mMode != -1 && mMode != 5) {
-                MCUComm.senMusicInputMode(mediaManager, (byte) mo);
+                MCUComm.senMusicInputMode(mediaManager, (byte) mode);
             }
             // Timed sequence: current track after 200 ms, root listing after 2000 ms, then a check
             // 5000 ms later. Without mHandler none of it runs.
@@ -831,10 +831,10 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
             }
         } else if (SharedPreferencesUtil.getint(mActivity, "isInsertSD_ty_b03", -1) == 1 &&
                 SharedPreferencesUtil.getint(mActivity, "currentmode_ty_2825", -1) == 1) {
-            int mo = mActivity.getmMode();
-            mMode = mo;
+            int mode = mActivity.getmMode();
+            mMode = mode;
             if (mMode != 0 && mMode != -1 && mMode != 5) {
-                MCUComm.senMusicInputMode(mediaManager, (byte) mo);
+                MCUComm.senMusicInputMode(mediaManager, (byte) mode);
             }
             if (mHandler != null) {
                 mHandler.postDelayed(new Runnable() {
@@ -2198,13 +2198,13 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
                         }
                     }
                 }
-                List<MusicPlayData> listssss = mALLlist.get(backPos).getAllData();
-                if (listssss.size() != 0) {
+                List<MusicPlayData> cachedMusic = mALLlist.get(backPos).getAllData();
+                if (cachedMusic.size() != 0) {
                     mMusicPlayDataList.clear();
-                    mMusicPlayDataList.addAll(listssss);
+                    mMusicPlayDataList.addAll(cachedMusic);
 
-                    int sss = mMusicPlayDataList.size();
-                    for (int i = 0; i < sss; i++) {
+                    int size = mMusicPlayDataList.size();
+                    for (int i = 0; i < size; i++) {
                         if (currentPathDataEvent != null) {
                             // An empty event path means the track sits directly under "/Storage".
                             // Otherwise a "/" is needed between the prefix and the event path

@@ -81,17 +81,17 @@ public class LaunchActivity extends AppCompatActivity implements EasyPermissions
         if(net){
             // random.nextInt(3) picks index 0 to 2, matching the three-entry arrays; changing an
             // array's length means changing that bound too.
-            int [] imagerView ={R.mipmap.lancher2, R.mipmap.lancher1, R.mipmap.lancher4};
+            int [] localImages ={R.mipmap.lancher2, R.mipmap.lancher1, R.mipmap.lancher4};
             String[] netWorkResources = {
                     "http://launcher.example:8080/test/lancher1.jpg", "http://launcher.example:8080/test/lancher2.jpg", "http://launcher.example:8080/test/lancher4.jpg"};
             Glide.with(context)  //随机选取一张本地启动图
-                            .load(imagerView[random.nextInt(3)])
+                            .load(localImages[random.nextInt(3)])
                             .skipMemoryCache(true)//跳过内存，让Glide每次都重新加载图片
                             .into(imageView);
         }else{
-            int[] unnetWork = {R.mipmap.lancher2, R.mipmap.lancher1, R.mipmap.lancher4};
+            int[] offlineImages = {R.mipmap.lancher2, R.mipmap.lancher1, R.mipmap.lancher4};
             Glide.with(context)  //随机选取一张本地启动图
-                    .load(unnetWork[random.nextInt(3)])
+                    .load(offlineImages[random.nextInt(3)])
                     .skipMemoryCache(true)//跳过内存，让Glide每次都重新加载图片
                     .into(imageView);
         }
