@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E3: BleScanner reports the devices an LE scan finds, and no Bluetooth, to its listener. */
+/** BleScanner reports the devices an LE scan finds, and no Bluetooth, to its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class BleScannerTest {
     private final List<String> heard = new ArrayList<>();

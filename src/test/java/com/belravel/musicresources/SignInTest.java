@@ -33,7 +33,7 @@ import okhttp3.ResponseBody;
 import open189.server.OAuthServer;
 
 /**
- * E2: EmpAPI's access token and AuthView's sign-in against the sign-in stand-in (open189.server),
+ * EmpAPI's access token and AuthView's sign-in against the sign-in stand-in (open189.server),
  * found through the JVM's hosts file and trust store settings.
  */
 @RunWith(RobolectricTestRunner.class)

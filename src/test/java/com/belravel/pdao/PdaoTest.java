@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * E1: the assets' forms make the app's tables (BaseApplication, DBConfig, Form, BaseDatabaseHelper)
+ * The assets' forms make the app's tables (BaseApplication, DBConfig, Form, BaseDatabaseHelper)
  * and the generic BaseDao stores, finds, changes and deletes rows in them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,13 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** D13: the AD-66D / AD-86D screen (MainControlFragmentForAD66D), its function page and CD page. */
+/** The AD-66D / AD-86D screen (MainControlFragmentForAD66D), its function page and CD page. */
 @RunWith(RobolectricTestRunner.class)
 public class Ad66dTest {
 
     /**
-     * D13 (and E4 through FunSetFragmentAD66's rows): the 0x5A sync shows, volume, the H1 input
-     * pop-up, mute, the function rows and factory restore reach the speaker.
+     * The 0x5A sync shows, volume, the H1 input pop-up, mute, the function rows (through
+     * FunSetFragmentAD66) and factory restore reach the speaker.
      */
     @Test
     public void ad66dScreenSendsWhatTheUserDoes() {

@@ -30,12 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** D14: the AD-K02 screen (MainControlForADK02) and its mic settings (MicSettingFragment). */
+/** The AD-K02 screen (MainControlForADK02) and its mic settings (MicSettingFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class Adk02Test {
 
     /**
-     * D14: the 0x3B sync shows, volume and mute reach the speaker, the input pop-up's USB search
+     * The 0x3B sync shows, volume and mute reach the speaker, the input pop-up's USB search
      * (any pick lifts mute first) switches when the speaker answers 0x3C.
      */
     @Test

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D6: the AT-02 / AT-03 / AT-01B control screen (MainControlFragmentForAT02 and its pages). */
+/** The AT-02 / AT-03 / AT-01B control screen (MainControlFragmentForAT02 and its pages). */
 @RunWith(RobolectricTestRunner.class)
 public class At02Test {
     private static final String AT02 = "AT-02|F4:4E:FD:00:00:02|A1.0|usb|card";

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * D9: the AT-04 screen (version M) and its pages, run from the start with a simulated AT-04. The
+ * The AT-04 screen (version M) and its pages, run from the start with a simulated AT-04. The
  * speaker's 0x67 sync and 0xA1 EQ reports are delivered in the frames ModleMusicManger parses.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D7: the AT-1200 control screen (MainControlFragmentForAT1200 and its pages). */
+/** The AT-1200 control screen (MainControlFragmentForAT1200 and its pages). */
 @RunWith(RobolectricTestRunner.class)
 public class At1200Test {
     private static final String AT1200 = "AT-1200|F4:4E:FD:00:00:12|J1.0|usb";

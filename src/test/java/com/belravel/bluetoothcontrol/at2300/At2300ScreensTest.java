@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * D8: the AT-2300 family's control screen and its pages, run from the start with a simulated
+ * The AT-2300 family's control screen and its pages, run from the start with a simulated
  * AT-2300 (version C). Frames are AT-2300 commands: 00 LL 61 80 04 action sub len data.
  */
 @RunWith(RobolectricTestRunner.class)

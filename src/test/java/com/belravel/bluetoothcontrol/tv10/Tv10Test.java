@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** TV-10 / AD-300K control screen (job D10): volumes, mute, inputs, sound mode, EQ, sync 0x71. */
+/** TV-10 / AD-300K control screen: volumes, mute, inputs, sound mode, EQ, sync 0x71. */
 @RunWith(RobolectricTestRunner.class)
 public class Tv10Test {
 

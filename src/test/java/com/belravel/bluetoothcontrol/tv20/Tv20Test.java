@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** TV-20 control screen (job D11): volume, mute, input popup, hot-plug, function settings. */
+/** TV-20 control screen: volume, mute, input popup, hot-plug, function settings. */
 @RunWith(RobolectricTestRunner.class)
 public class Tv20Test {
 

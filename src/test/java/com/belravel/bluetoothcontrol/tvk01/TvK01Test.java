@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** AD-K01 control screen (job D12): as TV-10 plus PC, and the USB/PC search 0x3C. */
+/** AD-K01 control screen: as TV-10 plus PC, and the USB/PC search 0x3C. */
 @RunWith(RobolectricTestRunner.class)
 public class TvK01Test {
 

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-/** D5: the TY-50 control screen, its input menu and its CD player. */
+/** The TY-50 control screen, its input menu and its CD player. */
 @RunWith(RobolectricTestRunner.class)
 public class Ty50Test {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * D1: the TY-B02 / EF-1000 control screen: its tabs, the pointer switch (0x44), the modes the
+ * The TY-B02 / EF-1000 control screen: its tabs, the pointer switch (0x44), the modes the
  * speaker asks for (0x49, answered 0x48), hot-plug, absent sources and the restored mode (0x34).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * D2: the TY-B02 screens of the modes the speaker enters by itself (radio, line-in, USB sound,
+ * The TY-B02 screens of the modes the speaker enters by itself (radio, line-in, USB sound,
  * record, alarm), over the ibluz managers MediaService holds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D3: the TY-B03 control screen, its function settings and its alarm clocks. */
+/** The TY-B03 control screen, its function settings and its alarm clocks. */
 @RunWith(RobolectricTestRunner.class)
 public class TyB03Test {
     /** The test's own speaker, named after the model with the test's number. */

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** D4: the TY-B04 control screen and its function settings. */
+/** The TY-B04 control screen and its function settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TyB04Test {
 
