@@ -2194,7 +2194,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
      */
     public void postEvent(boolean isOpen) {
         OpenVolumeEvent event = new OpenVolumeEvent();
-        event.setOpenVolume(!isOpen);
+        event.setMuted(!isOpen);
         EventBus.getDefault().post(event);
     }
 

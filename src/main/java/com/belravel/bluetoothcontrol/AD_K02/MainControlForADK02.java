@@ -1463,7 +1463,7 @@ public class MainControlForADK02 extends BaseFragment {
      */
     public void postEvent(boolean isOpenVolume) {
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(!isOpenVolume);
+        openVolumeEvent.setMuted(!isOpenVolume);
         EventBus.getDefault().post(openVolumeEvent);
 
     }

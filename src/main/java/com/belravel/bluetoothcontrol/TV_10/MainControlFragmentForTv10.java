@@ -1701,7 +1701,7 @@ public class MainControlFragmentForTv10 extends BaseFragment {
     public void postMuteEvent(boolean mute) {
 
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(mute);
+        openVolumeEvent.setMuted(mute);
         EventBus.getDefault().post(openVolumeEvent);
     }
 

@@ -2722,7 +2722,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
 
         // The event's isPlaying value is treated as a stop request: true stops the animation and
         // shows the paused state.
-        isStop = event.isPlaying();
+        isStop = event.isStopped();
         if (isStop) {
             mMusicListAdapter.stopAnimal();
             mMusicListAdapter.setPlayState(1);
@@ -4370,7 +4370,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
     public void onOpenVolumeListener(OpenVolumeEvent openVolumeEvent) {
         // A true flag means muted. Only the local flag and icon change: nothing is sent to the
         // device and no MuteEvent is posted.
-        if (openVolumeEvent.isOpenVolume()) {
+        if (openVolumeEvent.isMuted()) {
             if (!isMute) {
                 isMute = true;
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);

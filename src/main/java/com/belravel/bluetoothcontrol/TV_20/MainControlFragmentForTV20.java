@@ -1322,7 +1322,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
      */
     public void postEvent(boolean isopenvolume) {
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(!isopenvolume);
+        openVolumeEvent.setMuted(!isopenvolume);
         EventBus.getDefault().post(openVolumeEvent);
     }
 

@@ -1819,7 +1819,7 @@ public class MainControlFragmentForTVK01 extends BaseFragment {
      */
     public void postMuteEvent(boolean isPost) {
         OpenVolumeEvent event = new OpenVolumeEvent();
-        event.setOpenVolume(isPost);
+        event.setMuted(isPost);
         EventBus.getDefault().post(event);
     }
 }

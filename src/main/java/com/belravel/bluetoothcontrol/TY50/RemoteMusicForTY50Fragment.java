@@ -2721,8 +2721,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onStopMusicEvent(StopMusicEvent event) {
-		// In this event, a true isPlaying() value means playback has stopped.
-		isStop = event.isPlaying();
+		isStop = event.isStopped();
 		if(isStop){
 			mMusicListAdapter.stopAnimal();
 			mMusicListAdapter.setPlayState(1);
@@ -3987,7 +3986,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
     public void isOpenVolumeEventListener(OpenVolumeEvent event) {
         // Only mirrors the state into the flag and icon. Nothing is sent to the device and no
         // MuteEvent is posted, so a report does not trigger another one.
-        if (event.isOpenVolume()) {
+        if (event.isMuted()) {
             if (isMute) {
                 isMute = false;
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);

@@ -962,7 +962,7 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
     public void postEvent(boolean isOpenVolume){
         // The parameter shadows the field; callers pass the state they have just set.
         OpenVolumeEvent event = new OpenVolumeEvent();
-        event.setOpenVolume(!isOpenVolume);
+        event.setMuted(!isOpenVolume);
         EventBus.getDefault().post(event);
     }
 

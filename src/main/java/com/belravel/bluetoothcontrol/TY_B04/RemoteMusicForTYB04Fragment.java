@@ -2428,7 +2428,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopMusicEvent(StopMusicEvent stopMusicEvent) {
 
-        isStop = stopMusicEvent.isPlaying();
+        isStop = stopMusicEvent.isStopped();
         // The stopped look (pause icon, row animation and rotation stopped) is applied only when
         // the event flag is true. A false flag changes nothing.
         if (isStop) {
@@ -3781,7 +3781,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isOpenVolumeEventListener(OpenVolumeEvent event){
 
-        if (event.isOpenVolume()){
+        if (event.isMuted()){
             if (isMute){
                 isMute = false;
                 volume_mute_tv.setBackgroundResource(R.mipmap.volume_open);

@@ -1057,7 +1057,7 @@ public class MainFragmentAT_04 extends BaseFragment {
      */
     public void postEvent(boolean close) {
         OpenVolumeEvent volumeEvent = new OpenVolumeEvent();
-        volumeEvent.setOpenVolume(close);
+        volumeEvent.setMuted(close);
         EventBus.getDefault().post(volumeEvent);
 
     }

@@ -2898,9 +2898,9 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         if (mMode != -1) {
             // Only acted on when this fragment's mode matches the activity's.
             if (mMode == mActivity.getmMode()) {
-                // isStop takes the event's isPlaying() value. When it is true, the list animation
+                // isStop takes the event's isStopped() value. When it is true, the list animation
                 // stops, play state 1 is set and the pause icon is shown.
-                isStop = musicEvent.isPlaying();
+                isStop = musicEvent.isStopped();
                 if (isStop) {
                     mMusicListAdapter.stopAnimal();
                     mMusicListAdapter.setPlayState(1);

@@ -219,8 +219,8 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
                             break;
                         case 0x20:
                             StopMusicEvent mStopMusicEvent=new StopMusicEvent();
-                            mStopMusicEvent.setPlaying(true);
-                            Log.i(TAG, "parseMsg: 停止命令"+mStopMusicEvent.isPlaying());
+                            mStopMusicEvent.setStopped(true);
+                            Log.i(TAG, "parseMsg: 停止命令"+mStopMusicEvent.isStopped());
                             EventBus.getDefault().post(mStopMusicEvent);
                             break;
                         case 0x22:

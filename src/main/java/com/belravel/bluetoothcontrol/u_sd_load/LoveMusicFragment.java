@@ -823,7 +823,7 @@ public class LoveMusicFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isOpenVolumeEventListener(OpenVolumeEvent event) {
-        isMute = event.isOpenVolume();
+        isMute = event.isMuted();
         if (isMute) {
             volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
         } else {

@@ -1547,7 +1547,7 @@ public class MusicLoadFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isOpenVolumeEventListener(OpenVolumeEvent currentVolumeEvent) {
 
-        this.isMute = currentVolumeEvent.isOpenVolume();
+        this.isMute = currentVolumeEvent.isMuted();
         if (this.isMute) {
             volume_mute_tv.setBackgroundResource(R.mipmap.volume_close);
 

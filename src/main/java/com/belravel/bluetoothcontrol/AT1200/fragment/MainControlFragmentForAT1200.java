@@ -80,7 +80,7 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
      * of the same popup row only rebuild it when this is not 1. Every other tab resets it to 0.
      */
     private int configOf = 0;//给最后一个切源是否走配置的标志   0 代表不用，1代表要用
-    private boolean isOpenVolume = true;
+    private boolean isMuted = true;
     private AudioManager am;
     private int maxVolume;
     private FrameLayout messageView;
@@ -543,8 +543,8 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
                 // 0.
                 params[0] = !isClose ? (byte) (1) : (byte) (0);
                 MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 2, params);
-                isOpenVolume = isClose;
-                postEvent(isOpenVolume);
+                isMuted = isClose;
+                postEvent(isMuted);
 
             }
         });
@@ -1259,9 +1259,9 @@ public class MainControlFragmentForAT1200 extends BaseFragment {
         removeFragment("pcFragment");
     }
 
-    public void postEvent(boolean ivOpenVolume) {
+    public void postEvent(boolean muted) {
         OpenVolumeEvent event = new OpenVolumeEvent();
-        event.setOpenVolume(ivOpenVolume);
+        event.setMuted(muted);
         EventBus.getDefault().post(event);
     }
 

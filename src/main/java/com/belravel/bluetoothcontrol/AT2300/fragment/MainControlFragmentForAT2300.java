@@ -94,7 +94,7 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
      * tab.
      */
     private int configOf=0;
-    private boolean isOpenVolume=true;
+    private boolean isMuted=true;
 
     private List<Integer> mListMode;
     /**
@@ -594,10 +594,10 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
                 SharedPreferencesUtil.putInt(mActivity,"ismute_ty",currentState?1:0);
                 params[0]=currentState?(byte) 0:1;
                 MCUComm.sendDataToAt2300(mediaManager, (byte) 8, 2, params);
-                isOpenVolume=currentState;
-                // isOpenVolume keeps the latest state, and an OpenVolumeEvent passes it on to
+                isMuted=currentState;
+                // isMuted keeps the latest state, and an OpenVolumeEvent passes it on to
                 // other subscribers.
-                postEvent(isOpenVolume);
+                postEvent(isMuted);
             }
         });
     }
@@ -2284,12 +2284,12 @@ public class MainControlFragmentForAT2300 extends BaseFragment {
     }
 
     /**
-     * Tells other subscribers whether master volume is on.
+     * Tells other subscribers whether the master volume is muted.
      */
-    public void postEvent(boolean isOpenVolume) {
+    public void postEvent(boolean muted) {
         OpenVolumeEvent e = new OpenVolumeEvent();
         // The event carries only the on or off state.
-        e.setOpenVolume(isOpenVolume);
+        e.setMuted(muted);
         EventBus.getDefault().post(e);
     }
 

@@ -2770,7 +2770,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStopMusicEvent(StopMusicEvent stopMusicEvent) {
-        isStop = stopMusicEvent.isPlaying();
+        isStop = stopMusicEvent.isStopped();
 
         // A true value from the event stops the list animation and shows the pause icon.
         if (isStop) {
@@ -4203,7 +4203,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
     public void isOpenVolumeEventListener(OpenVolumeEvent openVolumeEvent){
         // This only updates the local flag and icon; it sends nothing to the device and posts no
         // MuteEvent.
-        boolean mute = openVolumeEvent.isOpenVolume();
+        boolean mute = openVolumeEvent.isMuted();
         if(!mute){
             if(isMute){
                 isMute = false;

@@ -1576,7 +1576,7 @@ public class MainControlFragmentForAT02 extends BaseFragment {
      */
     public void postEvent(boolean isOpenVolume) {
         OpenVolumeEvent openVolumeEvent = new OpenVolumeEvent();
-        openVolumeEvent.setOpenVolume(!isOpenVolume);
+        openVolumeEvent.setMuted(!isOpenVolume);
         EventBus.getDefault().post(openVolumeEvent);
     }
 

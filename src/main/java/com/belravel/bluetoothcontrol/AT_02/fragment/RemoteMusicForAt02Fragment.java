@@ -2566,7 +2566,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
     public void onStopMusicEvent(StopMusicEvent stopMusicEvent) {
         // The event flag is read as "stopped". Only a true value changes the UI; false only
         // updates isStop.
-        isStop = stopMusicEvent.isPlaying();
+        isStop = stopMusicEvent.isStopped();
         if (isStop) {
             mMusicListAdapter.stopAnimal();
             mMusicListAdapter.setPlayState(1);
@@ -3943,7 +3943,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isOpenVolumeEventListener(OpenVolumeEvent openVolumeEvent){
-        boolean isOpenVolume=openVolumeEvent.isOpenVolume();
+        boolean isOpenVolume=openVolumeEvent.isMuted();
         // This mirrors an outside mute change: it sends nothing to the device and posts no
         // MuteEvent, and the icon changes only when the state flips.
         if(isOpenVolume){

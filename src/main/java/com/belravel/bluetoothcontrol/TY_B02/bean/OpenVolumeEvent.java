@@ -4,16 +4,16 @@ package com.belravel.bluetoothcontrol.TY_B02.bean;
  * 解析音量之后的低范一步开启音量调节功能
  */
 public class OpenVolumeEvent {
-    public void setOpenVolume(boolean openVolume) {
-        isOpenVolume = openVolume;
+    public void setMuted(boolean muted) {
+        this.muted = muted;
     }
 
     /**
-     * Stays false unless setOpenVolume is called before posting.
+     * Stays false unless setMuted is called before posting.
      */
-    private boolean isOpenVolume;
+    private boolean muted;
 
-    public boolean isOpenVolume() {
-        return isOpenVolume;
+    public boolean isMuted() {
+        return muted;
     }
 }

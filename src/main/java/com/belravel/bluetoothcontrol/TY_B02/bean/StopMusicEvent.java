@@ -6,15 +6,15 @@ package com.belravel.bluetoothcontrol.TY_B02.bean;
 public class StopMusicEvent {
 
     /**
-     * Defaults to false, meaning not playing, unless setPlaying is called.
+     * Defaults to false, meaning not stopped, unless setStopped is called.
      */
-    private boolean isPlaying;
+    private boolean stopped;
 
-    public boolean isPlaying() {
-        return isPlaying;
+    public boolean isStopped() {
+        return stopped;
     }
 
-    public void setPlaying(boolean playing) {
-        isPlaying = playing;
+    public void setStopped(boolean stopped) {
+        this.stopped = stopped;
     }
 }

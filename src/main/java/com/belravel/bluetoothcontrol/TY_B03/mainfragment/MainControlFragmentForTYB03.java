@@ -1383,9 +1383,9 @@ public class MainControlFragmentForTYB03 extends BaseFragment {
     /**
      * Callers pass isOpenVolume; the event carries the mute state, so true means muted.
      */
-    public void postEvent(boolean openMute){
+    public void postEvent(boolean soundOn){
         OpenVolumeEvent isOpenVolumeEvent=new OpenVolumeEvent();
-        isOpenVolumeEvent.setOpenVolume(!openMute);
+        isOpenVolumeEvent.setMuted(!soundOn);
         EventBus.getDefault().post(isOpenVolumeEvent);
     }
     /**

@@ -2598,7 +2598,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
     public void onStopMusicEvent(StopMusicEvent stopMusicEvent) {
         // isStop takes the event's isPlaying value. When it is true, the list animation and
         // rotation stop and the play button shows the pause image.
-        isStop = stopMusicEvent.isPlaying();
+        isStop = stopMusicEvent.isStopped();
         if (isStop) {
             mMusicListAdapter.stopAnimal();
             mMusicListAdapter.setPlayState(1);
@@ -4036,7 +4036,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void isOpenVolumeEventListener(OpenVolumeEvent event) {
-        boolean isOpenVolume = event.isOpenVolume();
+        boolean isOpenVolume = event.isMuted();
         if (isOpenVolume) {
             if (isMute) {
                 isMute = false;
