@@ -198,7 +198,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                         // as 33, which is why the label switch in initContentView and the popup
                         // highlight switch use 33/0x21 for the same entry. A new input entry needs
                         // all three places kept in step.
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x21);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x21);
                         tv_modeshow.setText(getResources().getString(R.string.orig5));
                         break;
                     case 1:
@@ -210,7 +210,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x38);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x38);
                         tv_modeshow.setText(getResources().getString(R.string.orig10));
                         break;
                     case 2:
@@ -222,7 +222,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x30);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x30);
                         tv_modeshow.setText(getResources().getString(R.string.orig11));
                         break;
                     case 3:
@@ -234,7 +234,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x31);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x31);
                         tv_modeshow.setText(getResources().getString(R.string.orig14));
                         break;
                     case 4:
@@ -246,7 +246,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x32);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x32);
                         tv_modeshow.setText(getResources().getString(R.string.orig15));
                         break;
                     case 5:
@@ -259,7 +259,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x06);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x06);
                         tv_modeshow.setText(getResources().getString(R.string.orig23));
                         break;
                     case 6:
@@ -271,7 +271,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x07);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x07);
                         tv_modeshow.setText(getResources().getString(R.string.orig24));
                         break;
 
@@ -284,7 +284,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x08);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x08);
                         tv_modeshow.setText(getResources().getString(R.string.orig25));
                         break;
 
@@ -376,7 +376,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                 // smallest is 0x06), so the check below restores the 0.3/0.7 split with the menu
                 // strip after any of them. They all share the main fragment.
                 if (position < 8) {
-                    if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1).intValue()) >= 6) {
+                    if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1).intValue() >= 6) {
                         menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                         messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                     }
@@ -1092,7 +1092,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                         // isAd86dDevice() is false, get their own fragment once (guarded by
                         // configOf). Any other value shows the main fragment with the menu strip
                         // and sets configOf to 0.
-                        if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 0) {                                        /////蓝牙
+                        if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 0) {                                        /////蓝牙
                             if (configOf != 1) {
                                 SharedPreferencesUtil.putBoolean(mActivity, "isBT", true);
 
@@ -1101,7 +1101,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                                 configOf = 1;
                             }
-                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 1) {
+                        } else if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 1) {
                             if (configOf != 1) {
                                 SharedPreferencesUtil.putInt(mActivity, "isInsertSD_ty_b03", 1);
                                 showCurrentFragment("tfFragment");
@@ -1109,7 +1109,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                                 configOf = 1;
                             }
-                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 2) {                     ////U盘
+                        } else if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 2) {                     ////U盘
                             if (configOf != 1) {
                                 SharedPreferencesUtil.putInt(mActivity, "isInsertU_ty_b03", 1);
                                 showCurrentFragment("usbFragment");
@@ -1117,7 +1117,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                                 configOf = 1;
                             }
-                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 3) {                     ////My Love
+                        } else if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 3) {                     ////My Love
                             if (configOf != 1) {
                                 SharedPreferencesUtil.putBoolean(mActivity, "iSmyLove", true);
                                 showCurrentFragment("loveFragment");
@@ -1125,7 +1125,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                                 messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                                 configOf = 1;
                             }
-                        } else if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1)) == 7 && !isAd86dDevice()) {
+                        } else if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1) == 7 && !isAd86dDevice()) {
                             if (configOf != 1) {
                                 showCurrentFragment("cdFragment");
                                 menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.0f));
@@ -1353,7 +1353,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x06);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x06);
                         tv_modeshow.setText(getResources().getString(R.string.orig34));
                         break;
                     case 1:
@@ -1365,7 +1365,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x09);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x09);
                         tv_modeshow.setText(getResources().getString(R.string.orig35));
                         break;
                     case 2:
@@ -1377,7 +1377,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x10);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x10);
                         tv_modeshow.setText(getResources().getString(R.string.orig36));
                         break;
                     // Input 0x07 is the one input with its own full-height view (CD). That is why
@@ -1393,7 +1393,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                         menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.0f));
                         messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                         showCurrentFragment("cdFragment");
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x07);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x07);
                         tv_modeshow.setText(getResources().getString(R.string.orig24));
                         break;
                     case 4:
@@ -1405,7 +1405,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x30);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x30);
                         tv_modeshow.setText(getResources().getString(R.string.orig11));
                         break;
                     case 5:
@@ -1417,7 +1417,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x31);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x31);
                         tv_modeshow.setText(getResources().getString(R.string.orig14));
                         break;
                     case 6:
@@ -1429,7 +1429,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x32);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x32);
                         tv_modeshow.setText(getResources().getString(R.string.orig15));
                         break;
                     case 7:
@@ -1441,7 +1441,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x38);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x38);
                         tv_modeshow.setText(getResources().getString(R.string.orig30));
                         break;
                     case 8:
@@ -1453,7 +1453,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                             }
                         }, 100);
 
-                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", (int) 0x21);
+                        SharedPreferencesUtil.putInt(mActivity, "currentMode_ty_b03", 0x21);
                         tv_modeshow.setText(getResources().getString(R.string.orig89d_5));
                         break;
                     // TF here also sends input 0x01 explicitly, after setMode, before storing mode
@@ -1530,7 +1530,7 @@ public class MainControlFragmentForAD66D extends BaseFragment {
                 // Covers input positions 0-8 except CD. Each stores its input code and shows the
                 // main fragment with the menu strip.
                 if ((position < 9 && position != 3)) {
-                    if ((int) (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1).intValue()) >= 9) {
+                    if (SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1).intValue() >= 9) {
                         menu_show_ll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.3f));
                         messageView_ty_b03.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 0.7f));
                     }

@@ -829,7 +829,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
                 volume_text_show_tv.setText(getVolumeText(musicVolume));
                 cancelMute();
                 SharedPreferencesUtil.putInt(mActivity, "musicVolumeValue", musicVolume);
-                SharedPreferencesUtil.putInt(mActivity, "sysVomlue", (int) (musicVolume));
+                SharedPreferencesUtil.putInt(mActivity, "sysVomlue", musicVolume);
                 MusicVolumeEvent musicVolumeEvent = new MusicVolumeEvent();
                 musicVolumeEvent.setMusicVolume(musicVolume);
                 EventBus.getDefault().post(musicVolumeEvent);

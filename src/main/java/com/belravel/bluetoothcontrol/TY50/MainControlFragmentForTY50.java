@@ -170,7 +170,7 @@ public void initContentView(View view) {
         // -1 when no mode has been stored yet.
         currentMode = SharedPreferencesUtil.getint(mActivity, "currentMode_ty_b03", -1);
         if (mediaManager == null) {
-            mediaManager = ((BrowserActivity) mActivity).getMediaManager();
+            mediaManager = mActivity.getMediaManager();
         }
         // Presence flags are cleared first and then rebuilt from the activity's mode list, so
         // values from an earlier session never carry over. List value 1 sets hasSd, 2 sets hasU
