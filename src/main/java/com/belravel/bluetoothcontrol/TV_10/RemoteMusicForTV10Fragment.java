@@ -560,7 +560,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
     private List<String> mFileStringList;
     private View mInfoPager;
     private TextView mIv_return;
-    private ImageView mIv_return1;
+    private ImageView mIvLoading;
     private ImageView mIv_rotato;
     private View mListPager;
     private View mLyricPager;
@@ -948,9 +948,9 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
         });
 
         mIv_return = (TextView) mMainView.findViewById(R.id.iv_return);
-        mIv_return1 = mMainView.findViewById(R.id.iv_loading);
+        mIvLoading = mMainView.findViewById(R.id.iv_loading);
         // The loading image starts hidden.
-        mIv_return1.setVisibility(View.GONE);
+        mIvLoading.setVisibility(View.GONE);
         mIv_return.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1911,7 +1911,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
 		// Length is measured after the clicked folder's bytes were appended, so the 247 limit
 		// covers the new path; packFor returns merged size + 3 (leading 0x2F plus two trailing
 		// zeros).
-		int a=packFor(mergeList(mFileList));
+		int framedLength=packFor(mergeList(mFileList));
 
 		// getPath() is still the parent here, since the clicked name reaches mFileStringList only
 		// further down. iscache means the parent listing is cached, and isSameEntry means this
@@ -1948,7 +1948,7 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
 
 		// Nothing cached yet and the path fits: snapshot the parent listing (a new list holding
 		// the same items) and its load counters, keyed by the parent path.
-		if (!isSameEntry&&!iscache&&a<=247){
+		if (!isSameEntry&&!iscache&&framedLength<=247){
 			mMusicDataForCache=new MusicDataForCache();
 
 			List<MusicPlayData> mlist=new ArrayList<MusicPlayData>();
@@ -1982,10 +1982,10 @@ public class RemoteMusicForTV10Fragment extends Fragment implements IConstants {
 		mFileStringList.add(mMusicPlayDataList.get(position).getName());
 
 		//更新当前路径
-		if (a <=247) {
+		if (framedLength <=247) {
 			setFilePath();
 		}
-		if (a >247) {
+		if (framedLength >247) {
 			if (mActivity != null && isAdded()) {
 				Alerter.create(mActivity)
 						.setTitle(getResources().getString(R.string.reminder_twe))

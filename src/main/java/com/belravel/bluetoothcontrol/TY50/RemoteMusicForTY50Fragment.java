@@ -182,7 +182,7 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
      */
     private List<List<Byte>> mFileList;
 
-    private ImageView mIv_return1;
+    private ImageView mIvLoading;
 
     private View mEqSettingLayout;
     private VerticalSeekBar[] mEqSeekBar;
@@ -1181,8 +1181,8 @@ public class RemoteMusicForTY50Fragment extends Fragment implements IConstants {
         });
         // 文字显示
         mIv_return = (TextView) mMainView.findViewById(R.id.iv_return);
-        mIv_return1 = (ImageView) mMainView.findViewById(R.id.iv_loading);
-        mIv_return1.setVisibility(View.GONE);
+        mIvLoading = (ImageView) mMainView.findViewById(R.id.iv_loading);
+        mIvLoading.setVisibility(View.GONE);
         mIv_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -199,7 +199,7 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
     private List<int[]> mEqBandLevel = new ArrayList<>();
 
     private TextView mIv_return, tv_filePath;
-    private ImageView mIv_return1;
+    private ImageView mIvLoading;
     private TextView tv_filePath1;
 
 
@@ -1036,8 +1036,8 @@ public class RemoteMusicForTYB04Fragment extends Fragment implements IConstants 
         });
 
         mIv_return = (TextView) mMainView.findViewById(R.id.iv_return);
-        mIv_return1 = (ImageView)mMainView.findViewById(R.id.iv_loading);
-        mIv_return1.setVisibility(View.GONE);
+        mIvLoading = (ImageView)mMainView.findViewById(R.id.iv_loading);
+        mIvLoading.setVisibility(View.GONE);
         mIv_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,7 +72,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
     private List<DeviceListAdapter.DeviceEntry> mDeviceEntries;
 
     private int mConnectRetryTimes;
-    private LoadingView mAnimOfsh;
+    private LoadingView mScanningView;
     private TextView mNo_device_tv;
     private List<Device_TY> mList1;
     private Device_TY_Bis deviceTyBis;
@@ -120,7 +120,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
         mNo_device_tv=(TextView)mMainView.findViewById(R.id.no_device_tv);
         mDeviceListView = (ListViewForScrollView)mMainView.findViewById(R.id.deviceListView);
         mDeviceListView1 = (ListViewForScrollView)mMainView.findViewById(R.id.deviceListView1);
-        mAnimOfsh = (LoadingView) mMainView.findViewById(R.id.level_view);
+        mScanningView = (LoadingView) mMainView.findViewById(R.id.level_view);
         mList1 = deviceTyBis. getAllDevice();
 
         mDeviceEntries = new ArrayList<>();
@@ -543,11 +543,11 @@ public class BluetoothDeviceAddFragment  extends Fragment {
         // Case 4 adds one found device, and other values are ignored.
         switch (event.getSeparateType()){
             case 2:
-                mAnimOfsh.setVisibility(View.VISIBLE);
+                mScanningView.setVisibility(View.VISIBLE);
                 mNo_device_tv.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                mAnimOfsh.setVisibility(View.INVISIBLE);
+                mScanningView.setVisibility(View.INVISIBLE);
                 if (mDeviceAdapter.getCount()==0){
                     mNo_device_tv.setVisibility(View.VISIBLE);
                 }
@@ -634,7 +634,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
     private Runnable mRunable = new Runnable() {
         // Holds the index of the last-used device so the countdown's retry can reach it after
         // run() returns.
-        int x=0;
+        int lastDeviceIndex=0;
         @Override
         public void run() {
             if(SharedPreferencesUtil.getString(mActivity, "Mac", "0").equals("0")){
@@ -647,7 +647,7 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                             // none matches, the else branch below falls back to index 0.
                             if (deviceLast.equals(mList1.get(i).getMacAdress())) {
                                 ite = i;
-                                x=ite;
+                                lastDeviceIndex=ite;
                                 break;
                             }
                         }
@@ -670,8 +670,8 @@ public class BluetoothDeviceAddFragment  extends Fragment {
                                             if (count == 3) {
                                                 // The list can shrink during the countdown, so the
                                                 // index is checked again before the retry.
-                                                if (mList1.size() > x){
-                                                    mediaManager.connect(mBluetoothAdapter.getRemoteDevice(mList1.get(x).getMacAdress()));
+                                                if (mList1.size() > lastDeviceIndex){
+                                                    mediaManager.connect(mBluetoothAdapter.getRemoteDevice(mList1.get(lastDeviceIndex).getMacAdress()));
                                                 }
                                             }
                                         } else {

@@ -223,7 +223,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
     //返回按钮
     private TextView mIv_return;
     //加载动态按钮
-    private ImageView mIv_return1;
+    private ImageView mIvLoading;
     private LyricView mLyricView;
     private LinearLayout mll_indicators;
     // 音乐总时长
@@ -969,13 +969,13 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         refreshUIWidget(mCurrentMusicEntry);
          mMusicLvAdapterForLove.notifyDataSetChanged();
         mll_nofile.setVisibility(View.GONE);
-       mIv_return1.setVisibility(View.GONE);
+       mIvLoading.setVisibility(View.GONE);
 
     }
     public void showSynLogo(){
         // The view may not exist yet if this is called before the view is built.
-        if (mIv_return1 != null)
-          mIv_return1.setVisibility(View.VISIBLE);
+        if (mIvLoading != null)
+          mIvLoading.setVisibility(View.VISIBLE);
     }
     /**
      * Disables all transport buttons while the favourites state cannot be determined.
@@ -986,7 +986,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         mPlayPauseButton.setEnabled(false);
         mBackButton.setEnabled(false);
         mForwardButton.setEnabled(false);
-            mIv_return1.setVisibility(View.GONE);
+            mIvLoading.setVisibility(View.GONE);
     }
     public void loadLoveData(){
 
@@ -1157,7 +1157,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         }
         if(iSPreloadOfLove){
             loadLoveData();
-            mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+            mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
             ispp = false;
             setMcurrentPosChange(false);
             setOver(false);
@@ -1374,18 +1374,18 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
         lp.height = (int) (90 * mActivity.getResources().getDisplayMetrics().density + 0.5f);
         musicView.setLayoutParams(lp);
         mIv_return = (TextView) mMainView.findViewById(R.id.iv_return);
-        mIv_return1 = (ImageView) mMainView.findViewById(R.id.iv_loading);
+        mIvLoading = (ImageView) mMainView.findViewById(R.id.iv_loading);
         if (iSmyLove) {
             // When the stored versionName contains "E", the sync button is hidden and never gets a
             // click listener.
             if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("E")) {
-                mIv_return1.setVisibility(View.INVISIBLE);
+                mIvLoading.setVisibility(View.INVISIBLE);
             } else {
                 if (ispp1) {
-                    mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+                    mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                 }
-                mIv_return1.setVisibility(View.VISIBLE);
-                mIv_return1.setOnClickListener(new View.OnClickListener() {
+                mIvLoading.setVisibility(View.VISIBLE);
+                mIvLoading.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -1400,7 +1400,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                         .setBackgroundColorRes(R.color.colorPrimary)
                                         .setDuration(1000L)
                                         .show();
-                                mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+                                mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                             } else {
                                 // Touching outside cannot cancel this dialog. Only the confirm
                                 // button sends sendObtainLoveData and sets ispp to false, and it
@@ -1414,7 +1414,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                     public void onClick(View v) {
                                         if (mediaManager != null) {
                                             MCUComm.sendObtainLoveData(mediaManager, (byte) 65);
-                                            mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+                                            mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                                             ispp = false;
                                         }
                                         dialogBuilder.dismiss();
@@ -1438,7 +1438,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                     .setBackgroundColorRes(R.color.colorPrimary)
                                     .setDuration(1000L)
                                     .show();
-                            mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+                            mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                         }
                     }
                 });
@@ -2165,15 +2165,15 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                     list2.add(mMusicPlayDataList.get(i));
                 }
                 mMusicDataForCache.setAllData(list2);
-                String mStr = getPath().toString();
-                mMusicDataForCache.setmString(mStr);
+                String currentPath = getPath().toString();
+                mMusicDataForCache.setmString(currentPath);
                 mMusicDataForCache.setSumCount(count);
                 mMusicDataForCache.setAllLoadSum(mMusicPlayDataList.size());
                 mMusicDataForCache.setFileDownLoadSum(mFileDownLoadedSum);
                 mMusicDataForCache.setFileSum(mFileCount);
                 mMusicDataForCache.setMusicDownLoadSum(mMusicLoadedSum);
                 mMusicDataForCache.setMusicCount(mMusicCount);
-                String allName = mStr +"/"+ strName;
+                String allName = currentPath +"/"+ strName;
                 if(mMusicDataForCache.getAllName() != null){
                     if(mMusicDataForCache.getAllName().equals(allName)){
                         Log.e("issave","not save");
@@ -2248,8 +2248,8 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                 if(musicPlayDatas.size() != 0){
                     mMusicPlayDataList.clear();
                     mMusicPlayDataList.addAll(musicPlayDatas);
-                    int mC1 = mMusicPlayDataList.size();
-                    for(int i = 0; i<mC1; i++){
+                    int songCount = mMusicPlayDataList.size();
+                    for(int i = 0; i<songCount; i++){
                         if(currentPathDataEvent != null){
                             // The playing song is located by name and by path. The event path is
                             // appended to "/Storage" directly when empty, and after a "/"

@@ -118,7 +118,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
     // mVolumePlus: 音量+
     // mVolumeReduce: 音量-
     //播放动画相关的变量
-    private ImageView mIv_rotato, mIv_return1, volume_mute_tv, mVolumeReduce, mVolumePlus;
+    private ImageView mIv_rotato, mIvLoading, volume_mute_tv, mVolumeReduce, mVolumePlus;
 
     private RelativeLayout mll_music;
     private TextView tv_filePath, tv_filePath1, mIv_return, volume_text_show_tv;
@@ -890,7 +890,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (mediaManager != null) {
                         MCUComm.sendObtainLoveData(mediaManager, (byte) 65);
-                        mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+                        mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                         ispp = false;
                     }
                 }
@@ -1086,8 +1086,8 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
 
         mIv_return = mMainView.findViewById(R.id.iv_return);
 
-        mIv_return1 = mMainView.findViewById(R.id.iv_loading);
-        mIv_return1.setVisibility(View.GONE);
+        mIvLoading = mMainView.findViewById(R.id.iv_loading);
+        mIvLoading.setVisibility(View.GONE);
         mIv_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1621,7 +1621,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         mFileStringList.add(getResources().getString(R.string.storage_tv));
 
         if (SharedPreferencesUtil.getString(mActivity, "versionName", "").contains("A")) {
-            mIv_return1.setVisibility(View.GONE);
+            mIvLoading.setVisibility(View.GONE);
         }
 
 
@@ -1946,11 +1946,11 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
         idForCacheConfig++;
 
 
-        // The child's name bytes are appended before measuring, so a is the length of the packet
-        // for the child path. For example, segments of 4 and 5 bytes merge to 4+2+5 = 11 bytes,
-        // giving a = 14.
+        // The child's name bytes are appended before measuring, so framedLength is the length of
+        // the packet for the child path. For example, segments of 4 and 5 bytes merge to 4+2+5 =
+        // 11 bytes, giving framedLength = 14.
         mFileList.add(temp_list);
-        int a = packFor(mergeList(mFileList));
+        int framedLength = packFor(mergeList(mFileList));
 
         // mFileStringList still ends at the parent here, so getPath() is the parent path. iscache
         // means the parent listing was stored, and isSameEntry means this exact child was entered
@@ -1988,7 +1988,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
 
             // Snapshots the parent listing and its counters, keyed by the parent path, but only
             // when the child path fits in one packet.
-            if (a <= 247) {
+            if (framedLength <= 247) {
                 mMusicDataForCache = new MusicDataForCache();
                 // Copies the items into a new list so the cache does not change when
                 // mMusicPlayDataList is cleared later.
@@ -2028,13 +2028,13 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
 
 
 
-        if (a <= 247) {
+        if (framedLength <= 247) {
             setFilePath();
         }
 
         // Over the 247-byte packet limit, the device is never asked. The name and bytes appended
         // above are removed, so the shown path stays at the parent.
-        if (a > 247) {
+        if (framedLength > 247) {
             if (mActivity != null && isAdded()) {
 
                 Alerter.create(mActivity)
@@ -2654,10 +2654,10 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
             // mPositionForLove must be a valid index into the favourite list when this event
             // arrives.
             mLoveMusic_TY_Bis.deleteMusic(mMusicPlayDataListForLove.get(mPositionForLove));
-            List<MusicPlayData>li = mLoveMusic_TY_Bis.getAllMusic();
-            if(li.size() >0) {
+            List<MusicPlayData>loveMusic = mLoveMusic_TY_Bis.getAllMusic();
+            if(loveMusic.size() >0) {
                 mMusicPlayDataListForLove.clear();
-                mMusicPlayDataListForLove.addAll(li);
+                mMusicPlayDataListForLove.addAll(loveMusic);
                 mListView.setAdapter(mMusicLvAdapterForLove);
                 mMusicLvAdapterForLove.notifyDataSetChanged();
                 //如果第一首歌不存在得时候，删除

@@ -371,7 +371,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 	private VerticalSeekBar[] mEqSeekBar;
 	private List<int[]> mEqBandLevel=new ArrayList<>();
 	private int total_time;
-	private ImageView mIv_return1;
+	private ImageView mIvLoading;
 	private MusicLvAdapterForLove mMusicLvAdapterForLove;
 	private ImageView mIv_rotato;
 	private TextView tv_filePath1;
@@ -937,7 +937,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 					case DialogInterface.BUTTON_POSITIVE:
 						if (mediaManager != null) {
 							MCUComm.sendObtainLoveData(mediaManager, (byte) 0x41);
-							mIv_return1.setBackgroundResource(R.mipmap.load_progress1);
+							mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
 							ispp = false;
 						}
 						break;
@@ -1108,8 +1108,8 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 
 
         mIv_return = (TextView) mMainView.findViewById(R.id.iv_return);
-        mIv_return1 = (ImageView) mMainView.findViewById(R.id.iv_loading);
-        mIv_return1.setVisibility(View.GONE);
+        mIvLoading = (ImageView) mMainView.findViewById(R.id.iv_loading);
+        mIvLoading.setVisibility(View.GONE);
         mIv_return.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1140,9 +1140,9 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
                     mMusicDataForCache=new MusicDataForCache();
                     mMusicDataForCache.setAllData(list);
                     StringBuffer mStringBuffer = getPath();
-                    String mS = mStringBuffer.toString();
+                    String currentPath = mStringBuffer.toString();
                     mMusicDataForCache.setmString(mStringBuffer.toString());
-                    mMusicDataForCache.setAllName(mS);
+                    mMusicDataForCache.setAllName(currentPath);
                     mMusicDataForCache.setSumCount(count);
                     mMusicDataForCache.setAllLoadSum(mMusicPlayDataList.size());
                     mMusicDataForCache.setFileDownLoadSum(mFileDownLoadedSum);
@@ -1154,7 +1154,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 
                     // The name of the folder being left is read before the pop. It is used at the
                     // end to mark that folder's entry in the parent listing.
-                    String mS1 = mFileStringList.get(mFileStringList.size() - 1);
+                    String lastFolderName = mFileStringList.get(mFileStringList.size() - 1);
                     mFileList.remove(mFileList.size() - 1);
                     mFileStringList.remove(mFileStringList.size() - 1);
 
@@ -1218,7 +1218,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
                     // Only entries of type 3 with the name of the folder just left are marked, so
                     // a song with the same name is never picked.
                     for (int i = 0; i < size2; i++) {
-                        if (mS1.equals(mMusicPlayDataList.get(i).getName()) && mMusicPlayDataList.get(i).getType() == 3) {
+                        if (lastFolderName.equals(mMusicPlayDataList.get(i).getName()) && mMusicPlayDataList.get(i).getType() == 3) {
                             mMusicListAdapter.setBackPos(i);
                             break;
                         }
@@ -1605,7 +1605,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
         if(SharedPreferencesUtil.getString(mActivity,"versionName","").contains("A"))
         {
 
-            mIv_return1.setVisibility(View.GONE);
+            mIvLoading.setVisibility(View.GONE);
 
         }
 
@@ -2397,10 +2397,10 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
         /**
          * 需要把动画设计的view设置好尺寸，和ListView可视范围的内的view对齐。
          */
-        int hh = h * viewFirstVisible;
+        int topMargin = h * viewFirstVisible;
         ImageView iv = new ImageView(mActivity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.setMargins(0, hh, 0, 0);
+        layoutParams.setMargins(0, topMargin, 0, 0);
         iv.setLayoutParams(layoutParams);
         iv.setBackgroundResource(R.mipmap.c_e);
         // The view is added hidden and is shown only when the animation starts.

@@ -288,7 +288,7 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
     private boolean isItemsongClick = false;
     //歌曲是否播放完成
     private boolean isPlayEnd = false;
-    private ImageView mIv_return1;
+    private ImageView mIvLoading;
     private TextView mIv_return;
     //旋转图片
     private ImageView mIv_rotato;
@@ -1074,8 +1074,8 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
             }
         });
         mIv_return = (TextView) mMainView.findViewById(R.id.iv_return);
-        mIv_return1 = (ImageView) mMainView.findViewById(R.id.iv_loading);
-        mIv_return1.setVisibility(View.GONE);
+        mIvLoading = (ImageView) mMainView.findViewById(R.id.iv_loading);
+        mIvLoading.setVisibility(View.GONE);
         // Goes up one folder level. mFileList is the stack of byte paths below the root, and an
         // empty stack means the root, where only a toast is shown. mFileStringList starts with the
         // root label while mFileList starts empty, so both are popped together to keep that
@@ -1151,8 +1151,8 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
                     mListView.setVisibility(View.VISIBLE);
                     mll_nofile.setVisibility(View.GONE);
                     inFormDirectory(mFileList);
-                    int czxcon = mMusicPlayDataList.size();
-                    for (int i = 0; i < czxcon; i++) {
+                    int songCount = mMusicPlayDataList.size();
+                    for (int i = 0; i < songCount; i++) {
 
                         // Finds the playing track in the restored list by both name and folder.
                         // The reported path is relative to the root, so an empty path compares
@@ -2372,15 +2372,15 @@ public class RemoteMusicForTYB03Fragment extends Fragment implements IConstants 
         // The separator goes only between names, never after the last one. ["ab","cd"] becomes a b
         // 0x88 0x66 c d, 6 bytes. An empty list stays empty and frames to 3 bytes.
         List<Byte> newList = new ArrayList<>();
-        byte mbletter2 = (byte) 0x88;
-        byte mbletter1 = (byte) 0x66;
+        byte separator1 = (byte) 0x88;
+        byte separator2 = (byte) 0x66;
         int listSize = list.size();
         for (int m = 0; m < listSize; m++) {
             newList.addAll(list.get(m));
             if (listSize > 0) {
                 if (m < listSize - 1) {
-                    newList.add(mbletter2);
-                    newList.add(mbletter1);
+                    newList.add(separator1);
+                    newList.add(separator2);
                 }
             }
         }
