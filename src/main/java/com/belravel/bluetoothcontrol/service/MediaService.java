@@ -786,7 +786,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         @Override
         public void onStateChanged(int state) {
             final OnRadioUIChangedListenerEvent event = new OnRadioUIChangedListenerEvent();
-            event.setListenerType(1);
+            event.setListenerType(OnRadioUIChangedListenerEvent.onStateChanged);
             event.setArg0(state);
             EventBus.getDefault().post(event);
         }
@@ -794,7 +794,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
         @Override
         public void onChannelChanged(int channelNum) {
             final OnRadioUIChangedListenerEvent event = new OnRadioUIChangedListenerEvent();
-            event.setListenerType(2);
+            event.setListenerType(OnRadioUIChangedListenerEvent.onChannelChanged);
             event.setArg0(channelNum);
             event.setRadioEntryList(mRadioManager.getList());
             EventBus.getDefault().post(event);
@@ -1974,25 +1974,25 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                                 // set to false only when music was playing and got paused here. On
                                 // idle, music resumes only if that flag is false, so music the
                                 // user had already stopped is not started by a call ending.
-                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfAT", (Boolean) true)) {
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", (Boolean) true);
+                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfAT", true)) {
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", true);
                                 } else {
                                     mModelMusicManager.pauseForRing();
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", (Boolean) false);
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_OFFHOOK:
-                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfAT", (Boolean) true)) {
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", (Boolean) true);
+                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfAT", true)) {
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", true);
                                 } else {
                                     mModelMusicManager.pauseForRing();
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", (Boolean) false);
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_IDLE:
                                 // The default is true, so with no recorded pause, idle never
                                 // resumes playback.
-                                boolean isFirstPCall_at = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", (Boolean) true);
+                                boolean isFirstPCall_at = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_AT", true);
                                 if (!isFirstPCall_at) {
                                     mModelMusicManager.palyForRing();
                                 }
@@ -2026,23 +2026,23 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                         int state = telManager.getCallState();
                         switch (state) {
                             case TelephonyManager.CALL_STATE_RINGING:
-                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTV", (Boolean) true)) {
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", (Boolean) true);
+                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTV", true)) {
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", true);
                                 } else {
                                     mModelMusicManager.pauseForRing();
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", (Boolean) false);
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_OFFHOOK:
-                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTV", (Boolean) true)) {
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", (Boolean) true);
+                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTV", true)) {
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", true);
                                 } else {
                                     mModelMusicManager.pauseForRing();
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", (Boolean) false);
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_IDLE:
-                                boolean isFirstPCall_tv = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", (Boolean) true);
+                                boolean isFirstPCall_tv = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_tv", true);
                                 if (!isFirstPCall_tv) {
                                     mModelMusicManager.palyForRing();
                                 }
@@ -2078,10 +2078,10 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                             case TelephonyManager.CALL_STATE_RINGING:
                                 if (!SharedPreferencesUtil.getBoolean(
                                         MediaService.this.getApplicationContext(),
-                                        "isPlayingStateOfTY_B03", (Boolean) true)) {
+                                        "isPlayingStateOfTY_B03", true)) {
                                     SharedPreferencesUtil.putBoolean(
                                             MediaService.this.getApplicationContext(),
-                                            "isFirstPasue_ty", (Boolean) true);
+                                            "isFirstPasue_ty", true);
                                 } else {
 
 
@@ -2089,29 +2089,29 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
 
                                     SharedPreferencesUtil.putBoolean(
                                             MediaService.this.getApplicationContext(),
-                                            "isFirstPasue_ty", (Boolean) false);
+                                            "isFirstPasue_ty", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_OFFHOOK:
                                 if (!SharedPreferencesUtil.getBoolean(
                                         MediaService.this.getApplicationContext(),
-                                        "isPlayingStateOfTY_B03", (Boolean) true)) {
+                                        "isPlayingStateOfTY_B03", true)) {
                                     SharedPreferencesUtil.putBoolean(
                                             MediaService.this.getApplicationContext(),
-                                            "isFirstPasue_ty", (Boolean) true);
+                                            "isFirstPasue_ty", true);
                                 } else {
 
                                     mModelMusicManager.pauseForRing();
 
                                     SharedPreferencesUtil.putBoolean(
                                             MediaService.this.getApplicationContext(),
-                                            "isFirstPasue_ty", (Boolean) false);
+                                            "isFirstPasue_ty", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_IDLE:
                                 boolean isFirstPCall_ty = SharedPreferencesUtil.getBoolean(
                                         MediaService.this.getApplicationContext(),
-                                        "isFirstPasue_ty", (Boolean) true);
+                                        "isFirstPasue_ty", true);
                                 if (!isFirstPCall_ty) {
 
 
@@ -2147,23 +2147,23 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                         int state = telManager.getCallState();
                         switch (state) {
                             case TelephonyManager.CALL_STATE_RINGING:
-                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTY_B04", (Boolean) true)) {
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", (Boolean) true);
+                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTY_B04", true)) {
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", true);
                                 } else {
                                     mModelMusicManager.pauseForRing();
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", (Boolean) false);
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_OFFHOOK:
-                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTY_B04", (Boolean) true)) {
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", (Boolean) true);
+                                if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlayingStateOfTY_B04", true)) {
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", true);
                                 } else {
                                     mModelMusicManager.pauseForRing();
-                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", (Boolean) false);
+                                    SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", false);
                                 }
                                 break;
                             case TelephonyManager.CALL_STATE_IDLE:
-                                boolean isFirstPCall_ty = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", (Boolean) true);
+                                boolean isFirstPCall_ty = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue_ty_B04", true);
                                 if (!isFirstPCall_ty) {
                                     mModelMusicManager.palyForRing();
                                 }
@@ -2181,23 +2181,23 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
                     int state = telManager.getCallState();
                     switch (state) {
                         case TelephonyManager.CALL_STATE_RINGING:
-                            if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlaying", (Boolean) true)) {
-                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", (Boolean) true);
+                            if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlaying", true)) {
+                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", true);
                             } else {
                                 mModelMusicManager.pauseForRing();
-                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", (Boolean) false);
+                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", false);
                             }
                             break;
                         case TelephonyManager.CALL_STATE_OFFHOOK:
-                            if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlaying", (Boolean) true)) {
-                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", (Boolean) true);
+                            if (!SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isPlaying", true)) {
+                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", true);
                             } else {
                                 mModelMusicManager.pauseForRing();
-                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", (Boolean) false);
+                                SharedPreferencesUtil.putBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", false);
                             }
                             break;
                         case TelephonyManager.CALL_STATE_IDLE:
-                            boolean isFirstPCall = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", (Boolean) true);
+                            boolean isFirstPCall = SharedPreferencesUtil.getBoolean(MediaService.this.getApplicationContext(), "isFirstPasue", true);
                             if (!isFirstPCall) {
                                 mModelMusicManager.palyForRing();
                             }
