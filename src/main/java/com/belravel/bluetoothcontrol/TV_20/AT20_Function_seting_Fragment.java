@@ -14,6 +14,7 @@ import com.solnebex.common.view.TextAndSpinnerView;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.fragment.BaseFragment;
+import com.belravel.bluetoothcontrol.constants.IConstants;
 import com.belravel.bluetoothcontrol.mcumanager.MCUComm;
 import com.belravel.bluetoothcontrol.service.MediaServiceManager;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
@@ -91,12 +92,12 @@ public class AT20_Function_seting_Fragment extends BaseFragment {
         // displays as 0, and a button value of 3 sends 13. The byte cast keeps only the low 8
         // bits.
         plusAndMinusButton.setCurrentValue(SharedPreferencesUtil.getint(mActivity, "sw_value", 10) - 10);
-        plusAndMinusButton.setValueChangedListener(current_value -> MCUComm.sendToAt(mediaManager, (byte) 0x4b, (byte) (current_value + 10)));
+        plusAndMinusButton.setValueChangedListener(current_value -> MCUComm.sendToAt(mediaManager, IConstants.sendSW_value, (byte) (current_value + 10)));
 
         PlusAndMinusButton plusAndMinusButton1 = view.findViewById(R.id.work_light);
         // Work light is stored and sent without an offset; the default is 2.
         plusAndMinusButton1.setCurrentValue(SharedPreferencesUtil.getint(mActivity, "work_light_value", 2));
-        plusAndMinusButton1.setValueChangedListener(current_value -> MCUComm.sendToAt(mediaManager, (byte) 0x4c, (byte) (current_value)));
+        plusAndMinusButton1.setValueChangedListener(current_value -> MCUComm.sendToAt(mediaManager, IConstants.sendWorkLight, (byte) (current_value)));
 
         LinearLayout linearLayout_updata = view.findViewById(R.id.restore_tyb03);
         LinearLayout linearLayout_versionInfo = view.findViewById(R.id.version_info_tyb03);

@@ -13,6 +13,7 @@ import com.tapadoo.alerter.Alerter;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.fragment.BaseFragment;
+import com.belravel.bluetoothcontrol.constants.IConstants;
 import com.belravel.bluetoothcontrol.mcumanager.MCUComm;
 import com.belravel.bluetoothcontrol.service.MediaServiceManager;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
@@ -77,7 +78,7 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
                         int progress = mSeekBar_sw.getProgress();
                         // The cast keeps the low 8 bits, so a progress above 127 becomes negative
                         // (200 becomes -56).
-                        MCUComm.sendToAt(mediaManager,(byte)0x4b,(byte)progress);
+                        MCUComm.sendToAt(mediaManager, IConstants.sendSW_value,(byte)progress);
                         sentValue = progress;
                         exitTime = System.currentTimeMillis();
                     }
@@ -96,7 +97,7 @@ public class Funciton_seting_B04_Fragment extends BaseFragment {
                 SharedPreferencesUtil.putInt(mActivity,"sw_value",mSeekBar_sw.getProgress());
                 // The final value is sent if its step was dropped above.
                 if (mSeekBar_sw.getProgress() != sentValue) {
-                    MCUComm.sendToAt(mediaManager,(byte)0x4b,(byte)mSeekBar_sw.getProgress());
+                    MCUComm.sendToAt(mediaManager, IConstants.sendSW_value,(byte)mSeekBar_sw.getProgress());
                     exitTime = System.currentTimeMillis();
                 }
             }

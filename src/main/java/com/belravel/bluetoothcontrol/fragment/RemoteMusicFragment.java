@@ -1413,7 +1413,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
                                     @Override
                                     public void onClick(View v) {
                                         if (mediaManager != null) {
-                                            MCUComm.sendObtainLoveData(mediaManager, (byte) 65);
+                                            MCUComm.sendObtainLoveData(mediaManager, obtainLoveMusic);
                                             mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                                             ispp = false;
                                         }

@@ -889,7 +889,7 @@ public class RemoteMusicForAd2300Fragment extends Fragment implements IConstants
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     if (mediaManager != null) {
-                        MCUComm.sendObtainLoveData(mediaManager, (byte) 65);
+                        MCUComm.sendObtainLoveData(mediaManager, obtainLoveMusic);
                         mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
                         ispp = false;
                     }

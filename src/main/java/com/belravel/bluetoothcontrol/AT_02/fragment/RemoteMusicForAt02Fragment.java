@@ -936,7 +936,7 @@ public class RemoteMusicForAt02Fragment extends Fragment implements IConstants{
 				switch (which) {
 					case DialogInterface.BUTTON_POSITIVE:
 						if (mediaManager != null) {
-							MCUComm.sendObtainLoveData(mediaManager, (byte) 0x41);
+							MCUComm.sendObtainLoveData(mediaManager, obtainLoveMusic);
 							mIvLoading.setBackgroundResource(R.mipmap.load_progress1);
 							ispp = false;
 						}

@@ -18,6 +18,7 @@ import com.tapadoo.alerter.Alerter;
 import com.belravel.bluetoothcontrol.R;
 import com.belravel.bluetoothcontrol.app.BrowserActivity;
 import com.belravel.bluetoothcontrol.fragment.BaseFragment;
+import com.belravel.bluetoothcontrol.constants.IConstants;
 import com.belravel.bluetoothcontrol.mcumanager.MCUComm;
 import com.belravel.bluetoothcontrol.service.MediaServiceManager;
 import com.belravel.bluetoothcontrol.util.SharedPreferencesUtil;
@@ -252,9 +253,9 @@ public class Function_seting_Fragment extends BaseFragment
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 				if (isChecked == true) {
-					MCUComm.sendToAt(mediaManager, (byte)0x4f, (byte)1);
+					MCUComm.sendToAt(mediaManager, IConstants.sendStandbytime_open, (byte)1);
 				} else {
-					MCUComm.sendToAt(mediaManager,(byte)0x4f,(byte)0);
+					MCUComm.sendToAt(mediaManager, IConstants.sendStandbytime_open,(byte)0);
 				}
 			}
 		});
@@ -367,7 +368,7 @@ public class Function_seting_Fragment extends BaseFragment
 			}
 
 			work_light_text.setText(String.valueOf(work_lignt_value));
-			MCUComm.sendToAt(mediaManager,(byte) 0x4c, (byte)  work_lignt_value);
+			MCUComm.sendToAt(mediaManager, IConstants.sendWorkLight, (byte)  work_lignt_value);
 			// repeats while the button is held
 			handler.removeCallbacks(workLightRunnable);
 			handler.postDelayed(workLightRunnable, 200L);
@@ -406,7 +407,7 @@ public class Function_seting_Fragment extends BaseFragment
 			}
 
 			standby_light_text.setText(String.valueOf(standby_light_value));
-			MCUComm.sendToAt(mediaManager,(byte) 0x4d, (byte)  standby_light_value);
+			MCUComm.sendToAt(mediaManager, IConstants.sendStandbyLight, (byte)  standby_light_value);
 			// Removing first keeps at most one pending post of this runnable.
 			handler.removeCallbacks(standbyLightRunnable);
 			handler.postDelayed(standbyLightRunnable, 200L);
@@ -465,7 +466,7 @@ public class Function_seting_Fragment extends BaseFragment
 			volumeText.setText(String.valueOf(volumeValue));
 
 			// the device takes the volume shifted into the range 0..40
-			MCUComm.sendToAt(mediaManager, (byte) 0x4b, (byte) (volumeValue + 20));
+			MCUComm.sendToAt(mediaManager, IConstants.sendSW_value, (byte) (volumeValue + 20));
 			// Removing first keeps at most one pending post of this runnable.
 			handler.removeCallbacks(volRunnabel);
 			handler.postDelayed(volRunnabel, 200L);
