@@ -156,8 +156,7 @@ public class ModeChoiceFragment extends BaseFragment {
                 // with prefix "EQ(p+1)", so position 2 reads "EQ3_40_tv" and so on. A missing key
                 // yields 0. Positions above 3 leave all six values at 0.
                 eqs = new float[6];
-                int i = position;
-                switch (i) {
+                switch (position) {
                     case 0:
                         /*
                         初始：代表KalaOk模式

@@ -21,8 +21,7 @@ public class MusicPlayAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position){
-        Fragment fragment = new RemoteMusicFragment();
-        return fragment;
+        return new RemoteMusicFragment();
     }
 
     @Override

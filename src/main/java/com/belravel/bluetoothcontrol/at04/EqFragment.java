@@ -147,8 +147,7 @@ public class EqFragment extends BaseFragment {
 
             // Each row is a new EqView built in code, with no inflation here.
             EqView eqView = new EqView(parent.getContext());
-            ViewHolder viewHolder = new ViewHolder(eqView);
-            return viewHolder;
+            return new ViewHolder(eqView);
         }
 
         @Override

@@ -4251,8 +4251,7 @@ public class RemoteMusicFragment extends Fragment implements IConstants {
             if(visibleRange < 0){
                visibleRange = 0;
             }
-            int temp = 0;
-            int tempPosition = mListView.getChildAt(0).getHeight()*visibleRange+temp;
+            int tempPosition = mListView.getChildAt(0).getHeight()*visibleRange;
             mListView.setSelectionFromTop(position, tempPosition);
          }
       }else{

@@ -483,8 +483,7 @@ public class ModleMusicManger implements IModleMusicControl,IConstants {
     }
 
     private MCUMusicData.MusicEntry parseUt(List<byte[]> temp) {
-        MCUMusicData.MusicEntry musicEntry=new MCUMusicData.MusicEntry();
-        return musicEntry;
+        return new MCUMusicData.MusicEntry();
     }
 
     private MCUMusicData.MusicEntry parseA(byte[] bytes,int i, MCUMusicData.MusicEntry musicEntry) {

@@ -1310,9 +1310,7 @@ public class MediaService extends Service implements AudioManager.OnAudioFocusCh
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        int res = super.onStartCommand(intent, flags, startId);
-
-        return res;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

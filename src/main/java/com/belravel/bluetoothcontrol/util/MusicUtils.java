@@ -228,8 +228,7 @@ public class MusicUtils {
         // A linear interpolator keeps the rotation speed constant, with no easing at the start or
         // end of each turn.
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
-        LinearInterpolator lir = new LinearInterpolator();
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
         return animation;
     }
 

@@ -138,8 +138,7 @@ public class BaseDao implements DBInterface {
             cursor = db.rawQuery(sql, new String[]{"%" + keyword + "%"});
         }
         // cursorToMap closes the cursor.
-        List<Map> maps = cursorToMap(cursor);
-        return maps;
+        return cursorToMap(cursor);
     }
 
 
@@ -158,8 +157,7 @@ public class BaseDao implements DBInterface {
         sql = "select * from " + tableName;
         cursor = db.rawQuery(sql, null);
 
-        List<Map> maps = cursorToMap(cursor);
-        return maps;
+        return cursorToMap(cursor);
     }
 
 

@@ -116,14 +116,12 @@ public class ChannalVolumeSetWindow extends BasePopWindow {
     @Override
     public int getScreenWidth(Context context){
         WindowManager manager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        return  width;
+        return manager.getDefaultDisplay().getWidth();
     }
     @Override
     public  int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int mScreenHeight = wm.getDefaultDisplay().getHeight();
-        return mScreenHeight;
+        return wm.getDefaultDisplay().getHeight();
     }
     public class TrimAdapter extends RecyclerView.Adapter<TrimAdapter.TrimHolder> {
 
