@@ -122,7 +122,7 @@ public class MicParamsWindow1 extends BasePopWindow {
     }
 
     /**
-     * Records the parameter (0 noise suppression, 1 effect volume, 2 echo, 3 reverb) and the
+     * Records the parameter (0 noise suppression, 1 effect volume, 4 echo, 5 reverb) and the
      * direction, then hands the event to the press handler. VolRuunable reads both fields on every
      * step, so they must be set before the press handler posts it.
      */
@@ -151,22 +151,22 @@ public class MicParamsWindow1 extends BasePopWindow {
                     startAddAction(event, tv_effect_vol, v);
                     break;
                 case R.id.iv_minus_alpha:
-                    mCurrentPosion = 2;
+                    mCurrentPosion = 4;
                     isAdd = false;
                     startMinusAction(event, tv_echo, v);
                     break;
                 case R.id.iv_add_echo:
-                    mCurrentPosion = 2;
+                    mCurrentPosion = 4;
                     isAdd = true;
                     startAddAction(event, tv_echo, v);
                     break;
                 case R.id.ivminus_:
-                    mCurrentPosion = 3;
+                    mCurrentPosion = 5;
                     isAdd = false;
                     startMinusAction(event, tv_reverb, v);
                     break;
                 case R.id.iv_add_reverb:
-                    mCurrentPosion = 3;
+                    mCurrentPosion = 5;
                     isAdd = true;
                     startAddAction(event, tv_reverb, v);
                     break;
@@ -291,7 +291,7 @@ public class MicParamsWindow1 extends BasePopWindow {
             } else {
                 value--;
             }
-            // Ranges per parameter: 0 is -9..9, 1 is 0..30, 2 and 3 are 0..10. At a limit the
+            // Ranges per parameter: 0 is -9..9, 1 is 0..30, 4 and 5 are 0..10. At a limit the
             // value is still sent. For example, 30 plus one gives 31, which is clamped back to 30.
             switch (mCurrentPosion) {
                 case 0:
@@ -308,14 +308,14 @@ public class MicParamsWindow1 extends BasePopWindow {
                         value = 30;
                     }
                     break;
-                case 2:
+                case 4:
                     if (value <= 0) {
                         value = 0;
                     } else if (value >= 10) {
                         value = 10;
                     }
                     break;
-                case 3:
+                case 5:
                     if (value <= 0) {
                         value = 0;
                     } else if (value >= 10) {
