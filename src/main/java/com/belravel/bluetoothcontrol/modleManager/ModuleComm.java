@@ -37,7 +37,7 @@ public class ModuleComm implements IConstants{
 
         int crc = 0;
 
-        for(int i = 0; i < 6; i++) {
+        for(int i = 2; i < 8; i++) {
             crc += buf[i];
         }
 

@@ -171,9 +171,9 @@ final class SpeakerMedia {
         return request(cmd, data);
     }
 
-    /** A short module message (10 bytes): 00 08 5A 5A 03 00 VAL 01 00 BF. */
+    /** A short module message (10 bytes): 00 08 5A 5A 03 00 VAL 01, then the sum of 5A .. 01. */
     static String shortMsg(int val) {
-        return String.format("00085A5A0300%02X0100BF", val);
+        return String.format("00085A5A0300%02X01%04X", val, 0xB8 + val);
     }
 
     /** The commands sent since the given count. */

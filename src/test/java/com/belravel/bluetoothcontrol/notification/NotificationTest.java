@@ -166,6 +166,6 @@ public class NotificationTest {
 
     /** A player command to the speaker's Bluetooth module (5A 5A 03 00 value 01 + checksum). */
     private static List<String> module(int value) {
-        return Arrays.asList(String.format("00085A5A0300%02X0100BF", value));
+        return Arrays.asList(String.format("00085A5A0300%02X01%04X", value, 0xB8 + value));
     }
 }
