@@ -42,6 +42,8 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
 
     private int playmode;
     private int direction = -1;
+    // Tracks failed in a row; the retries stop once every track of the list has failed.
+    private int failedInARow;
     private boolean isCurrent = false;
 
     private Context context;
@@ -73,14 +75,14 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
                     next();
             }
         });
-        // Returning false makes MediaPlayer also call its completion listener. After skipping
-        // ahead, the play mode is reloaded from preferences.
+        // Returning true keeps MediaPlayer from also calling its completion listener, which would
+        // skip a second track. After skipping ahead, the play mode is reloaded from preferences.
         mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 next();
                 playmode = getSavePlaymode();
-                return false;
+                return true;
             }
         });
     }
@@ -124,7 +126,7 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
 
     public void prepareMusic() {
         // Restores index, position and total time, then looks the index up again by saved name. A
-        // file-name mismatch or an index past the end resets all three to 0. With an empty list
+        // name mismatch or an index past the end resets all three to 0. With an empty list
         // the stored values are kept.
         Constant.MusicPlayData.CURRENT_PLAY_INDEX = (int) Preferences.getPreferences(context, "songIndex", 0);
         Constant.MusicPlayData.CURRENT_PLAY_POSITION = (int) Preferences.getPreferences(context, "currentTime", 0);
@@ -139,7 +141,7 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
                 }
             }
             if (Constant.MusicPlayData.myMusicList.size() > Constant.MusicPlayData.CURRENT_PLAY_INDEX) {
-                if (!Constant.MusicPlayData.myMusicList.get(Constant.MusicPlayData.CURRENT_PLAY_INDEX).getFileName().equalsIgnoreCase(savedName)) {
+                if (!Constant.MusicPlayData.myMusicList.get(Constant.MusicPlayData.CURRENT_PLAY_INDEX).getMusicName().equalsIgnoreCase(savedName)) {
                     Constant.MusicPlayData.CURRENT_PLAY_INDEX = 0;
                     Constant.MusicPlayData.CURRENT_PLAY_POSITION = 0;
                     Constant.MusicPlayData.TOTAL_TIME = 0;
@@ -284,9 +286,9 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
         } catch (Exception e) {
             // Retries one track back when direction is 0 (set by prev) and one forward otherwise,
             // wrapping at either end. Nested retries run before direction is cleared to -1, so
-            // repeated bad files keep being skipped the same way.
+            // repeated bad files keep being skipped the same way, until every track has failed.
             mPlayState = 0;
-            if (pos < mMusicList.size()) {
+            if (pos < mMusicList.size() && ++failedInARow < mMusicList.size()) {
                 if (direction == 0)
                     --pos;
                 else
@@ -294,10 +296,13 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
                 playById(mMusicList.get((pos + mMusicList.size()) % mMusicList.size()).getMusicID());
                 direction = -1;
 
+            } else {
+                failedInARow = 0;
             }
             return false;
         }
 
+        failedInARow = 0;
         direction = -1;
         return true;
     }
@@ -373,9 +378,8 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
         if (mPlayState == -1) {
             return false;
         }
-        // The pre-decrement writes mCurPlayIndex before it is revised. In mode 0, -1 wraps to the
-        // last track.
-        int nextIndex = --mCurPlayIndex;
+        // In mode 0, -1 wraps to the last track.
+        int nextIndex = mCurPlayIndex - 1;
         nextIndex = reviseIndex(nextIndex);
         mCurPlayIndex = nextIndex;
         direction = 0;
@@ -401,7 +405,7 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
         if (mCurPlayIndex >= mMusicList.size()) {
             mCurPlayIndex = -1;
         }
-        int nextIndex = ++mCurPlayIndex;
+        int nextIndex = mCurPlayIndex + 1;
         nextIndex = reviseIndex(nextIndex);
         mCurPlayIndex = nextIndex;
         direction = 1;
@@ -423,7 +427,7 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
 
     /**
      * Mode 0 wraps, for example with size 5: -1→4 and 5→0. Mode 1 asks Utils.generateRandom with
-     * size-1 and the index. Mode 2 subtracts one, so next() lands back on the same track. Other
+     * size-1 and the index. Mode 2 keeps the current track, for next() and prev() alike. Other
      * modes pass the index through.
      */
     private int reviseIndex(int index) {
@@ -438,7 +442,7 @@ public class MusicControl implements MediaPlayer.OnCompletionListener, MediaCons
                 newIndex = Utils.generateRandom(size - 1, index);
                 break;
             case 2:
-                newIndex = --newIndex;
+                newIndex = mCurPlayIndex;
                 break;
         }
         return newIndex;

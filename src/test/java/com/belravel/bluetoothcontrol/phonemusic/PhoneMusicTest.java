@@ -17,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -90,6 +91,34 @@ public class PhoneMusicTest {
         assertEquals("B", text(screen, R.id.list_music_name));
         assertEquals("C", tap(screen, R.id.list_music_btn_playPre));
         assertEquals("B", tap(screen, R.id.list_music_btn_playNext));
+        run.finish();
+    }
+
+    /** A library whose only song cannot be played: nothing plays, and the app goes on. */
+    @Test
+    public void anUnplayableOnlySongPlaysNothing() {
+        library(new String[] {"35", "A", "Ann"});
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/35.mp3"), new IOException());
+        AppRun run = AppRun.start("");
+        View screen = openPhoneMusic(run);
+        AppRun.clickRow(screen.findViewById(R.id.music_list), "A");
+        AppRun.idle(100);
+        assertEquals(0, run.activity.getMediaManager().getPlayState());
+        run.finish();
+    }
+
+    /** A song that fails while it plays gives way to the next one, not the one after. */
+    @Test
+    public void aSongFailingWhileItPlaysGivesWayToTheNext() {
+        library(new String[] {"36", "A", "Ann"}, new String[] {"37", "B", "Ben"}, new String[] {"38", "C", "Cy"});
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(180000, 0);
+        failing.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/Music/36.mp3"), failing);
+        AppRun run = AppRun.start("");
+        View screen = openPhoneMusic(run);
+        AppRun.clickRow(screen.findViewById(R.id.music_list), "A");
+        AppRun.idle(2000);
+        assertEquals("B", text(screen, R.id.list_music_name));
         run.finish();
     }
 
