@@ -65,11 +65,13 @@ public class GetContentId {
             @Override
             public void onFail(ResponseBody responseBody) {
                 Log.e(TAG, "onFail: onfail");
+                lyricResultInterface.onFail(444);
             }
 
             @Override
             public void onException(Throwable e) {
                 Log.e(TAG, "onException: throwable");
+                lyricResultInterface.onFail(444);
             }
         }));
 
