@@ -266,7 +266,7 @@ public class MainControlFragmentForTV20 extends BaseFragment {
                     homeVolumeEvent.setVolume(showVolume);
                     EventBus.getDefault().post(homeVolumeEvent);
                     SharedPreferencesUtil.putInt(mActivity, "clock_init_vol", showVolume);
-                    MCUComm.sendMusicVolume(mediaManager, showVolume, maxVolume);
+                    MCUComm.sendMusicVolume(mediaManager, showVolume, 80);
                     if (!isOpenVolume) {
                         MCUComm.sendToAt(mediaManager, (byte) 0x60, (byte) 0);
                         iv_volume.setBackgroundResource(R.mipmap.volume_open);

@@ -123,6 +123,10 @@ public class Tv20Test {
             assertEquals("F1.1 stops at 60", List.of(), since(n));
             AppRun.dragToEnd(v.findViewById(R.id.seekBar_ty_1));
             assertEquals("and so does its bar", "00066130003C0050", AppRun.sent().get(AppRun.sent().size() - 1));
+            n = AppRun.sent().size();
+            v.findViewById(R.id.reduce_volume_1).performClick();
+            v.findViewById(R.id.plus_volume_1).performClick();
+            assertEquals("- and + send the same maximum", List.of("00066130003B0050", "00066130003C0050"), since(n));
 
             v.findViewById(R.id.tab_function).performClick();
             AppRun.idle(100);
