@@ -251,8 +251,8 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
                 // values.
                 if (fromUserTouch) {
                     // Throttle: at most one volume command per 100 ms while dragging, so a 300 ms
-                    // drag sends about three values. The final position is saved and broadcast in
-                    // onStopTrackingTouch.
+                    // drag sends about three values. The final position is sent, saved and broadcast
+                    // in onStopTrackingTouch.
                     if(System.currentTimeMillis() - exitTime_tyb03 > 100) {
                         MCUComm.sendMusicVolume(mediaManager, seekBar.getProgress(), 80);
                         mVolumeShow.setText("Volume:" + seekBar.getProgress() + "");
@@ -279,6 +279,7 @@ public class MainControlFragmentForTYB04 extends BaseFragment {
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = mSeekBar.getProgress();
                 mVolumeShow.setText("Volume:" + seekBar.getProgress() + "");
+                MCUComm.sendMusicVolume(mediaManager, progress, 80);
                 HomeVolumeEvent event = new HomeVolumeEvent();
                 event.setVolume(progress);
                 EventBus.getDefault().post(event);//向蓝牙音频界面发送当前音量值

@@ -105,6 +105,21 @@ public class TyB04Test {
         run.finish();
     }
 
+    /** A quick drag of the volume bar: its last step, held back by the 100 ms limit, goes out on release. */
+    @Test
+    public void aQuickVolumeDragSendsWhereItStops() {
+        AppRun run = connect(5, "");
+        View bar = run.screen().getView().findViewById(R.id.seekBar_ty);
+        List<String> sent = sentBy(() -> {
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, 1, 0));
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 1, 0));
+        });
+        assertEquals("0006613000280050", sent.get(sent.size() - 1));
+        run.finish();
+    }
+
     @Test
     public void absentAndRemovedSourcesFallBackToBluetoothAndAClosedScreenKeepsOut() {
         AppRun run = connect(3, "|card");
