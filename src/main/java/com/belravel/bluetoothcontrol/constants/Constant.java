@@ -43,7 +43,7 @@ public interface Constant {
     }
 
     public static class OTATY_B02Pparams {
-        public static final String OTAZIPFILEADRESS = "http://www.vendor.example:8080/ty_b02_ota_file/update_ty_b02_ota.zip";
+        public static final String OTAZIPFILEADRESS = "https://www.vendor.example:8080/ty_b02_ota_file/update_ty_b02_ota.zip";
         /**
          * Differs per device: 128 for TY_B02 here, 200 for TV10 below, so use the matching class.
          */
@@ -51,7 +51,7 @@ public interface Constant {
     }
 
     public static class OTATV10Pparams {
-        public static final String OTAZIPFILEADRESS = "http://www.vendor.example:8080/tv_10_ota_file/update_tv10_ota.zip";
+        public static final String OTAZIPFILEADRESS = "https://www.vendor.example:8080/tv_10_ota_file/update_tv10_ota.zip";
         public static final int SENDDATABUFSIZE = 200;
     }
 
