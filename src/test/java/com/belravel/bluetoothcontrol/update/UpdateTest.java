@@ -44,8 +44,8 @@ import updateserver.UpdateServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-    private static final String VERSIONS = "http://www.update-server.example/";
-    private static final String PACKAGES = "http://www.vendor.example:8080/";
+    private static final String VERSIONS = "https://www.update-server.example/";
+    private static final String PACKAGES = "https://www.vendor.example:8080/";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
